@@ -558,7 +558,7 @@ public class HomeActivity extends Activity implements View.OnClickListener
 
         final ApiInterface apiService =
                 ApiClient.getClientWithToken(this).create(ApiInterface.class);
-        Map<String, String> map = new HashMap<>();
+        HashMap<String, String> map = new HashMap<>();
         map.put("superadminid", Admin_ID);
         map.put("uid", UID);
         Call<JsonObject> call = apiService.getTemplate(map);
@@ -1025,7 +1025,7 @@ public class HomeActivity extends Activity implements View.OnClickListener
     public void UploadDatas(List<CreateAuditGetSet> Project)
     {
         String tem_type = "";
-        Map<String, String> params = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
         String quecat = "";
         String S_Audit_type = "";
         for (int i = 0; i < Project.size(); i++)

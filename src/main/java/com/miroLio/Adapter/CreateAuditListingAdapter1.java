@@ -35,7 +35,7 @@ import com.pdfjet.Font;
 import com.pdfjet.Line;
 import com.pdfjet.PDF;
 import com.pdfjet.Page;
-import com.pdfjet.RGB;
+import com.pdfjet.Color;
 import com.pdfjet.TextLine;
 import com.miroLio.Config.Constant;
 import com.miroLio.CreateAudit.CreateAuditListing;
@@ -2382,22 +2382,22 @@ public class CreateAuditListingAdapter1 extends ArrayAdapter<CreateAuditGetSet> 
         public void addRow(int rowwidth) throws Exception {
             Line l1 = new Line(DrawAtX, DrawAtY, DrawAtX + rowlength, DrawAtY);
             l1.setWidth(BordWidth);
-            l1.setColor(RGB.BLACK);
+            l1.setColor(Color.black);
             l1.drawOn(page);
 
             Line l2 = new Line(DrawAtX, DrawAtY, DrawAtX, DrawAtY + rowwidth);
             l2.setWidth(BordWidth);
-            l2.setColor(RGB.BLACK);
+            l2.setColor(Color.black);
             l2.drawOn(page);
 
             Line l3 = new Line(DrawAtX + rowlength, DrawAtY, DrawAtX + rowlength, DrawAtY + rowwidth);
             l3.setWidth(BordWidth);
-            l3.setColor(RGB.BLACK);
+            l3.setColor(Color.black);
             l3.drawOn(page);
 
             Line l4 = new Line(DrawAtX, DrawAtY + rowwidth, DrawAtX + rowlength, DrawAtY + rowwidth);
             l4.setWidth(BordWidth);
-            l4.setColor(RGB.BLACK);
+            l4.setColor(Color.black);
             l4.drawOn(page);
 
             DrawAtY += rowwidth;
@@ -2411,7 +2411,7 @@ public class CreateAuditListingAdapter1 extends ArrayAdapter<CreateAuditGetSet> 
         public void addCol(int colwidth) throws Exception {
             Line l1 = new Line(tblcordx + tblwidth + colwidth, tblcordy + HEADER_WIDTH, tblcordx + tblwidth + colwidth, tblcordy + tblheight);
             l1.setWidth(BordWidth);
-            l1.setColor(RGB.BLACK);
+            l1.setColor(Color.black);
             l1.drawOn(page);
 
             tblwidth = tblwidth + colwidth;
@@ -2426,22 +2426,22 @@ public class CreateAuditListingAdapter1 extends ArrayAdapter<CreateAuditGetSet> 
             this.HEADER_WIDTH = HeaderWidth;
             Line l1 = new Line(tblcordx, tblcordy, tblcordx + rowlength, tblcordy);
             l1.setWidth(BordWidth);
-            l1.setColor(RGB.BLACK);
+            l1.setColor(Color.black);
             l1.drawOn(page);
 
             Line l2 = new Line(tblcordx, tblcordy, tblcordx, tblcordy + HeaderWidth);
             l2.setWidth(BordWidth);
-            l2.setColor(RGB.BLACK);
+            l2.setColor(Color.black);
             l2.drawOn(page);
 
             Line l3 = new Line(tblcordx + rowlength, tblcordy, tblcordx + rowlength, tblcordy + HeaderWidth);
             l3.setWidth(BordWidth);
-            l3.setColor(RGB.BLACK);
+            l3.setColor(Color.black);
             l3.drawOn(page);
 
             Line l4 = new Line(tblcordx, tblcordy + HeaderWidth, tblcordx + rowlength, tblcordy + HeaderWidth);
             l4.setWidth(BordWidth);
-            l4.setColor(RGB.BLACK);
+            l4.setColor(Color.black);
             l4.drawOn(page);
 
             tblheight = tblheight + HeaderWidth;
@@ -2451,22 +2451,22 @@ public class CreateAuditListingAdapter1 extends ArrayAdapter<CreateAuditGetSet> 
             this.HEADER_WIDTH=HeaderWidth;
             Line l1=new  Line(tblcordx, tblcordy, tblcordx+rowlength, tblcordy);
             l1.setWidth(BordWidth);
-            l1.setColor(RGB.BLACK);
+            l1.setColor(Color.black);
             l1.drawOn(page);
 
             Line l2=new Line(tblcordx, tblcordy, tblcordx, tblcordy+HeaderWidth);
             l2.setWidth(BordWidth);
-            l2.setColor(RGB.BLACK);
+            l2.setColor(Color.black);
             l2.drawOn(page);
 
             Line l3=new Line(tblcordx+ rowlength, tblcordy, tblcordx + rowlength, tblcordy+HeaderWidth);
             l3.setWidth(BordWidth);
-            l3.setColor(RGB.BLACK);
+            l3.setColor(Color.black);
             l3.drawOn(page);
 
             Line l4=new Line(tblcordx, tblcordy +HeaderWidth, tblcordx+rowlength, tblcordy+HeaderWidth);
             l4.setWidth(BordWidth);
-            l4.setColor(RGB.BLACK);
+            l4.setColor(Color.black);
             l4.drawOn(page);
 
 
@@ -2482,7 +2482,7 @@ public class CreateAuditListingAdapter1 extends ArrayAdapter<CreateAuditGetSet> 
                     tblcordy + 14, tblcordx + tblwidth + c, tblcordy
                     + tblheight);
             l3.setWidth(BordWidth);
-            l3.setColor(RGB.BLACK);
+            l3.setColor(Color.black);
             l3.drawOn(page);
             tblwidth = tblwidth + c;
         }
@@ -2567,7 +2567,7 @@ public class CreateAuditListingAdapter1 extends ArrayAdapter<CreateAuditGetSet> 
 
                 Box box = new Box();
                 box.setPosition(DrawAtX, DrawAtY + quest_per);
-                box.setColor(new double[]{0.6, 0.64, 0.66});
+                box.setColor(0x99A3A8);
                 box.setSize(40f, 20f);
                 box.setFillShape(true);
                 box.drawOn(page);

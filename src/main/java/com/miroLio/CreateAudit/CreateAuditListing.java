@@ -52,7 +52,7 @@ import com.pdfjet.Font;
 import com.pdfjet.Line;
 import com.pdfjet.PDF;
 import com.pdfjet.Page;
-import com.pdfjet.RGB;
+import com.pdfjet.Color;
 import com.pdfjet.TextLine;
 import com.miroLio.Adapter.CreateAuditListingAdapter1;
 import com.miroLio.Adapter.CreateOnlineAuditListingAdapter;
@@ -2227,24 +2227,24 @@ private class DOCgen extends AsyncTask<CreateAuditGetSet, String, Void> {
 			Line l = new Line(tblcordx, tblcordy, tblcordx + rowlength,
 					tblcordy);// Horizontal,top line
 			l.setWidth(BordWidth);
-			l.setColor(RGB.BLACK);
+			l.setColor(Color.black);
 			l.drawOn(page);
 
 			l = new Line(tblcordx, tblcordy, tblcordx, tblcordy + h);// left side
 			l.setWidth(BordWidth);
-			l.setColor(RGB.BLACK);
+			l.setColor(Color.black);
 			l.drawOn(page);
 
 			l = new Line(tblcordx + rowlength, tblcordy, tblcordx + rowlength,
 					tblcordy + h);// right side
 			l.setWidth(BordWidth);
-			l.setColor(RGB.BLACK);
+			l.setColor(Color.black);
 			l.drawOn(page);
 
 			l = new Line(tblcordx, tblcordy + h, tblcordx + rowlength,
 					tblcordy + h);// bottom side
 			l.setWidth(BordWidth);
-			l.setColor(RGB.BLACK);
+			l.setColor(Color.black);
 			l.drawOn(page);
 		    
 			tblheight += h;
@@ -2258,24 +2258,24 @@ private class DOCgen extends AsyncTask<CreateAuditGetSet, String, Void> {
 			Line l = new Line(tblcordx, tblcordy, tblcordx + rowlength,
 					tblcordy);// Horizontal,top line
 			l.setWidth(BordWidth);
-			l.setColor(RGB.BLACK);
+			l.setColor(Color.black);
 			l.drawOn(page);
 
 			l = new Line(tblcordx, tblcordy, tblcordx, tblcordy + h);// left side
 			l.setWidth(BordWidth);
-			l.setColor(RGB.BLACK);
+			l.setColor(Color.black);
 			l.drawOn(page);
 
 			l = new Line(tblcordx + rowlength, tblcordy, tblcordx + rowlength,
 					tblcordy + h);// right side
 			l.setWidth(BordWidth);
-			l.setColor(RGB.BLACK);
+			l.setColor(Color.black);
 			l.drawOn(page);
 
 			l = new Line(tblcordx, tblcordy + h, tblcordx + rowlength,
 					tblcordy + h);// bottom side
 			l.setWidth(BordWidth);
-			l.setColor(RGB.BLACK);
+			l.setColor(Color.black);
 			l.drawOn(page);
 		    
 			tblheight += h;
@@ -2323,7 +2323,7 @@ private class DOCgen extends AsyncTask<CreateAuditGetSet, String, Void> {
 			Line l = new Line(tblcordx + tblwidth + w, tblcordy + HEADER_WIDTH,
 					tblcordx + tblwidth + w, tblcordy + tblheight);
 			l.setWidth(BordWidth);
-			l.setColor(RGB.BLACK);
+			l.setColor(Color.black);
 			l.drawOn(page);
 			tblwidth += w;
 		}
@@ -2336,23 +2336,23 @@ private class DOCgen extends AsyncTask<CreateAuditGetSet, String, Void> {
 
 			Line l = new Line(DrawAtX, DrawAtY, DrawAtX + rowlength, DrawAtY);// Horizontal,top line
 			l.setWidth(BordWidth);
-			l.setColor(RGB.BLACK);
+			l.setColor(Color.black);
 			l.drawOn(page);
 
 			l = new Line(DrawAtX, DrawAtY, DrawAtX, DrawAtY + h);// left side
 			l.setWidth(BordWidth);
-			l.setColor(RGB.BLACK);
+			l.setColor(Color.black);
 			l.drawOn(page);
 
 			l = new Line(DrawAtX + rowlength, DrawAtY, DrawAtX + rowlength,
 					DrawAtY + h);// right side
 			l.setWidth(BordWidth);
-			l.setColor(RGB.BLACK);
+			l.setColor(Color.black);
 			l.drawOn(page);
 
 			l = new Line(DrawAtX, DrawAtY + h, DrawAtX + rowlength, DrawAtY + h);// bottom side
 			l.setWidth(BordWidth);
-			l.setColor(RGB.BLACK);
+			l.setColor(Color.black);
 			l.drawOn(page);
 
 			// Update the DrawAtY to the next row position
