@@ -6,18 +6,31 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.provider.Settings;
 
+import com.miroLio.Config.Constant;
 import com.miroLio.GetSet.AuthTblGetSet;
 import com.utils.SharedPreference;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.Arrays;
 
 /** J1 start and J2 login, from the launcher activity against the stand-in server. */
 public class StartAndLoginTest extends JobTestBase {
+    private static final String DB = "/data/data/com.miroLio/databases/Database.sqlite";
 
     private void launch() {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
@@ -36,8 +49,8 @@ public class StartAndLoginTest extends JobTestBase {
         tap(login, R.id.btnLogin);
         settle(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
 
-        Intent home = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
-        assertTrue(home.getBooleanExtra("Loading", false));
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        assertTrue(next.getBooleanExtra("Loading", false));
         assertTrue(login.isFinishing());
         SharedPreference session = new SharedPreference(login);
         assertFalse(session.isUserLogedOut());
@@ -48,10 +61,14 @@ public class StartAndLoginTest extends JobTestBase {
         db.close();
         assertEquals("7", auth.getUser_ID());
         assertEquals("1", auth.getAdmin_ID());
-        startedNext(HomeActivity.class);
+        HomeActivity home = startedNext(HomeActivity.class);
         settle(() -> !HomeActivity.dialog.isShowing());
         assertEquals("7", HomeActivity.UID);
         assertEquals("1", HomeActivity.Admin_ID);
+        assertEquals("yes", HomeActivity.Branding);
+        assertEquals("10", HomeActivity.LIMIT);
+        assertEquals("no", HomeActivity.APPLY_LIMIT);
+        assertEquals("Subscription is expired", home.message);
     }
 
     @Test
@@ -63,6 +80,11 @@ public class StartAndLoginTest extends JobTestBase {
         db.close();
 
         launch();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        assertEquals("Ann Auditor", next.getStringExtra("Username"));
+        assertEquals("1", next.getStringExtra("Admin_ID"));
+        assertEquals("yes", next.getStringExtra("Branding"));
+        assertTrue(next.getBooleanExtra("Loading", false));
         HomeActivity home = startedNext(HomeActivity.class);
         settle(() -> !HomeActivity.dialog.isShowing());
         assertEquals("7", HomeActivity.UID);
@@ -76,6 +98,9 @@ public class StartAndLoginTest extends JobTestBase {
 
         tap(login, R.id.btnLogin);
         assertEquals(login.getString(R.string.plEnterEmail), ShadowToast.getTextOfLatestToast());
+        type(login, R.id.etEmail, EMAIL);
+        tap(login, R.id.btnLogin);
+        assertEquals(login.getString(R.string.plEnterPassword), ShadowToast.getTextOfLatestToast());
 
         type(login, R.id.etEmail, EMAIL);
         type(login, R.id.etPassword, "not-the-password");
@@ -83,6 +108,68 @@ public class StartAndLoginTest extends JobTestBase {
         settle(() -> ShadowToast.getTextOfLatestToast() != null
                 && !ShadowToast.getTextOfLatestToast().equals(login.getString(R.string.plEnterEmail)));
         assertTrue(ShadowToast.getTextOfLatestToast().toLowerCase().contains("password"));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+        assertTrue(new SharedPreference(login).isUserLogedOut());
+    }
+
+    @Test
+    public void withoutPermissionsTheSplashAsksFirstAndGoesOnOnceGranted() throws Exception {
+        String[] needed = {Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        app.denyPermissions(needed);
+        SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
+        advance(5000);
+        ShadowActivity.PermissionsRequest asked = shadowOf(splash).getLastRequestedPermission();
+        assertEquals(SplashScreen.RequestPermissionCode, asked.requestCode);
+        assertEquals(Arrays.asList(needed), Arrays.asList(asked.requestedPermissions));
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", app.getNextStartedActivity().getAction());
+        assertNull(app.peekNextStartedActivity());
+        assertFalse(new File(DB).exists());
+
+        app.grantPermissions(needed);
+        splash.onRequestPermissionsResult(SplashScreen.RequestPermissionCode, needed, new int[]{0, 0, 0});
+        advance(5000);
+        startedNext(LoginActivity.class);
+        assertTrue(new File(DB).exists());
+
+        // denied before: a hint, then the app's settings page; coming back re-checks
+        app.denyPermissions(needed);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .setShouldShowRequestPermissionRationale(Manifest.permission.RECORD_AUDIO, true);
+        SplashScreen again = Robolectric.buildActivity(SplashScreen.class).setup().get();
+        assertEquals(again.getString(R.string.storage_permission), ShadowToast.getTextOfLatestToast());
+        ShadowActivity.IntentForResult settings = shadowOf(again).getNextStartedActivityForResult();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.intent.getAction());
+        assertEquals("package:com.miroLio", settings.intent.getDataString());
+        app.grantPermissions(needed);
+        shadowOf(again).receiveResult(settings.intent, Activity.RESULT_CANCELED, null);
+        advance(5000);
+        startedNext(LoginActivity.class);
+    }
+
+    @Test
+    public void aServerErrorOrNoNetworkKeepsTheLoginScreen() throws Exception {
+        launch();
+        LoginActivity login = startedNext(LoginActivity.class);
+        type(login, R.id.etEmail, EMAIL);
+        type(login, R.id.etPassword, PASSWORD);
+
+        Constant.MAIN_URL = server.baseUrl() + "gone/";
+        tap(login, R.id.btnLogin);
+        settle(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Not Found", ShadowToast.getTextOfLatestToast());
+
+        server.stop();
+        tap(login, R.id.btnLogin);
+        settle(() -> ShadowToast.shownToastCount() == 2);
+        assertEquals("Something Went Wrong Please Try Again Latter!", ShadowToast.getTextOfLatestToast());
+
+        ConnectivityManager cm = (ConnectivityManager) login.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        tap(login, R.id.btnLogin);
+        assertEquals(login.getString(R.string.notconnected),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
         assertTrue(new SharedPreference(login).isUserLogedOut());
     }
