@@ -542,6 +542,10 @@ public final class AuditServer {
         return okRes(ok(out.size() == 0 ? "Nothing listed" : "Listed", out));
     }
 
+    /**
+     * add_/edit_location and add_/edit_category. The row is filed under, and looked up in, the
+     * organisation the superadminid field names, by the user the uid field names, as posted.
+     */
     private Res saveNamed(Req r, List<Store.Named> list, String nameField, String idField, String nameKey, String what) {
         Store.Account a = acct(r);
         if (a == null) return okRes(error("Unknown user"));
@@ -549,12 +553,12 @@ public final class AuditServer {
         if (name.isEmpty()) return okRes(error(what + " name is required"));
         Store.Named n;
         if (idField != null) {
-            n = store.find(list, a.superadminid, r.get(idField));
+            n = store.find(list, r.get("superadminid"), r.get(idField));
             if (n == null) return okRes(error("No " + what.toLowerCase(Locale.ROOT) + " with id " + r.get(idField)));
         } else {
             n = list == store.locations ? store.newLocation() : store.newCategory();
-            n.org = a.superadminid;
-            n.uid = a.userid;
+            n.org = r.get("superadminid");
+            n.uid = r.get("uid");
             n.created = Store.now();
         }
         n.name = name;
@@ -572,7 +576,7 @@ public final class AuditServer {
     private Res deleteNamed(Req r, List<Store.Named> list, String idField, String what) {
         Store.Account a = acct(r);
         if (a == null) return okRes(error("Unknown user"));
-        Store.Named n = store.find(list, a.superadminid, r.get(idField));
+        Store.Named n = store.find(list, r.get("superadminid"), r.get(idField));
         if (n == null) return okRes(error("No " + what.toLowerCase(Locale.ROOT) + " with id " + r.get(idField)));
         list.remove(n);
         return okRes(ok(what + " deleted"));

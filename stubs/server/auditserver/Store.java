@@ -236,13 +236,11 @@ public final class Store {
     }
 
     /**
-     * The account named by a (superadminid, uid) pair. The setup screens send the two ids the
-     * other way round (add/edit/delete of locations and categories), so the swapped pair is
-     * accepted too. Falls back to the account of the session token.
+     * The account named by a (superadminid, uid) pair, each field taken for what it is named.
+     * Falls back to the account of the session token.
      */
     public Account account(String superadminid, String uid, Account byToken) {
         for (Account a : accounts) if (a.superadminid.equals(superadminid) && a.userid.equals(uid)) return a;
-        for (Account a : accounts) if (a.superadminid.equals(uid) && a.userid.equals(superadminid)) return a;
         return byToken;
     }
 

@@ -218,9 +218,9 @@ public class AddLocationActivity extends AppCompatActivity {
         ApiInterface apiInterface = ApiClient.getClientWithToken(AddLocationActivity.this).create(ApiInterface.class);
         Call<AddLocResp> call =null;
         if (isEditable){
-             call = apiInterface.editLocation(U_ID,locname,A_ID,String.valueOf(DeptId));
+             call = apiInterface.editLocation(A_ID,locname,U_ID,String.valueOf(DeptId));
         }else {
-            call = apiInterface.setLocation(U_ID,locname,A_ID);
+            call = apiInterface.setLocation(A_ID,locname,U_ID);
         }
 
         call.enqueue(new Callback<AddLocResp>() {
@@ -367,7 +367,7 @@ public class AddLocationActivity extends AppCompatActivity {
     private void DeleteLocation(final int deptID) {
         progressDialog.show();
         ApiInterface apiInterface = ApiClient.getClientWithToken(AddLocationActivity.this).create(ApiInterface.class);
-        Call<CatDeleteResp> call = apiInterface.deleteLocation(U_ID,String.valueOf(deptID),A_ID);
+        Call<CatDeleteResp> call = apiInterface.deleteLocation(A_ID,String.valueOf(deptID),U_ID);
         call.enqueue(new Callback<CatDeleteResp>() {
             @Override
             public void onResponse(Call<CatDeleteResp> call, Response<CatDeleteResp> response) {

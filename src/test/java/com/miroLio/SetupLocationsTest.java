@@ -1,0 +1,100 @@
+package com.miroLio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.widget.EditText;
+
+import com.miroLio.AddSetUp.AddLocationActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import auditserver.Store;
+
+/** J5: Home > Setup > Location: list, add, edit, delete against the stand-in server. */
+public class SetupLocationsTest extends SetupJobBase {
+
+    private AddLocationActivity screen;
+
+    private List<String> shown() {
+        return rows(screen, R.id.rvAddLocation, R.id.tvLocName);
+    }
+
+    /** The names the server lists for the seeded organisation 1 and user 7. */
+    private List<String> onServer() {
+        List<String> names = new ArrayList<>();
+        synchronized (server.store()) {
+            for (Store.Named n : server.store().locations) {
+                if (n.org.equals("1") && n.uid.equals("7")) {
+                    names.add(n.name);
+                }
+            }
+        }
+        return names;
+    }
+
+    @Test
+    public void listAddEditDelete() throws Exception {
+        payAccount();
+        screen = openSetup(R.id.btnLocation, AddLocationActivity.class).get();
+        assertEquals(Arrays.asList("Main Warehouse"), shown());
+
+        tap(screen, R.id.imgplus);
+        submitName(" Loading Dock ");
+        settle(() -> shown().contains("Loading Dock"));
+        assertEquals(Arrays.asList("Main Warehouse", "Loading Dock"), onServer());
+
+        tapRow(screen, R.id.rvAddLocation, R.id.tvLocName, "Loading Dock", R.id.imgedit);
+        submitName("Goods In");
+        settle(() -> shown().contains("Goods In"));
+        assertEquals(Arrays.asList("Main Warehouse", "Goods In"), shown());
+        assertEquals(Arrays.asList("Main Warehouse", "Goods In"), onServer());
+
+        tapRow(screen, R.id.rvAddLocation, R.id.tvLocName, "Main Warehouse", R.id.imgDelete);
+        confirm();
+        settle(() -> "Location Deleted Successfully".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(Arrays.asList("Goods In"), shown());
+        assertEquals(Arrays.asList("Goods In"), onServer());
+    }
+
+    @Test
+    public void unpaidAccountGetsTheSubscriptionDialogForAddEditAndDelete() throws Exception {
+        screen = openSetup(R.id.btnLocation, AddLocationActivity.class).get();
+
+        tap(screen, R.id.imgplus);
+        assertEquals("Subscription is Expired. you can not Add Location.", subscriptionMessage());
+        tapRow(screen, R.id.rvAddLocation, R.id.tvLocName, "Main Warehouse", R.id.imgedit);
+        assertEquals("Subscription is Expired. you can not edit Location.", subscriptionMessage());
+        tapRow(screen, R.id.rvAddLocation, R.id.tvLocName, "Main Warehouse", R.id.imgDelete);
+        assertEquals("Subscription is Expired. you can not delete Location.", subscriptionMessage());
+
+        settle();
+        assertEquals(Arrays.asList("Main Warehouse"), shown());
+        assertEquals(Arrays.asList("Main Warehouse"), onServer());
+    }
+
+    @Test
+    public void emptyNameIsRefused_aBlankNameIsRefusedByTheServerAndReported() throws Exception {
+        payAccount();
+        screen = openSetup(R.id.btnLocation, AddLocationActivity.class).get();
+
+        tap(screen, R.id.imgplus);
+        Dialog dialog = submitName("");
+        assertTrue(dialog.isShowing());
+        assertNotNull(((EditText) dialog.findViewById(R.id.edtlocname)).getError());
+
+        ShadowToast.reset();
+        submitName("   ");
+        settle(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Location Not Successfully Add.", ShadowToast.getTextOfLatestToast());
+        assertEquals(Arrays.asList("Main Warehouse"), shown());
+        assertEquals(Arrays.asList("Main Warehouse"), onServer());
+    }
+}
