@@ -212,9 +212,9 @@ public class AddCategoriesActivity extends AppCompatActivity {
         ApiInterface apiInterface = ApiClient.getClientWithToken(AddCategoriesActivity.this).create(ApiInterface.class);
         Call<AddLocResp> setCat;
         if (isEditable) {
-            setCat = apiInterface.editCategories(U_ID, locationName, A_ID, String.valueOf(CatID));
+            setCat = apiInterface.editCategories(A_ID, locationName, U_ID, String.valueOf(CatID));
         } else {
-            setCat = apiInterface.setCategories(U_ID, locationName, A_ID);
+            setCat = apiInterface.setCategories(A_ID, locationName, U_ID);
         }
         setCat.enqueue(new Callback<AddLocResp>() {
             @Override
@@ -366,7 +366,7 @@ public class AddCategoriesActivity extends AppCompatActivity {
         progressDialog.show();
         ApiInterface apiInterface = ApiClient.getClientWithToken(AddCategoriesActivity.this).create(ApiInterface.class);
 
-        Call<CatDeleteResp> dletcatcall = apiInterface.deleteCategories(U_ID, String.valueOf(catId), A_ID);
+        Call<CatDeleteResp> dletcatcall = apiInterface.deleteCategories(A_ID, String.valueOf(catId), U_ID);
 
         dletcatcall.enqueue(new Callback<CatDeleteResp>() {
             @Override
