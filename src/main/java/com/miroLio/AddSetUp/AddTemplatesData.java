@@ -470,13 +470,14 @@ public class AddTemplatesData extends AppCompatActivity implements View.OnClickL
         } else {
             System.out.println("ABC");
         }
-        // isSelectclient becomes true when either client-layout logo is picked, so both parts are
-        // sent together. The one not re-picked comes from the File prefilled in getIntentData.
+        // isSelectclient becomes true when either client-layout logo is picked. Only a picked logo
+        // is a file here: the one not re-picked is the stored URL prefilled in getIntentData, so
+        // it is not sent and the server keeps that logo.
         if (isSelectclient) {
             if (!IsOwnTemplate) {
                 if(isSelectclient){
-                    imagBody.add(prepareFilePartImage("auditorclogo",new File(imgAuditorLogo.toURI())));
-                    imagBody.add(prepareFilePartImage("clientclogo",new File(imgClientLogo.toURI())));
+                    if(imgAuditorLogo.exists()){imagBody.add(prepareFilePartImage("auditorclogo",new File(imgAuditorLogo.toURI())));}
+                    if(imgClientLogo.exists()){imagBody.add(prepareFilePartImage("clientclogo",new File(imgClientLogo.toURI())));}
                 }
 
             }
