@@ -1926,6 +1926,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 tblProjectReviewGetSet.setYNStatus(cursor.getString(5));
                 tblProjectReviewGetSet.setProblem(cursor.getInt(6));
                 tblProjectReviewGetSet.setStatus(cursor.getString(7));
+                tblProjectReviewGetSet.setAnswer(cursor.getInt(9));
 
                 tblProjectReviewGetSet.setComment(cursor.getString(11));
                 tblProjectReviewGetSet.setImage(cursor.getString(12));

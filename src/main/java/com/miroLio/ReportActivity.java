@@ -210,15 +210,15 @@ public class ReportActivity extends Activity implements View.OnClickListener {
 
     /**
      * The button text is also the date string passed to the report query and parsed again in
-     * Validate_n_gen. The month is not padded but the day is, so month index 2 and day 5 in year Y
-     * give "Y-3-05".
+     * Validate_n_gen. Month and day are padded like the stored PDate, so month index 2 and day 5
+     * in year Y give "Y-03-05".
      */
     private void updateDDisplay(TextView dateView,int year, int month, int day) {
 //        since we have to display in yyyy-mm-dd format. showing the date to view with the required date format only.
         DecimalFormat nft = new DecimalFormat("00");
 
         dateView.setText(new StringBuilder().append(year).append("-")
-                .append(month+1).append("-").append(nft.format((long)day)));
+                .append(nft.format((long)(month+1))).append("-").append(nft.format((long)day)));
     }
 
     /**
@@ -282,8 +282,6 @@ public class ReportActivity extends Activity implements View.OnClickListener {
     private void Validate_n_gen(String format) {
         Date fdate1 = null, todate1 = null;
 
-        // SimpleDateFormat parses leniently by default, so the unpadded month written by
-        // updateDDisplay still parses against "MM".
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         try {
             fdate1 = sdf.parse(fdate.getText().toString());
