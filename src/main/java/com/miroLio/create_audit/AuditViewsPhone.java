@@ -924,7 +924,6 @@ public class AuditViewsPhone extends Activity {
         if (count % 4 != 0) {
             Log.d("TAG", "count ++ is :" + count1);
             count1 = count1 + 1;
-            count1 = count1 + 1;
         }
         dbAdapters.close();
 
@@ -2431,6 +2430,7 @@ public class AuditViewsPhone extends Activity {
 
                     System.out.println("Initially was not null text set is :::"
                             + comment[id]);
+                    et_1.setText(comment[id]);
 
                 }
                 Button btnOk = (Button) braces.findViewById(R.id.button2);
@@ -2438,13 +2438,15 @@ public class AuditViewsPhone extends Activity {
                     @Override
                     public void onClick(View v) {
                         ArrayList<String> pdata = new ArrayList<String>();
-                        // An empty box switches the button to the inactive icon, and any text
-                        // switches it to the active one.
+                        // An empty box switches the button to the inactive icon and stores no
+                        // comment ("null"); any text switches it to the active one and is stored.
                         if (et_1.getText().toString().matches("")) {
                             b.setBackgroundResource(R.drawable.comment_inactive);
+                            comment[id] = "null";
 
                         } else {
                             b.setBackgroundResource(R.drawable.comment_active);
+                            comment[id] = et_1.getText().toString();
                             pdata.add(et_1.getText().toString());
                             Log.d("TAG", "edt text value is :"
                                     + et_1.getText().toString() + "index value is :" + id);
@@ -3243,7 +3245,9 @@ public class AuditViewsPhone extends Activity {
                     @Override
                     public void onClick(View v) {
                         try {
-                            mPlayer.reset();
+                            if (mPlayer != null) {
+                                mPlayer.reset();
+                            }
                             audio_ar[index_attach] = "null";
                             txt_rec.setText("");
                             Toast.makeText(AuditViewsPhone.this,
