@@ -55,11 +55,10 @@ public class AuditViewsPhoneTest extends LocalAuditsJobBase {
         yesNo.findViewById(button).performClick();
     }
 
-    /** Back shows the summary page; the status radios carry the ids 7 (In Progress) and 9 (Complete). */
-    private void backToSummaryAndSave(AuditViewsPhone screen, int statusId, String notes) throws Exception {
+    /** Back shows the summary page with the status radios, the notes and the save button. */
+    private void backToSummaryAndSave(AuditViewsPhone screen, View status, String notes) throws Exception {
         screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals("Save Audit First", ShadowToast.getTextOfLatestToast());
-        View status = screen.findViewById(statusId);
         assertTrue(status.isShown());
         status.performClick();
         ((EditText) screen.findViewById(R.id.etNotes)).setText(notes);
@@ -102,7 +101,7 @@ public class AuditViewsPhoneTest extends LocalAuditsJobBase {
         assertEquals(View.VISIBLE, screen.rg_array[4].getVisibility());
         assertEquals("Minor", screen.ans[4]);
 
-        backToSummaryAndSave(screen, 9, "Exit 2 blocked by pallets");
+        backToSummaryAndSave(screen, screen.rbCompleted, "Exit 2 blocked by pallets");
         assertEquals("Complete", project(pid)[0]);
         assertEquals("Exit 2 blocked by pallets", project(pid)[1]);
     }
@@ -126,7 +125,7 @@ public class AuditViewsPhoneTest extends LocalAuditsJobBase {
         assertEquals("Tag not signed",
                 ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.editText1)).getText().toString());
 
-        backToSummaryAndSave(screen, 9, "Second walk");
+        backToSummaryAndSave(screen, screen.rbCompleted, "Second walk");
         List<TblProjectReviewGetSet> rows = reviews(pid);
         assertEquals("Major", rows.get(1).getYNStatus());
         assertEquals("Yes", rows.get(2).getYNStatus());
@@ -172,7 +171,7 @@ public class AuditViewsPhoneTest extends LocalAuditsJobBase {
         attach.cancel();
         shadowOf(Looper.getMainLooper()).idle();
 
-        backToSummaryAndSave(screen, 7, "First walk");
+        backToSummaryAndSave(screen, screen.rbIProgress, "First walk");
         TblProjectReviewGetSet row = reviews(pid).get(4);
         assertTrue(row.getImage().endsWith("exit2.png"));
         assertTrue(row.getVideo().endsWith("exit2.mp4"));
@@ -194,7 +193,7 @@ public class AuditViewsPhoneTest extends LocalAuditsJobBase {
         assertNull(screen.findViewById(4 + 15000));
         assertNotNull(screen.findViewById(5 + 15000));
 
-        backToSummaryAndSave(screen, 9, "Exit 2 clear now");
+        backToSummaryAndSave(screen, screen.rbCompleted, "Exit 2 clear now");
         assertEquals("Complete", project(pid)[0]);
         assertEquals("Exit 2 clear now", project(pid)[1]);
         assertEquals("Pallets in exit 2", project(earlier)[1]);
