@@ -166,14 +166,12 @@ public class Audit_Load_Question extends Fragment {
         return null;
     }
 
-    // Hands the previous audit's answer to the host as this audit's starting answer.
+    // Hands the previous audit's answer to the host as this audit's starting answer. Its files
+    // are not carried over: they are server links or pending downloads, not files to upload.
     private void startFromPrevious(int questionID, BeanAnsQuestion p) {
         context.UpdateYesNoStatus(questionID, p.getYNStatus());
         context.UpdateMajorMinor(questionID, p.getProblem());
         context.updateComment(questionID, p.getComment());
-        context.UpdateImagePath(questionID, p.getImage());
-        context.UpdateVideopath(questionID, p.getVideo());
-        context.UpdateAudiopath(questionID, p.getAudio());
         String option = p.getOption();
         if (!TextUtils.isEmpty(option)) {
             // The host keeps options comma-terminated.

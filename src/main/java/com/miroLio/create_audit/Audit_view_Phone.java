@@ -522,7 +522,7 @@ public class Audit_view_Phone extends AppCompatActivity {
 
                 mValue.put("categoryid", ((CreateAuditGetSet) mProjects.get(i)).getCat());
                 if (!getString(R.string.sel_quecat).equals("")) {
-                    quecatStatus = "";
+                    quecatStatus = que_cat;
                     System.out.println("quecat:" + quecatStatus);
                     if (quecatStatus.equalsIgnoreCase(getString(R.string.non))) {
                         quecatStatus = "1";

@@ -1,0 +1,284 @@
+package com.miroLio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.miroLio.CreateAudit.CreateAuditView;
+import com.miroLio.GetSet.CreateAuditGetSet;
+import com.miroLio.GetSet.TblProjectReviewGetSet;
+import com.miroLio.create_audit.Audit_Load_Question;
+import com.miroLio.create_audit.Audit_view_Phone;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.imageio.ImageIO;
+
+/**
+ * The steps a user takes to make an audit through the app, for job tests: log in with a paid
+ * account, Home > Create Audit, the pickers, Save; then, on Audit_view_Phone's pager, answers,
+ * comments, gallery attachments and the save page. The test plays the gallery through
+ * {@link Gallery}. Typical use:
+ * <pre>
+ *   HomeActivity home = AuditFlow.loginPaid(this);
+ *   Audit_view_Phone pager = AuditFlow.createAudit(this, AuditFlow.openCreateAudit(this, home), "Full Audit", "Safety", true);
+ *   AuditFlow.answerNo(AuditFlow.question(pager, "inspected every month"), true);
+ *   AuditFlow.saveAudit(this, pager, true, "notes");   // local: TblProject/TblProjectReview; online: uploaded
+ * </pre>
+ */
+public final class AuditFlow {
+    public static final String TEMPLATE = "Head Office", LOCATION = "Main Warehouse", QUESTIONNAIRE = "Workplace Inspection";
+
+    private AuditFlow() {
+    }
+
+    /** Makes the seeded account paid and logs in from the launcher; returns Home. */
+    public static HomeActivity loginPaid(JobTestBase t) throws Exception {
+        t.payAccount();
+        return t.loginToHome();
+    }
+
+    /** Taps Home > Create Audit and returns the create screen. */
+    public static CreateAuditView openCreateAudit(JobTestBase t, HomeActivity home) throws Exception {
+        t.tap(home, R.id.btnCreateAudit);
+        t.settle(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return t.startedNext(CreateAuditView.class);
+    }
+
+    /** Taps a picker button, chooses the row showing text (none if null); returns every row's text. */
+    public static List<String> pick(Activity activity, int button, String text) {
+        activity.findViewById(button).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ListView list = dialog.findViewById(R.id.lv_Dialog);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            rows.add(((TextView) (row instanceof TextView ? row : row.findViewById(R.id.tvListItem))).getText().toString());
+        }
+        if (text != null) {
+            assertTrue(text + " not in " + rows, rows.contains(text));
+            int at = rows.indexOf(text);
+            list.performItemClick(null, at, list.getItemIdAtPosition(at));
+        }
+        return rows;
+    }
+
+    /**
+     * Picks the seeded template, location and questionnaire, the audit type and category, types
+     * the auditor, chooses offline ("Yes") or online ("No"), lets the 3-second guard pass, taps
+     * Save; returns the started pager.
+     */
+    public static Audit_view_Phone createAudit(JobTestBase t, CreateAuditView create, String auditType,
+                                               String category, boolean offline) throws Exception {
+        fillCreate(t, create, auditType, category, offline);
+        return save(t, create);
+    }
+
+    /** The create screen filled as in createAudit, without saving. */
+    public static void fillCreate(JobTestBase t, CreateAuditView create, String auditType, String category,
+                                  boolean offline) throws Exception {
+        pick(create, R.id.btnTemplate, TEMPLATE);
+        pick(create, R.id.btnDepartment, LOCATION);
+        pick(create, R.id.btnselectQuestionary, QUESTIONNAIRE);
+        pick(create, R.id.btnselectAudittype, auditType);
+        t.settle();
+        pick(create, R.id.btnselectCat, category);
+        t.type(create, R.id.etAuditedBy, "Ann Auditor");
+        create.findViewById(offline ? R.id.radioButton1 : R.id.radioButton2).performClick();
+    }
+
+    /** Taps Save after the 3-second guard and returns the pager it starts. */
+    public static Audit_view_Phone save(JobTestBase t, CreateAuditView create) throws Exception {
+        t.advance(3000);
+        create.findViewById(R.id.btnSaveAudit).performClick();
+        t.settle(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Audit_view_Phone pager = t.startedNext(Audit_view_Phone.class);
+        t.settle();
+        return pager;
+    }
+
+    /** The texts of the questions on the pager's built pages, in page order. */
+    public static List<String> shownQuestions(Audit_view_Phone pager) {
+        List<String> texts = new ArrayList<>();
+        for (Fragment f : pager.getSupportFragmentManager().getFragments()) {
+            if (f instanceof Audit_Load_Question && f.getView() != null) {
+                collect(f.getView(), texts);
+            }
+        }
+        return texts;
+    }
+
+    private static void collect(View v, List<String> texts) {
+        if (v.getId() == R.id.tvQuestion) {
+            texts.add(((TextView) v).getText().toString());
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), texts);
+            }
+        }
+    }
+
+    /** The row of the question whose text contains words, on any built page of the pager. */
+    public static View question(Audit_view_Phone pager, String words) {
+        for (Fragment f : pager.getSupportFragmentManager().getFragments()) {
+            if (f instanceof Audit_Load_Question && f.getView() != null) {
+                View found = find(f.getView(), words);
+                if (found != null) {
+                    return (View) found.getParent();
+                }
+            }
+        }
+        throw new AssertionError("no question shows " + words);
+    }
+
+    private static View find(View v, String words) {
+        if (v.getId() == R.id.tvQuestion && ((TextView) v).getText().toString().contains(words)) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), words);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Answers the row No, then Major or Minor. */
+    public static void answerNo(View row, boolean major) {
+        row.findViewById(R.id.rbNo).performClick();
+        row.findViewById(major ? R.id.rbMajor : R.id.rbMinor).performClick();
+    }
+
+    /** Writes a comment through the row's comment dialog. */
+    public static void comment(View row, String text) {
+        row.findViewById(R.id.btnComment).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.editText1)).setText(text);
+        dialog.findViewById(R.id.button2).performClick();
+    }
+
+    /** Opens the row's attachment dialog and returns it. */
+    public static Dialog attachments(View row) {
+        row.findViewById(R.id.btnAttach).performClick();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /**
+     * Plays the gallery: taps the dialog's add-photo (or add-video) button and hands back a
+     * content Uri of a file the test wrote, as the gallery app would.
+     */
+    public static File pickFromGallery(Audit_view_Phone pager, Dialog attachments, boolean video) throws Exception {
+        Robolectric.setupContentProvider(Gallery.class, Gallery.AUTHORITY);
+        File file = File.createTempFile(video ? "clip" : "photo", video ? ".mp4" : ".png");
+        if (video) {
+            Files.write(file.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4', '2'});
+        } else {
+            ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", file);
+        }
+        attachments.findViewById(video ? R.id.btn_addvideo : R.id.btn_addimage).performClick();
+        Intent asked = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(video ? Intent.ACTION_GET_CONTENT : Intent.ACTION_PICK, asked.getAction());
+        Intent picked = new Intent().setData(Uri.parse("content://" + Gallery.AUTHORITY + file.getAbsolutePath()));
+        shadowOf(pager).receiveResult(asked, Activity.RESULT_OK, picked);
+        return file;
+    }
+
+    /**
+     * Goes to the save page, sets the status and notes, taps Save & EXIT and lets the save (and
+     * upload) settle; returns the intent of the screen the app started next (null if none).
+     */
+    public static Intent saveAudit(JobTestBase t, Audit_view_Phone pager, boolean completed, String notes) throws Exception {
+        pager.findViewById(R.id.tvright).performClick();
+        t.advance(1000);
+        View page = pager.findViewById(R.id.btnSaveReview).getRootView();
+        page.findViewById(completed ? R.id.rbCompleted : R.id.rbIProgress).performClick();
+        ((EditText) page.findViewById(R.id.etNotes)).setText(notes);
+        ShadowToast.reset();
+        page.findViewById(R.id.btnSaveReview).performClick();
+        t.settle(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null
+                || ShadowToast.getLatestToast() != null);
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** The local project row (TblProject with its template and location names), or null. */
+    public static CreateAuditGetSet project(int pid) {
+        DatabaseHelper db = DatabaseHelper.getDBAdapterInstance(RuntimeEnvironment.getApplication());
+        db.openDataBase();
+        List<CreateAuditGetSet> rows = db.selectSingleProjects("7", String.valueOf(pid));
+        db.close();
+        return rows.isEmpty() ? null : rows.get(0);
+    }
+
+    /** The local answer rows (TblProjectReview) of a project. */
+    public static List<TblProjectReviewGetSet> answers(int pid) {
+        DatabaseHelper db = DatabaseHelper.getDBAdapterInstance(RuntimeEnvironment.getApplication());
+        db.openDataBase();
+        List<TblProjectReviewGetSet> rows = db.selectTblPrjReview(pid);
+        db.close();
+        return rows;
+    }
+
+    /** The gallery app's content provider: a content Uri's path is the file's path (MediaStore DATA). */
+    public static class Gallery extends ContentProvider {
+        static final String AUTHORITY = "com.miroLio.test.gallery";
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{"_data"});
+            cursor.addRow(new Object[]{uri.getPath()});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+}
