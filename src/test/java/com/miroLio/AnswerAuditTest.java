@@ -125,6 +125,33 @@ public class AnswerAuditTest extends JobTestBase {
     }
 
     @Test
+    public void untickingAnOptionRemovesItsCode() throws Exception {
+        Audit_view_Phone pager = AuditFlow.createAudit(this, AuditFlow.openCreateAudit(this, AuditFlow.loginPaid(this)),
+                "Full Audit", "Safety", true);
+        int pid = pager.getIntent().getIntExtra("PrjId", 0);
+        View monthly = AuditFlow.question(pager, "inspected every month");
+        AuditFlow.answerNo(monthly, false);
+        Dialog attachments = AuditFlow.attachments(monthly);
+        attachments.findViewById(R.id.btn_record).performClick();
+        attachments.findViewById(R.id.btn_stop).performClick();
+        attachments.findViewById(R.id.chk_capa).performClick();
+        attachments.findViewById(R.id.chk_dc).performClick();
+        attachments.findViewById(R.id.chk_dc).performClick();
+        attachments.dismiss();
+        attachments = AuditFlow.attachments(AuditFlow.question(pager, "tag signed"));
+        attachments.findViewById(R.id.chk_tm).performClick();
+        attachments.findViewById(R.id.chk_tm).performClick();
+        attachments.dismiss();
+
+        AuditFlow.saveAudit(this, pager, false, "");
+
+        List<TblProjectReviewGetSet> answers = AuditFlow.answers(pid);
+        assertEquals("1,", answers.get(1).getOption());
+        assertTrue(answers.get(1).getAudio().endsWith(".mp3"));
+        assertEquals("", answers.get(2).getOption());
+    }
+
+    @Test
     public void thePagerShowsFourSectionsAPageAndTheSavePageLast() throws Exception {
         synchronized (server.store()) {
             Store.Questionnaire questionnaire = server.store().questionnaire("1");

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -184,8 +185,9 @@ public final class AuditFlow {
         dialog.findViewById(R.id.button2).performClick();
     }
 
-    /** Opens the row's attachment dialog and returns it. */
+    /** Opens the row's attachment dialog (after pending work, such as a closed dialog's, has run) and returns it. */
     public static Dialog attachments(View row) {
+        shadowOf(Looper.getMainLooper()).idle();
         row.findViewById(R.id.btnAttach).performClick();
         return ShadowDialog.getLatestDialog();
     }

@@ -1477,13 +1477,14 @@ public class Audit_view_Phone extends AppCompatActivity {
                     if (!TextUtils.isEmpty(strcheckd)) {
                         strcheckd = strcheckd.replace(str, "");
                     }
+                    break;
                 }
             }
         }
 
         for (int i = 0; i < allsectionQueAns.size(); i++) {
             if (allsectionQueAns.get(i).getQuestionID() == questionID) {
-                if (strcheckd != null && !strcheckd.equals("")) {
+                if (strcheckd != null) {
                     // Concatenating onto a null option yields text starting with "null". For
                     // example, null + "2," becomes "null2,", so those four characters are cut off
                     // before storing.
