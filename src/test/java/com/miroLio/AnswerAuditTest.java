@@ -26,6 +26,7 @@ import com.miroLio.create_audit.Audit_Save_Fragment;
 import com.miroLio.create_audit.Audit_view_Phone;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -81,6 +82,8 @@ public class AnswerAuditTest extends JobTestBase {
         assertEquals("0", answers.get(3).getYNStatus());
         assertEquals(CreateAuditListing.class.getName(), next.getComponent().getClassName());
         assertTrue(pager.isFinishing());
+        Robolectric.buildActivity(CreateAuditListing.class, next).setup();
+        settle();
     }
 
     @Test

@@ -90,18 +90,10 @@ public final class AuditFlow {
 
     /**
      * Picks the seeded template, location and questionnaire, the audit type and category, types
-     * the auditor, chooses offline ("Yes") or online ("No"), lets the 3-second guard pass, taps
-     * Save; returns the started pager.
+     * the auditor, chooses offline ("Yes") or online ("No"), taps Save; returns the started pager.
      */
     public static Audit_view_Phone createAudit(JobTestBase t, CreateAuditView create, String auditType,
                                                String category, boolean offline) throws Exception {
-        fillCreate(t, create, auditType, category, offline);
-        return save(t, create);
-    }
-
-    /** The create screen filled as in createAudit, without saving. */
-    public static void fillCreate(JobTestBase t, CreateAuditView create, String auditType, String category,
-                                  boolean offline) throws Exception {
         pick(create, R.id.btnTemplate, TEMPLATE);
         pick(create, R.id.btnDepartment, LOCATION);
         pick(create, R.id.btnselectQuestionary, QUESTIONNAIRE);
@@ -110,6 +102,7 @@ public final class AuditFlow {
         pick(create, R.id.btnselectCat, category);
         t.type(create, R.id.etAuditedBy, "Ann Auditor");
         create.findViewById(offline ? R.id.radioButton1 : R.id.radioButton2).performClick();
+        return save(t, create);
     }
 
     /** Taps Save after the 3-second guard and returns the pager it starts. */
@@ -125,50 +118,40 @@ public final class AuditFlow {
     /** The texts of the questions on the pager's built pages, in page order. */
     public static List<String> shownQuestions(Audit_view_Phone pager) {
         List<String> texts = new ArrayList<>();
-        for (Fragment f : pager.getSupportFragmentManager().getFragments()) {
-            if (f instanceof Audit_Load_Question && f.getView() != null) {
-                collect(f.getView(), texts);
-            }
+        for (TextView question : questionTexts(pager)) {
+            texts.add(question.getText().toString());
         }
         return texts;
     }
 
-    private static void collect(View v, List<String> texts) {
-        if (v.getId() == R.id.tvQuestion) {
-            texts.add(((TextView) v).getText().toString());
-        } else if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collect(((ViewGroup) v).getChildAt(i), texts);
-            }
-        }
-    }
-
     /** The row of the question whose text contains words, on any built page of the pager. */
     public static View question(Audit_view_Phone pager, String words) {
-        for (Fragment f : pager.getSupportFragmentManager().getFragments()) {
-            if (f instanceof Audit_Load_Question && f.getView() != null) {
-                View found = find(f.getView(), words);
-                if (found != null) {
-                    return (View) found.getParent();
-                }
+        for (TextView question : questionTexts(pager)) {
+            if (question.getText().toString().contains(words)) {
+                return (View) question.getParent();
             }
         }
         throw new AssertionError("no question shows " + words);
     }
 
-    private static View find(View v, String words) {
-        if (v.getId() == R.id.tvQuestion && ((TextView) v).getText().toString().contains(words)) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), words);
-                if (found != null) {
-                    return found;
-                }
+    private static List<TextView> questionTexts(Audit_view_Phone pager) {
+        List<TextView> found = new ArrayList<>();
+        for (Fragment f : pager.getSupportFragmentManager().getFragments()) {
+            if (f instanceof Audit_Load_Question && f.getView() != null) {
+                collect(f.getView(), found);
             }
         }
-        return null;
+        return found;
+    }
+
+    private static void collect(View v, List<TextView> found) {
+        if (v.getId() == R.id.tvQuestion) {
+            found.add((TextView) v);
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), found);
+            }
+        }
     }
 
     /** Answers the row No, then Major or Minor. */
