@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -98,11 +99,16 @@ public final class AuditFlow {
         pick(create, R.id.btnDepartment, LOCATION);
         pick(create, R.id.btnselectQuestionary, QUESTIONNAIRE);
         pick(create, R.id.btnselectAudittype, auditType);
-        t.settle();
+        loaded(t);
         pick(create, R.id.btnselectCat, category);
         t.type(create, R.id.etAuditedBy, "Ann Auditor");
         create.findViewById(offline ? R.id.radioButton1 : R.id.radioButton2).performClick();
         return save(t, create);
+    }
+
+    /** Waits until the app's server calls end: no progress dialog shows (e.g. after picking a follow-up). */
+    public static void loaded(JobTestBase t) throws Exception {
+        t.settle(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
     }
 
     /** Taps Save after the 3-second guard and returns the pager it starts. */

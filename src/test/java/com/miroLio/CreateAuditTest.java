@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.app.ProgressDialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
@@ -91,7 +90,7 @@ public class CreateAuditTest extends JobTestBase {
         assertEquals(create.getString(R.string.plSelect_Audittype), refusal(create));
 
         AuditFlow.pick(create, R.id.btnselectAudittype, "Follow-up Audit");
-        settle();
+        AuditFlow.loaded(this);
         create.findViewById(R.id.btnselectPreAudit).performClick();
         assertEquals(create.getString(R.string.noProjectavailable), alertText());
         assertEquals(create.getString(R.string.plSelect_preaudit), refusal(create));
@@ -138,7 +137,7 @@ public class CreateAuditTest extends JobTestBase {
         AuditFlow.pick(create, R.id.btnDepartment, AuditFlow.LOCATION);
         AuditFlow.pick(create, R.id.btnselectQuestionary, AuditFlow.QUESTIONNAIRE);
         AuditFlow.pick(create, R.id.btnselectAudittype, "Follow-up Audit");
-        settle();
+        AuditFlow.loaded(this);
         assertEquals(Arrays.asList("Audit id-" + localPid + " Ann Auditor", "Audit id-1 Ann Auditor"),
                 AuditFlow.pick(create, R.id.btnselectPreAudit, "Audit id-1 Ann Auditor"));
         assertEquals("No", ((Button) create.findViewById(R.id.btnselectQueCat)).getText().toString());
@@ -185,7 +184,7 @@ public class CreateAuditTest extends JobTestBase {
         AuditFlow.pick(create, R.id.btnDepartment, AuditFlow.LOCATION);
         AuditFlow.pick(create, R.id.btnselectQuestionary, AuditFlow.QUESTIONNAIRE);
         AuditFlow.pick(create, R.id.btnselectAudittype, "Follow-up Audit");
-        settle();
+        AuditFlow.loaded(this);
         AuditFlow.pick(create, R.id.btnselectPreAudit, "Audit id-" + localPid + " Ann Auditor");
         Dialog ask = ShadowDialog.getLatestDialog();
         assertEquals("Do you want to upload Data?", ((TextView) ask.findViewById(R.id.tvAlertTitle)).getText().toString());
@@ -202,7 +201,7 @@ public class CreateAuditTest extends JobTestBase {
         }
         assertNull(AuditFlow.project(localPid));
         assertEquals(0, AuditFlow.answers(localPid).size());
-        settle(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
+        AuditFlow.loaded(this);
         assertEquals(Arrays.asList("Audit id-1 Ann Auditor"), AuditFlow.pick(create, R.id.btnselectPreAudit, null));
     }
 
