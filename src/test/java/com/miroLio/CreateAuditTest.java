@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.DownloadManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
@@ -125,6 +127,7 @@ public class CreateAuditTest extends JobTestBase {
         AuditFlow.comment(monthly, "Tag missing");
         Dialog attachments = AuditFlow.attachments(monthly);
         AuditFlow.pickFromGallery(first, attachments, false);
+        AuditFlow.pickFromGallery(first, attachments, true);
         attachments.dismiss();
         AuditFlow.answerNo(AuditFlow.question(first, "emergency exits"), false);
         AuditFlow.saveAudit(this, first, true, "First visit");
@@ -149,6 +152,8 @@ public class CreateAuditTest extends JobTestBase {
         assertEquals(4, copied.size());
         assertEquals("1", copied.get(1).getYNStatus());
         assertEquals("Tag missing", copied.get(1).getComment());
+        assertTrue(copied.get(1).getVideo().startsWith("/storage/emulated/0/Download/IsoAudit/Video/"));
+        assertEquals(1, shadowOf((DownloadManager) create.getSystemService(Context.DOWNLOAD_SERVICE)).getRequestCount());
         assertEquals(1, copied.get(3).getProblem());
         assertEquals(Arrays.asList("1.1 Are the fire extinguishers inspected every month?",
                 "1.2 Are the emergency exits free of obstructions?"), AuditFlow.shownQuestions(followUp));

@@ -1483,7 +1483,7 @@ public class CreateAuditView extends Activity {
             } else if (isVideo) {
                 request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE)
                         .setAllowedOverRoaming(false).setTitle("Video")
-                        .setDestinationInExternalPublicDir("/IsoAudit/Video/", "android" + "_" + fileName + Constant.videoExtension);
+                        .setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "/IsoAudit/Video/android" + "_" + fileName + Constant.videoExtension);
                 if (dm != null)
                     dm.enqueue(request);
                 // This returned path is built by hand and must name the same folder and file as
@@ -1493,7 +1493,7 @@ public class CreateAuditView extends Activity {
             } else if (isAudio) {
                 request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE)
                         .setAllowedOverRoaming(false).setTitle("Audio")
-                        .setDestinationInExternalPublicDir("/IsoAudit/Audio/", "Android" + "_" + fileName + Constant.audioExtension);
+                        .setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "/IsoAudit/Audio/Android" + "_" + fileName + Constant.audioExtension);
                 if (dm != null)
                     dm.enqueue(request);
                 return "/storage/emulated/0/Download/IsoAudit/Audio/Android" + "_" + fileName + Constant.audioExtension;
