@@ -140,6 +140,7 @@ public abstract class LocalAuditsJobBase extends JobTestBase {
         Activity from = Robolectric.buildActivity(caller).get();
         from.startActivityForResult(intent, 0);
         Intent started = shadowOf(from).getNextStartedActivityForResult().intent;
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         @SuppressWarnings("unchecked")
         Class<T> screen = (Class<T>) classOf(started);
         ActivityController<T> controller = Robolectric.buildActivity(screen, started);
