@@ -97,8 +97,8 @@ public class CreateAuditListingAdapter1 extends ArrayAdapter<CreateAuditGetSet> 
         this.U_ID = U_ID;
         this.A_ID = A_ID;
         layoutInflater = LayoutInflater.from(context);
-        // Page flags shared by every MyTable, through the adapter. They start true, and only
-        // MyTable rows change them.
+        // Page flags shared by every MyTable, through the adapter. They start true, each report
+        // (Example_01) sets them true again, and only MyTable rows change them.
         PAGE_END = true;
         FIRST_PAGE = true;
     }
@@ -1609,6 +1609,9 @@ public class CreateAuditListingAdapter1 extends ArrayAdapter<CreateAuditGetSet> 
      */
     class Example_01 {
         public Example_01(File fil, int projID, int status) throws Exception {
+            // A report that filled page 1 left the flags changed; each report starts on page 1.
+            PAGE_END = true;
+            FIRST_PAGE = true;
             System.out.println("Branding:" + Branding);
             String branding = "";
             if (!Branding.equals("no"))
@@ -1693,7 +1696,7 @@ public class CreateAuditListingAdapter1 extends ArrayAdapter<CreateAuditGetSet> 
 
             MyTable table_data = new MyTable(page, 560);
             // The question table starts at y 140 with a 20-high title band. That nonzero band
-            // enables the first-page 640 to 699 break.
+            // enables the first-page 540 to 599 break.
             table_data.drawAt(15, 140);
             table_data.addHeader(20);
 
@@ -1763,6 +1766,16 @@ public class CreateAuditListingAdapter1 extends ArrayAdapter<CreateAuditGetSet> 
             // After the title row the offset is 40, and this row moves the cursor to 190. The
             // first data row is therefore laid out from y 230.
             table_data.addRow(30);
+            // The first-page grid is drawn before the rows (its height does not depend on them),
+            // because PDFjet writes page 1 out, and takes no more drawing on it, once a
+            // continuation page is made. The cursor then goes back up to where the rows start.
+            // Rows start at y 190 and the frame ends at y 782, above the footer.
+            table_data.addRow((int) page.getHeight() - 250);
+            table_data.addCol(40);
+            table_data.addCol(255);
+            table_data.addCol(70);
+            table_data.addCol(80);
+            table_data.DrawAtY -= (int) page.getHeight() - 250;
             Font f4 = new Font(pdf, CoreFont.HELVETICA);
             f4.setSize(8.5f);
 
@@ -2251,14 +2264,6 @@ public class CreateAuditListingAdapter1 extends ArrayAdapter<CreateAuditGetSet> 
 
                 }
             }
-            // The first-page grid is closed only after all rows, so the column lines can span the
-            // table's final height.
-            table_data.addRow((int) page.getHeight() - 150);
-            table_data.addCol(40);
-            table_data.addCol(255);
-            table_data.addCol(70);
-            table_data.addCol(80);
-
             // The last continuation page gets its frame here, because no later PAGE_END closes it.
             if (table_data_next != null) {
                 table_data_next.addRow((int) page.getHeight() - 80);
@@ -2791,10 +2796,11 @@ public class CreateAuditListingAdapter1 extends ArrayAdapter<CreateAuditGetSet> 
             intent = max + 20;
 
             // Page-break rule. A table with a header band (HEADER_WIDTH not 0; in Example_01 only
-            // table_data has one) that reaches 640 to 699 clears FIRST_PAGE, so later rows go to
-            // continuation pages. Any table reaching 700 or more sets PAGE_END, and the next row
-            // then opens a new page. Both cases restart the offset at 0.
-            if (intent >= 640 && intent <= 699 && HEADER_WIDTH != 0) {
+            // table_data has one) that reaches 540 to 599 clears FIRST_PAGE, so later rows go to
+            // continuation pages; its rows start at y 190, so this keeps them on the page. Any
+            // table reaching 700 or more sets PAGE_END, and the next row then opens a new page.
+            // Both cases restart the offset at 0.
+            if (intent >= 540 && intent <= 599 && HEADER_WIDTH != 0) {
                 System.out.println("The NEW_PAGE is set to 1");
                 FIRST_PAGE = false;
                 intent = 0;
