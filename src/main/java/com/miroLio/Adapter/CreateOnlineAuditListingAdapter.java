@@ -173,7 +173,7 @@ public class CreateOnlineAuditListingAdapter extends ArrayAdapter<ResultItem> {
         myHolder.imgDoc.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                context.makeHttpRequest(getItem(position).getId(), true, getItem(position).getQid());
+                context.getdocs1(getItem(position).getId(), true, getItem(position).getQid());
             }
         });
         myHolder.imgEmail.setOnClickListener(new View.OnClickListener() {

@@ -2802,14 +2802,16 @@ private class DOCgen extends AsyncTask<CreateAuditGetSet, String, Void> {
 		return jArray;
 	}
 
-	public void getdocs1(String pdfurl, boolean false_, String qid) {
+	// pdfurl is the online audit's id. If false_ is true the DOC opens in a viewer app; otherwise
+	// its link is shared by mail.
+	public void getdocs1(String pdfurl, final boolean false_, final String qid) {
 
 		dialogs.show();
 		ApiInterface apiService = ApiClient.getClientWithToken(CreateAuditListing.this).create(ApiInterface.class);
 		try {
 			JSONObject json = new JSONObject();
-			json.put("pid", "6");
-			json.put("user_id", "853");
+			json.put("pid", pdfurl);
+			json.put("user_id", U_ID);
 			Call<String> call = apiService.getDocsUrlnew(json.toString());
 			call.enqueue(new Callback<String>() {
 				@Override
@@ -2817,15 +2819,30 @@ private class DOCgen extends AsyncTask<CreateAuditGetSet, String, Void> {
 					if (response.isSuccessful()) {
 						JSONObject respons = null;
 						try {
-							respons = new JSONObject(response.toString());
+							respons = new JSONObject(response.body());
 						} catch (JSONException e) {
 							e.printStackTrace();
 						}
 						try {
 							respons.getString("isError");
+							String docUrl = respons.getJSONObject("result").getString("doc_url");
+							if (false_) {
+								try {
+									startActivity(new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse(docUrl), "application/msword"));
+								} catch (ActivityNotFoundException e) {
+									Toast.makeText(CreateAuditListing.this, getString(R.string.Guidedoc), Toast.LENGTH_SHORT).show();
+								}
+							} else {
+								setOnlineDocsLink(docUrl, qid);
+							}
 						}catch(JSONException e) {
 							e.printStackTrace();
 						}
+					} else {
+						Toast.makeText(CreateAuditListing.this, response.message(), Toast.LENGTH_SHORT).show();
+					}
+					if (dialogs.isShowing()) {
+						dialogs.dismiss();
 					}
 				}
 
