@@ -347,10 +347,10 @@ public class CreateAuditListingAdapter1 extends ArrayAdapter<CreateAuditGetSet> 
                                                 public void onClick(
                                                         DialogInterface dialog,
                                                         int id) {
-                                                    // When sync_status is 0, a second confirmation is
-                                                    // asked before archiving. Any other value archives
-                                                    // straight after the first confirmation.
-                                                    if (sync_status == 0) {
+                                                    // When the tapped row's SYNC_STATUS is 0, a second
+                                                    // confirmation is asked before archiving. Any other
+                                                    // value archives straight after the first one.
+                                                    if (o.getSYNC_STATUS() == 0) {
                                                         AlertDialog.Builder builder = new AlertDialog.Builder(
                                                                 context);
                                                         builder.setMessage(
@@ -366,7 +366,7 @@ public class CreateAuditListingAdapter1 extends ArrayAdapter<CreateAuditGetSet> 
                                                                                 // The status is written before the task, so the list
                                                                                 // refresh at the end of task 4 shows the archived
                                                                                 // state.
-                                                                                context.dbAdapters.Update_TblProject_Status(strId_delete, "Archive");
+                                                                                context.dbAdapters.Update_TblProject_Status(o.getPID(), "Archive");
                                                                                 context.dbAdapters.close();
                                                                                 new pdfgen(4, 0).execute(o);
                                                                             }
@@ -384,7 +384,7 @@ public class CreateAuditListingAdapter1 extends ArrayAdapter<CreateAuditGetSet> 
                                                         builder.create().show();
                                                     } else {
                                                         context.dbAdapters.openDataBase();
-                                                        context.dbAdapters.Update_TblProject_Status(strId_delete, "Archive");
+                                                        context.dbAdapters.Update_TblProject_Status(o.getPID(), "Archive");
                                                         context.dbAdapters.close();
                                                         new pdfgen(4, 0).execute(o);
                                                     }
