@@ -2589,10 +2589,15 @@ public class CreateAuditListingAdapter1 extends ArrayAdapter<CreateAuditGetSet> 
             System.out.println("" + req);
             String request = req;
             // Requirement text wraps like section text: 60 characters per line, 10 units per line,
-            // starting 42 right of the row edge.
+            // starting 42 right of the row edge. A word longer than a line is cut at 60: a space
+            // put there is dropped as at a word break.
             while (request.length() > 60) {
                 int p;
-                for (p = 60; request.charAt(p) != ' '; p--) ;
+                for (p = 60; request.charAt(p) != ' ' && p != 0; p--) ;
+                if (p == 0) {
+                    p = 60;
+                    request = request.substring(0, p) + " " + request.substring(p);
+                }
                 String thisLine = request.substring(0, p);
                 TextLine text1 = new TextLine(f, thisLine);
                 text1.setPosition(DrawAtX + 42, DrawAtY + req_per + 8);
@@ -2698,11 +2703,16 @@ public class CreateAuditListingAdapter1 extends ArrayAdapter<CreateAuditGetSet> 
                 if (!TextUtils.isEmpty(cmnt)) {
                     String com = cmnt;
                     // This flag marks the first printed comment line, the only one that gets the
-                    // "5. " prefix. Later wrapped lines print bare.
+                    // "5. " prefix. Later wrapped lines print bare. A word longer than a line is
+                    // cut at 35, as the requirement text is at 60.
                     New_page = true;
                     while (com.length() > 35) {
                         int p;
-                        for (p = 35; com.charAt(p) != ' '; p--) ;
+                        for (p = 35; com.charAt(p) != ' ' && p != 0; p--) ;
+                        if (p == 0) {
+                            p = 35;
+                            com = com.substring(0, p) + " " + com.substring(p);
+                        }
                         String thisLine = com.substring(0, p);
                         if (New_page) {
                             TextLine text10 = new TextLine(f, "5. " + thisLine);
@@ -2743,7 +2753,11 @@ public class CreateAuditListingAdapter1 extends ArrayAdapter<CreateAuditGetSet> 
                     New_page = true;
                     while (com.length() > 35) {
                         int p;
-                        for (p = 35; com.charAt(p) != ' '; p--) ;
+                        for (p = 35; com.charAt(p) != ' ' && p != 0; p--) ;
+                        if (p == 0) {
+                            p = 35;
+                            com = com.substring(0, p) + " " + com.substring(p);
+                        }
                         String thisLine = com.substring(0, p);
                         if (New_page) {
                             TextLine text10 = new TextLine(f, "5." + thisLine);
