@@ -1070,8 +1070,8 @@ public class HomeActivity extends Activity implements View.OnClickListener
                 params.put("audited_date", getSetaudit.getPDate());
                 params.put("acname", getSetaudit.getAuditorCName());
                 params.put("aclogo", getSetaudit.getAuditorCLogo());
-                params.put("ccname", !TextUtils.isEmpty(getSetaudit.getClientCLogo()) && !getSetaudit.getClientCLogo().equalsIgnoreCase("null") ?
-                        getSetaudit.getClientCLogo() : "");
+                params.put("ccname", !TextUtils.isEmpty(getSetaudit.getClientCName()) && !getSetaudit.getClientCName().equalsIgnoreCase("null") ?
+                        getSetaudit.getClientCName() : "");
                 params.put("cclogo", !TextUtils.isEmpty(getSetaudit.getClientCLogo()) && !getSetaudit.getClientCLogo().equalsIgnoreCase("null") ?
                         getSetaudit.getClientCLogo() : "");
                 // tem_type is declared outside the loop. A null type therefore reuses the previous
@@ -1148,7 +1148,7 @@ public class HomeActivity extends Activity implements View.OnClickListener
                             dbAdapters.openDataBase();
                             JSONObject AuditDetailObject = jeson.getJSONObject("result");
                             JsonPID = AuditDetailObject.getString("project_id");
-                            dbAdapters.Update_TblProjectSYNCPID(PID, JsonPID);
+                            dbAdapters.Update_TblProjectSYNCPID(getSetaudit.getPID(), JsonPID);
                             dbAdapters.close();
                         } catch (JSONException e)
                         {
