@@ -1,0 +1,167 @@
+package com.miroLio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+
+import com.miroLio.CreateAudit.CreateAuditListing;
+import com.miroLio.GetSet.CreateAuditGetSet;
+import com.miroLio.GetSet.TblProjectReviewGetSet;
+import com.miroLio.MngAudit.EditCreateAuditView;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+
+import auditserver.Store;
+
+/** J11: the actions of a server audit's row on Home > Manage Audit. */
+public class OnlineAuditActionsTest extends JobTestBase {
+
+    private Intent started() throws Exception {
+        settle(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** One audit saved online: 1.1 No Major, 1.2 Yes; returns its server id. */
+    private int serverAudit(HomeActivity home, boolean completed) throws Exception {
+        int pid = ManageFlow.makeAudit(this, home, AuditFlow.TEMPLATE, AuditFlow.LOCATION, "Safety", false, completed,
+                "inspected every month=major", "emergency exits=yes");
+        synchronized (server.store()) {
+            for (Store.Audit a : server.store().audits) {
+                if (a.f("pre_audit_id").equals(String.valueOf(pid))) {
+                    return a.id;
+                }
+            }
+        }
+        throw new AssertionError("not uploaded");
+    }
+
+    private void mailMenu(View row, int entry) {
+        row.findViewById(R.id.imgEmail).performClick();
+        ListView menu = ShadowDialog.getLatestDialog().findViewById(R.id.lv_Dialog);
+        menu.performItemClick(null, entry, entry);
+    }
+
+    private static String fetch(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.ISO_8859_1);
+        }
+    }
+
+    @Test
+    public void pdfOpensTheServersReportAndItsLinkGoesByMail() throws Exception {
+        HomeActivity home = AuditFlow.loginPaid(this);
+        int id = serverAudit(home, true);
+        CreateAuditListing list = ManageFlow.openManageAudits(this, home);
+        View row = ManageFlow.onlineRow(list, 0);
+
+        ManageFlow.report(row, R.id.imgPdf, R.id.btn_non_com_ma);
+        Intent viewer = started();
+        assertEquals(Pdf_Web_View_Activity.class.getName(), viewer.getComponent().getClassName());
+        assertTrue(viewer.getBooleanExtra("WebViewData", false));
+        String url = viewer.getStringExtra("PdfUrl");
+        assertEquals(server.baseUrl().replace("api/", "files/Report_" + id + "_major.pdf"), url);
+        assertTrue(fetch(url).startsWith("%PDF"));
+
+        mailMenu(row, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_all).performClick();
+        Intent mail = ((Intent) started().getParcelableExtra(Intent.EXTRA_INTENT));
+        assertEquals(Intent.ACTION_SEND, mail.getAction());
+        assertEquals("Alex Morgan has Shared Workplace Inspection Audit Report", mail.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).contains(url.replace("major", "all")));
+    }
+
+    @Test
+    public void docOpensTheServersDocumentAndItsLinkGoesByMail() throws Exception {
+        HomeActivity home = AuditFlow.loginPaid(this);
+        serverAudit(home, true);
+        int id = serverAudit(home, false);
+        CreateAuditListing list = ManageFlow.openManageAudits(this, home);
+        View row = ManageFlow.onlineRow(list, 0);
+
+        row.findViewById(R.id.imgDoc).performClick();
+        Intent viewer = started();
+        assertEquals(Intent.ACTION_VIEW, viewer.getAction());
+        assertEquals("application/msword", viewer.getType());
+        String url = viewer.getDataString();
+        assertEquals(server.baseUrl().replace("api/", "files/Report_" + id + "_all.doc"), url);
+        assertTrue(fetch(url).contains("Are the fire extinguishers inspected every month?"));
+        assertFalse(list.dialogs.isShowing());
+
+        mailMenu(row, 1);
+        Intent mail = ((Intent) started().getParcelableExtra(Intent.EXTRA_INTENT));
+        assertEquals(Intent.ACTION_SEND, mail.getAction());
+        assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).contains(url));
+        assertFalse(list.dialogs.isShowing());
+    }
+
+    @Test
+    public void viewAndEditDownloadTheAuditIntoALocalCopyAndOpenIt() throws Exception {
+        HomeActivity home = AuditFlow.loginPaid(this);
+        int id = serverAudit(home, true);
+        CreateAuditListing list = ManageFlow.openManageAudits(this, home);
+
+        ManageFlow.onlineRow(list, 0).findViewById(R.id.imgView).performClick();
+        settle(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        EditCreateAuditView view = startedNext(EditCreateAuditView.class);
+        assertEquals(id, view.getIntent().getIntExtra("PrjId", 0));
+        assertTrue(view.getIntent().getBooleanExtra("IsViewOnline", false));
+        CreateAuditGetSet copy = AuditFlow.project(id);
+        assertEquals("Head Office", copy.getTempName());
+        assertEquals("Notes of Head Office", copy.getNotes());
+        List<TblProjectReviewGetSet> answers = AuditFlow.answers(id);
+        assertEquals(4, answers.size());
+        assertEquals("1", answers.get(1).getYNStatus());
+        assertTrue(list.isFinishing());
+
+        list = ManageFlow.openManageAudits(this, home);
+        ManageFlow.onlineRow(list, 0).findViewById(R.id.imgEdit).performClick();
+        settle(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        EditCreateAuditView edit = startedNext(EditCreateAuditView.class);
+        assertEquals(id, edit.getIntent().getIntExtra("PrjID", 0));
+        assertTrue(edit.getIntent().getBooleanExtra("isOnline", false));
+        assertEquals("Main Warehouse", ((android.widget.Button) edit.findViewById(R.id.btnDepartment)).getText().toString());
+        assertEquals(4, AuditFlow.answers(id).size());
+    }
+
+    @Test
+    public void moveToArchiveArchivesACompletedAuditOnTheServer() throws Exception {
+        HomeActivity home = AuditFlow.loginPaid(this);
+        int open = serverAudit(home, false);
+        int done = serverAudit(home, true);
+        CreateAuditListing list = ManageFlow.openManageAudits(this, home);
+        ListView online = list.findViewById(R.id.ll_audit_list);
+        assertEquals(String.valueOf(done), ((com.miroLio.GetSet.OnlineAudit.ResultItem) online.getAdapter().getItem(0)).getId());
+
+        ManageFlow.onlineRow(list, 1).findViewById(R.id.imgArchive).performClick();
+        assertEquals(list.getString(R.string.In_progress_info_message),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        ManageFlow.onlineRow(list, 0).findViewById(R.id.imgArchive).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        settle(() -> list.getString(R.string.audit_move_to_archive).equals(ShadowToast.getTextOfLatestToast()));
+        ManageFlow.settled(this, list);
+
+        synchronized (server.store()) {
+            assertTrue(server.store().audit("1", String.valueOf(done)).archived);
+            assertFalse(server.store().audit("1", String.valueOf(open)).archived);
+        }
+        assertEquals(1, online.getAdapter().getCount());
+        assertEquals(String.valueOf(open), ((com.miroLio.GetSet.OnlineAudit.ResultItem) online.getAdapter().getItem(0)).getId());
+    }
+}
