@@ -26,6 +26,7 @@ import com.miroLio.create_audit.Audit_Save_Fragment;
 import com.miroLio.create_audit.Audit_view_Phone;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -81,6 +82,8 @@ public class AnswerAuditTest extends JobTestBase {
         assertEquals("0", answers.get(3).getYNStatus());
         assertEquals(CreateAuditListing.class.getName(), next.getComponent().getClassName());
         assertTrue(pager.isFinishing());
+        Robolectric.buildActivity(CreateAuditListing.class, next).setup();
+        settle();
     }
 
     @Test
@@ -122,6 +125,33 @@ public class AnswerAuditTest extends JobTestBase {
             assertArrayEquals(Files.readAllBytes(clip.toPath()), Files.readAllBytes(server.store().filesDir.resolve(answer.video)));
             assertEquals("0", audit.answers.get(1).answer);
         }
+    }
+
+    @Test
+    public void untickingAnOptionRemovesItsCode() throws Exception {
+        Audit_view_Phone pager = AuditFlow.createAudit(this, AuditFlow.openCreateAudit(this, AuditFlow.loginPaid(this)),
+                "Full Audit", "Safety", true);
+        int pid = pager.getIntent().getIntExtra("PrjId", 0);
+        View monthly = AuditFlow.question(pager, "inspected every month");
+        AuditFlow.answerNo(monthly, false);
+        Dialog attachments = AuditFlow.attachments(monthly);
+        attachments.findViewById(R.id.btn_record).performClick();
+        attachments.findViewById(R.id.btn_stop).performClick();
+        attachments.findViewById(R.id.chk_capa).performClick();
+        attachments.findViewById(R.id.chk_dc).performClick();
+        attachments.findViewById(R.id.chk_dc).performClick();
+        attachments.dismiss();
+        attachments = AuditFlow.attachments(AuditFlow.question(pager, "tag signed"));
+        attachments.findViewById(R.id.chk_tm).performClick();
+        attachments.findViewById(R.id.chk_tm).performClick();
+        attachments.dismiss();
+
+        AuditFlow.saveAudit(this, pager, false, "");
+
+        List<TblProjectReviewGetSet> answers = AuditFlow.answers(pid);
+        assertEquals("1,", answers.get(1).getOption());
+        assertTrue(answers.get(1).getAudio().endsWith(".mp3"));
+        assertEquals("", answers.get(2).getOption());
     }
 
     @Test

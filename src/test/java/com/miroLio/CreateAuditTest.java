@@ -7,7 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.app.ProgressDialog;
+import android.app.DownloadManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
@@ -91,7 +92,7 @@ public class CreateAuditTest extends JobTestBase {
         assertEquals(create.getString(R.string.plSelect_Audittype), refusal(create));
 
         AuditFlow.pick(create, R.id.btnselectAudittype, "Follow-up Audit");
-        settle();
+        AuditFlow.loaded(this);
         create.findViewById(R.id.btnselectPreAudit).performClick();
         assertEquals(create.getString(R.string.noProjectavailable), alertText());
         assertEquals(create.getString(R.string.plSelect_preaudit), refusal(create));
@@ -126,6 +127,7 @@ public class CreateAuditTest extends JobTestBase {
         AuditFlow.comment(monthly, "Tag missing");
         Dialog attachments = AuditFlow.attachments(monthly);
         AuditFlow.pickFromGallery(first, attachments, false);
+        AuditFlow.pickFromGallery(first, attachments, true);
         attachments.dismiss();
         AuditFlow.answerNo(AuditFlow.question(first, "emergency exits"), false);
         AuditFlow.saveAudit(this, first, true, "First visit");
@@ -138,7 +140,7 @@ public class CreateAuditTest extends JobTestBase {
         AuditFlow.pick(create, R.id.btnDepartment, AuditFlow.LOCATION);
         AuditFlow.pick(create, R.id.btnselectQuestionary, AuditFlow.QUESTIONNAIRE);
         AuditFlow.pick(create, R.id.btnselectAudittype, "Follow-up Audit");
-        settle();
+        AuditFlow.loaded(this);
         assertEquals(Arrays.asList("Audit id-" + localPid + " Ann Auditor", "Audit id-1 Ann Auditor"),
                 AuditFlow.pick(create, R.id.btnselectPreAudit, "Audit id-1 Ann Auditor"));
         assertEquals("No", ((Button) create.findViewById(R.id.btnselectQueCat)).getText().toString());
@@ -150,6 +152,8 @@ public class CreateAuditTest extends JobTestBase {
         assertEquals(4, copied.size());
         assertEquals("1", copied.get(1).getYNStatus());
         assertEquals("Tag missing", copied.get(1).getComment());
+        assertTrue(copied.get(1).getVideo().startsWith("/storage/emulated/0/Download/IsoAudit/Video/"));
+        assertEquals(1, shadowOf((DownloadManager) create.getSystemService(Context.DOWNLOAD_SERVICE)).getRequestCount());
         assertEquals(1, copied.get(3).getProblem());
         assertEquals(Arrays.asList("1.1 Are the fire extinguishers inspected every month?",
                 "1.2 Are the emergency exits free of obstructions?"), AuditFlow.shownQuestions(followUp));
@@ -185,7 +189,7 @@ public class CreateAuditTest extends JobTestBase {
         AuditFlow.pick(create, R.id.btnDepartment, AuditFlow.LOCATION);
         AuditFlow.pick(create, R.id.btnselectQuestionary, AuditFlow.QUESTIONNAIRE);
         AuditFlow.pick(create, R.id.btnselectAudittype, "Follow-up Audit");
-        settle();
+        AuditFlow.loaded(this);
         AuditFlow.pick(create, R.id.btnselectPreAudit, "Audit id-" + localPid + " Ann Auditor");
         Dialog ask = ShadowDialog.getLatestDialog();
         assertEquals("Do you want to upload Data?", ((TextView) ask.findViewById(R.id.tvAlertTitle)).getText().toString());
@@ -202,7 +206,7 @@ public class CreateAuditTest extends JobTestBase {
         }
         assertNull(AuditFlow.project(localPid));
         assertEquals(0, AuditFlow.answers(localPid).size());
-        settle(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
+        AuditFlow.loaded(this);
         assertEquals(Arrays.asList("Audit id-1 Ann Auditor"), AuditFlow.pick(create, R.id.btnselectPreAudit, null));
     }
 
