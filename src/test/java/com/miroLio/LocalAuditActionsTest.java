@@ -36,6 +36,7 @@ import auditserver.Store;
 public class LocalAuditActionsTest extends JobTestBase {
 
     private static final String MONTHLY = "inspected every month", TAG = "tag signed", EXITS = "emergency exits";
+    private static final String TAG_COMMENT = "Re-tagged on 12/05 by the supplier";
 
     @Before
     public void freshFileProvider() throws Exception {
@@ -61,10 +62,10 @@ public class LocalAuditActionsTest extends JobTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** One local audit of the seeded template: 1.1 No Major, 1.1.a No Minor, 1.2 Yes. */
+    /** One local audit of the seeded template: 1.1 No Major, 1.1.a No Minor with a comment, 1.2 Yes. */
     private int localAudit(HomeActivity home, boolean completed) throws Exception {
         return ManageFlow.makeAudit(this, home, AuditFlow.TEMPLATE, AuditFlow.LOCATION, "Safety", true, completed,
-                MONTHLY + "=major", TAG + "=minor", EXITS + "=yes");
+                MONTHLY + "=major", TAG + "=minor|" + TAG_COMMENT, EXITS + "=yes");
     }
 
     @Test
@@ -186,7 +187,7 @@ public class LocalAuditActionsTest extends JobTestBase {
         }
     }
 
-    /** The five filter choices of the PDF and of the DOC: which answers each report lists. */
+    /** The five filter choices of the PDF and of the DOC: which answers each report lists, with their comments. */
     @Test
     public void eachOfTheFiveFiltersListsItsAnswers() throws Exception {
         HomeActivity home = AuditFlow.loginPaid(this);
@@ -208,6 +209,8 @@ public class LocalAuditActionsTest extends JobTestBase {
                 assertEquals("PDF, choice " + c + ", " + question, expected, pdf.contains(question));
                 assertEquals("DOC, choice " + c + ", " + question, expected, doc.contains(question));
             }
+            assertEquals("PDF comment, choice " + c, pdf.contains(TAG), pdf.contains(TAG_COMMENT));
+            assertEquals("DOC comment, choice " + c, doc.contains(TAG), doc.contains(TAG_COMMENT));
         }
     }
 

@@ -83,7 +83,7 @@ final class ManageFlow {
         AuditFlow.pick(create, R.id.btnDepartment, location);
         AuditFlow.pick(create, R.id.btnselectQuestionary, AuditFlow.QUESTIONNAIRE);
         AuditFlow.pick(create, R.id.btnselectAudittype, "Full Audit");
-        t.settle();
+        AuditFlow.loaded(t);
         AuditFlow.pick(create, R.id.btnselectCat, category);
         t.type(create, R.id.etAuditedBy, "Ann Auditor");
         create.findViewById(offline ? R.id.radioButton1 : R.id.radioButton2).performClick();

@@ -1342,9 +1342,7 @@ public class CreateAuditListingAdapter1 extends ArrayAdapter<CreateAuditGetSet> 
                                 String txtcomment, escalation_task, img_path, vdo_path, audio_path, Escalation_path;
                                 if (!TextUtils.isEmpty(trg.getComment())
                                         && trg.getComment() != null) {
-                                    // In this branch the comment goes through File.getName, so
-                                    // only the text after its last '/' is printed.
-                                    txtcomment = "5)" + new File(trg.getComment()).getName();
+                                    txtcomment = "5)" + trg.getComment();
                                 } else {
                                     txtcomment = " ";
                                 }
