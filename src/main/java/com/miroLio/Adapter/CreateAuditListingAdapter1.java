@@ -2915,7 +2915,7 @@ public class CreateAuditListingAdapter1 extends ArrayAdapter<CreateAuditGetSet> 
             }
             intent = max + 20;
 
-            if (intent >= 640 && intent <= 699 && HEADER_WIDTH != 0) {
+            if (intent >= 540 && intent <= 599 && HEADER_WIDTH != 0) {
                 System.out.println("The NEW_PAGE is set to 1");
                 FIRST_PAGE = false;
                 intent = 0;
