@@ -24,7 +24,6 @@ import com.miroLio.CreateAudit.CreateAuditView;
 import com.miroLio.GetSet.CreateAuditGetSet;
 import com.miroLio.create_audit.Audit_view_Phone;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -32,24 +31,14 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
 
 import auditserver.Store;
 
 /** J13 Home > Archive: audits archived on the phone and on the server, filters, PDF, e-mail, delete. */
 public class ArchiveTest extends JobTestBase {
-
-    /** The file provider keeps the folders of its first use in a static map; a new start finds it empty. */
-    @Before
-    public void forgetFileProviderFolders() throws Exception {
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
-    }
 
     private Intent next() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

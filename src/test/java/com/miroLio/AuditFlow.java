@@ -7,11 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -27,7 +23,6 @@ import com.miroLio.GetSet.TblProjectReviewGetSet;
 import com.miroLio.create_audit.Audit_Load_Question;
 import com.miroLio.create_audit.Audit_view_Phone;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -44,7 +39,7 @@ import javax.imageio.ImageIO;
  * The steps a user takes to make an audit through the app, for job tests: log in with a paid
  * account, Home > Create Audit, the pickers, Save; then, on Audit_view_Phone's pager, answers,
  * comments, gallery attachments and the save page. The test plays the gallery through
- * {@link Gallery}. Typical use:
+ * {@link JobTestBase.Gallery}. Typical use:
  * <pre>
  *   HomeActivity home = AuditFlow.loginPaid(this);
  *   Audit_view_Phone pager = AuditFlow.createAudit(this, AuditFlow.openCreateAudit(this, home), "Full Audit", "Safety", true);
@@ -89,12 +84,19 @@ public final class AuditFlow {
         return rows;
     }
 
-    /**
-     * Picks the seeded template, location and questionnaire, the audit type and category, types
-     * the auditor, chooses offline ("Yes") or online ("No"), taps Save; returns the started pager.
-     */
+    /** Fills the create screen as fillCreate does, taps Save; returns the started pager. */
     public static Audit_view_Phone createAudit(JobTestBase t, CreateAuditView create, String auditType,
                                                String category, boolean offline) throws Exception {
+        fillCreate(t, create, auditType, category, offline);
+        return save(t, create);
+    }
+
+    /**
+     * Picks the seeded template, location and questionnaire, the audit type and category, types
+     * the auditor and chooses offline ("Yes") or online ("No"), without saving.
+     */
+    public static void fillCreate(JobTestBase t, CreateAuditView create, String auditType, String category,
+                                  boolean offline) throws Exception {
         pick(create, R.id.btnTemplate, TEMPLATE);
         pick(create, R.id.btnDepartment, LOCATION);
         pick(create, R.id.btnselectQuestionary, QUESTIONNAIRE);
@@ -103,7 +105,6 @@ public final class AuditFlow {
         pick(create, R.id.btnselectCat, category);
         t.type(create, R.id.etAuditedBy, "Ann Auditor");
         create.findViewById(offline ? R.id.radioButton1 : R.id.radioButton2).performClick();
-        return save(t, create);
     }
 
     /** Waits until the app's server calls end: no progress dialog shows (e.g. after picking a follow-up). */
@@ -186,7 +187,6 @@ public final class AuditFlow {
      * content Uri of a file the test wrote, as the gallery app would.
      */
     public static File pickFromGallery(Audit_view_Phone pager, Dialog attachments, boolean video) throws Exception {
-        Robolectric.setupContentProvider(Gallery.class, Gallery.AUTHORITY);
         File file = File.createTempFile(video ? "clip" : "photo", video ? ".mp4" : ".png");
         if (video) {
             Files.write(file.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4', '2'});
@@ -196,8 +196,7 @@ public final class AuditFlow {
         attachments.findViewById(video ? R.id.btn_addvideo : R.id.btn_addimage).performClick();
         Intent asked = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(video ? Intent.ACTION_GET_CONTENT : Intent.ACTION_PICK, asked.getAction());
-        Intent picked = new Intent().setData(Uri.parse("content://" + Gallery.AUTHORITY + file.getAbsolutePath()));
-        shadowOf(pager).receiveResult(asked, Activity.RESULT_OK, picked);
+        shadowOf(pager).receiveResult(asked, Activity.RESULT_OK, JobTestBase.galleryResult(file));
         return file;
     }
 
@@ -236,40 +235,4 @@ public final class AuditFlow {
         return rows;
     }
 
-    /** The gallery app's content provider: a content Uri's path is the file's path (MediaStore DATA). */
-    public static class Gallery extends ContentProvider {
-        static final String AUTHORITY = "com.miroLio.test.gallery";
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{"_data"});
-            cursor.addRow(new Object[]{uri.getPath()});
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
 }

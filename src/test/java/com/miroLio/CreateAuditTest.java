@@ -26,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
 
@@ -206,7 +207,10 @@ public class CreateAuditTest extends JobTestBase {
         }
         assertNull(AuditFlow.project(localPid));
         assertEquals(0, AuditFlow.answers(localPid).size());
-        AuditFlow.loaded(this);
+        // The reload of the server audits shares the upload's progress dialog, which the upload closes.
+        Field previousAudits = CreateAuditView.class.getDeclaredField("TempRecord");
+        previousAudits.setAccessible(true);
+        settle(() -> !((List<?>) previousAudits.get(create)).isEmpty());
         assertEquals(Arrays.asList("Audit id-1 Ann Auditor"), AuditFlow.pick(create, R.id.btnselectPreAudit, null));
     }
 

@@ -7,8 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.ParcelFileDescriptor;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.widget.EditText;
 
@@ -22,7 +29,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
@@ -48,6 +57,10 @@ public abstract class JobTestBase {
         Field instance = DatabaseHelper.class.getDeclaredField("mDBConnection");
         instance.setAccessible(true);
         instance.set(null, null);
+        // The support FileProvider keeps the folders of its first use in a static map.
+        Field providerFolders = FileProvider.class.getDeclaredField("sCache");
+        providerFolders.setAccessible(true);
+        ((Map<?, ?>) providerFolders.get(null)).clear();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
@@ -116,6 +129,62 @@ public abstract class JobTestBase {
         HomeActivity home = startedNext(HomeActivity.class);
         settle(() -> !HomeActivity.dialog.isShowing());
         return home;
+    }
+
+    /** Plays the gallery: hands back a content Uri of the file, as the gallery app would. */
+    protected static Intent galleryResult(File file) {
+        Robolectric.setupContentProvider(Gallery.class, Gallery.AUTHORITY);
+        return new Intent().setData(Uri.parse("content://" + Gallery.AUTHORITY + file.getAbsolutePath()));
+    }
+
+    /**
+     * The gallery app's media store: a content Uri's path is the file's path, answered in
+     * MediaStore's _data column (0 in other columns, such as the orientation); the file opens.
+     */
+    public static class Gallery extends ContentProvider {
+        static final String AUTHORITY = "com.miroLio.test.gallery";
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            String[] columns = projection == null ? new String[]{"_data"} : projection;
+            Object[] row = new Object[columns.length];
+            for (int i = 0; i < columns.length; i++) {
+                row[i] = "_data".equals(columns[i]) ? uri.getPath() : (Object) 0;
+            }
+            MatrixCursor cursor = new MatrixCursor(columns);
+            cursor.addRow(row);
+            return cursor;
+        }
+
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            return ParcelFileDescriptor.open(new File(uri.getPath()), ParcelFileDescriptor.MODE_READ_ONLY);
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 
     /** Test-only: makes the seeded account paid on the stand-in server (it answers unpaid otherwise). */

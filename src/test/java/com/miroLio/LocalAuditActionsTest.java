@@ -1,7 +1,6 @@
 package com.miroLio;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,7 +18,6 @@ import com.miroLio.CreateAudit.CreateAuditListing;
 import com.miroLio.MngAudit.EditCreateAuditView;
 import com.miroLio.create_audit.Audit_view_Phone;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -37,11 +35,6 @@ public class LocalAuditActionsTest extends JobTestBase {
 
     private static final String MONTHLY = "inspected every month", TAG = "tag signed", EXITS = "emergency exits";
     private static final String TAG_COMMENT = "Re-tagged on 12/05 by the supplier";
-
-    @Before
-    public void freshFileProvider() throws Exception {
-        ManageFlow.freshFileProvider();
-    }
 
     private Intent next() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -7,13 +7,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.ComponentName;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
-import android.os.ParcelFileDescriptor;
 
 import com.miroLio.GetSet.Managequestion;
 import com.miroLio.GetSet.TblProjectReviewGetSet;
@@ -25,11 +19,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.IOException;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 
 import javax.imageio.ImageIO;
 
@@ -167,66 +158,14 @@ public abstract class LocalAuditsJobBase extends JobTestBase {
         return String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
     }
 
-    /**
-     * The gallery's side of a pick: a media provider that answers the picked item's file path
-     * (MediaStore's _data column) and its orientation, and opens the file.
-     */
-    public static class MediaStub extends ContentProvider {
-        static final Map<String, File> FILES = new LinkedHashMap<>();
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            Object[] row = new Object[projection.length];
-            for (int i = 0; i < projection.length; i++) {
-                row[i] = "_data".equals(projection[i]) ? FILES.get(uri.toString()).getPath() : (Object) 0;
-            }
-            cursor.addRow(row);
-            return cursor;
-        }
-
-        @Override
-        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
-            return ParcelFileDescriptor.open(FILES.get(uri.toString()), ParcelFileDescriptor.MODE_READ_ONLY);
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
     /** A gallery item (a small PNG, or a video file) and the result intent that hands it back. */
     protected Intent galleryItem(String name) throws IOException {
-        Robolectric.setupContentProvider(MediaStub.class, "media");
         File file = new File(app.getCacheDir(), name);
         if (name.endsWith(".png")) {
             ImageIO.write(new BufferedImage(8, 6, BufferedImage.TYPE_INT_RGB), "png", file);
         } else {
             java.nio.file.Files.write(file.toPath(), new byte[]{0, 0, 0, 24});
         }
-        Uri uri = Uri.parse("content://media/external/file/" + (MediaStub.FILES.size() + 1));
-        MediaStub.FILES.put(uri.toString(), file);
-        return new Intent().setData(uri);
+        return galleryResult(file);
     }
 }

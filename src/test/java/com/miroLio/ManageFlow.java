@@ -3,7 +3,6 @@ package com.miroLio;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -16,12 +15,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.zip.Inflater;
@@ -36,16 +33,6 @@ import auditserver.Store;
 final class ManageFlow {
 
     private ManageFlow() {
-    }
-
-    /**
-     * The support FileProvider keeps the folders it resolved in a static cache, which outlives
-     * one test (each test has its own external files folder); a new app start finds it empty.
-     */
-    static void freshFileProvider() throws Exception {
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     /** Server state: one more template of the organisation (a client template if clientName is set) and one more location. */

@@ -8,14 +8,8 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.widget.TextView;
@@ -23,9 +17,7 @@ import android.widget.TextView;
 import com.miroLio.AddSetUp.AddTemplateActivity;
 import com.miroLio.AddSetUp.AddTemplatesData;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
@@ -42,47 +34,7 @@ import auditserver.Store;
 /** J4: Home > Setup > Template: the Own and Client tabs, add (logos from the gallery), edit, delete. */
 public class SetupTemplatesTest extends SetupJobBase {
 
-    /** Plays the gallery's media store: content://test.gallery/<file path> answers that path in the DATA column. */
-    public static class Gallery extends ContentProvider {
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
-            cursor.addRow(new Object[]{uri.getPath()});
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "image/png";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
     private ActivityController<AddTemplateActivity> list;
-
-    @Before
-    public void installGallery() {
-        Robolectric.buildContentProvider(Gallery.class).create("test.gallery");
-    }
 
     private List<String> shown() {
         return rows(list.get(), R.id.rvAddTemplate, R.id.tvTempName);
@@ -135,7 +87,7 @@ public class SetupTemplatesTest extends SetupJobBase {
         assertEquals(Intent.ACTION_PICK, picker.getAction());
         assertEquals("image/*", picker.getType());
         shadowOf(form).receiveResult(chooser, Activity.RESULT_OK,
-                new Intent().setData(Uri.parse("content://test.gallery" + file.getAbsolutePath())));
+                galleryResult(file));
         assertEquals(name, ((TextView) form.findViewById(label)).getText().toString());
         return Files.readAllBytes(file.toPath());
     }

@@ -153,8 +153,8 @@ public class EditCreateAuditView extends Activity {
         }
         else
         {
-            strPrjNotes   = bundle.getString("strstatus");
-            strPrjStatus  = bundle.getString("strnotes");
+            strPrjNotes   = bundle.getString("strnotes");
+            strPrjStatus  = bundle.getString("strstatus");
             IsOnline  = bundle.getBoolean("isOnline", false);
             isOfflineViewEdit = bundle.getBoolean("isOfflineViewEdit", false);
 
@@ -323,7 +323,7 @@ public class EditCreateAuditView extends Activity {
                     intent.putExtra("IsView", VIsView);
                     intent.putExtra("auditViewType", VisEditView);
                     intent.putExtra("IsViewOnline", VIsViewOnline);
-                    intent.putExtra("isOnline", VisOnline);
+                    intent.putExtra("IsOnline", VisOnline);
                     intent.putExtra("isOfflineViewEdit", VisOfflineViewEdit);
 
                     startActivity(intent);
