@@ -493,6 +493,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     // check Section value exit or not
     public int getSction(String catid,String UserId,String qid) {
+        if (catid.equals("0")) {
+            // "All" (catid 0): the questionnaire's sections of every category
+            return myDataBase.rawQuery("select * from Sections where U_ID=? and QID=?", new String[]{UserId, qid}).getCount();
+        }
         String TABLE_SEC = "Sections";
         String countQuery = "select *  from "+TABLE_SEC+ " where catid=? and  U_ID=? and QID=?";
         Log.d("ffff", "ffff = " + countQuery);

@@ -16,6 +16,7 @@ import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.miroLio.Config.Constant;
@@ -186,13 +187,22 @@ public class AnswerAuditTest extends JobTestBase {
         assertEquals(4, sectionHeaders(page(pager, 0)));
         assertEquals(1, sectionHeaders(page(pager, 1)));
         assertEquals("Fire safety", ((TextView) pager.findViewById(R.id.tv_title)).getText().toString());
+        AuditFlow.answerNo(AuditFlow.question(pager, "inspected every month"), true);
         pager.findViewById(R.id.tvright).performClick();
         advance(1000);
         assertEquals(2, viewPager.getCurrentItem());
         assertTrue(page(pager, 2) instanceof Audit_Save_Fragment);
+        viewPager.computeScroll();
+        viewPager.computeScroll(); // as the next frames would draw it: the scroll ends and page 0 is left
+        advance(100);
+        assertNull(page(pager, 0).getView());
         pager.findViewById(R.id.tvleft).performClick();
         advance(1000);
         assertEquals(0, viewPager.getCurrentItem());
+        View monthly = AuditFlow.question(pager, "inspected every month");
+        assertTrue(((RadioButton) monthly.findViewById(R.id.rbNo)).isChecked());
+        assertTrue(((RadioButton) monthly.findViewById(R.id.rbMajor)).isChecked());
+        assertTrue(((RadioButton) AuditFlow.question(pager, "emergency exits").findViewById(R.id.rbYes)).isChecked());
     }
 
     @Test

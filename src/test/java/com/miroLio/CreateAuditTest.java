@@ -6,9 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
@@ -19,6 +21,7 @@ import com.miroLio.CreateAudit.CreateAuditListing;
 import com.miroLio.CreateAudit.CreateAuditView;
 import com.miroLio.GetSet.CreateAuditGetSet;
 import com.miroLio.GetSet.TblProjectReviewGetSet;
+import com.miroLio.MngAudit.EditCreateAuditView;
 import com.miroLio.create_audit.Audit_view_Phone;
 
 import org.junit.Test;
@@ -48,6 +51,10 @@ public class CreateAuditTest extends JobTestBase {
         assertEquals(Arrays.asList("All", "Safety", "Housekeeping"), AuditFlow.pick(create, R.id.btnselectCat, "Housekeeping"));
         type(create, R.id.etAuditedBy, "Ann Auditor");
         create.findViewById(R.id.radioButton1).performClick();
+        create.findViewById(R.id.btnDate).performClick();
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(2026, 2, 9);
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Audit_view_Phone pager = AuditFlow.save(this, create);
 
         Intent extras = pager.getIntent();
@@ -59,6 +66,7 @@ public class CreateAuditTest extends JobTestBase {
         assertEquals("Full Audit", row.getAudit_type());
         assertEquals("2", row.getCat());
         assertEquals("Housekeeping", row.getCat_name());
+        assertEquals("2026-03-09", row.getPDate());
         assertEquals(1, extras.getIntExtra("QID", 0));
         assertEquals("2", extras.getStringExtra("catid"));
         assertEquals(7, extras.getIntExtra("U_ID", 0));
@@ -68,6 +76,29 @@ public class CreateAuditTest extends JobTestBase {
         assertTrue(create.isFinishing());
         assertEquals(Arrays.asList("2.1 Are the walkways clean and marked?", "2.2 Is waste sorted into the labelled bins?"),
                 AuditFlow.shownQuestions(pager));
+    }
+
+    @Test
+    public void categoryAllOpensEverySectionAndItsAnswersComeBackForEdit() throws Exception {
+        HomeActivity home = AuditFlow.loginPaid(this);
+        Audit_view_Phone pager = AuditFlow.createAudit(this, AuditFlow.openCreateAudit(this, home), "Full Audit", "All", true);
+        int pid = pager.getIntent().getIntExtra("PrjId", 0);
+        assertEquals("0", AuditFlow.project(pid).getCat());
+        assertEquals(6, AuditFlow.shownQuestions(pager).size());
+        ManageFlow.answer(pager, "inspected every month=major", "walkways=minor|Wet floor");
+        AuditFlow.saveAudit(this, pager, false, "Every area");
+
+        CreateAuditListing list = ManageFlow.openManageAudits(this, home);
+        ManageFlow.localRow(list, 0).findViewById(R.id.imgEdit).performClick();
+        startedNext(EditCreateAuditView.class).findViewById(R.id.btnContinue).performClick();
+        Audit_view_Phone edit = startedNext(Audit_view_Phone.class);
+        settle();
+        View monthly = AuditFlow.question(edit, "inspected every month");
+        assertTrue(((RadioButton) monthly.findViewById(R.id.rbMajor)).isChecked());
+        View walkways = AuditFlow.question(edit, "walkways");
+        assertTrue(((RadioButton) walkways.findViewById(R.id.rbNo)).isChecked());
+        assertTrue(((RadioButton) walkways.findViewById(R.id.rbMinor)).isChecked());
+        assertTrue(((RadioButton) AuditFlow.question(edit, "waste sorted").findViewById(R.id.rbYes)).isChecked());
     }
 
     @Test

@@ -279,6 +279,11 @@ public class CreateAuditView extends Activity {
 
         // display the current date (this method is below)
         updateDisplay();
+        btnDate.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                showDialog(DATE_DIALOG_ID);
+            }
+        });
 
         auditor_clogo = (ImageView) findViewById(R.id.auditor_clogo);
         client_clogo = (ImageView) findViewById(R.id.client_clogo);

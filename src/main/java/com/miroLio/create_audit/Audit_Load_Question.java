@@ -186,6 +186,8 @@ public class Audit_Load_Question extends Fragment {
      */
     private View questionRow(LayoutInflater inflater, ViewGroup parent, Managequestion q, final int questionID) {
         View row = inflater.inflate(R.layout.audit_question_row, parent, false);
+        // Rows share view ids: a rebuilt page takes each row's state from the host, not by id.
+        row.setSaveFromParentEnabled(false);
         TextView tvQuestion = row.findViewById(R.id.tvQuestion);
         String title = q.getCfield1() != null ? "<b>" + q.getCfield1() + "</b> " : "";
         tvQuestion.setText(Html.fromHtml(title + (q.getDescription() != null ? q.getDescription() : "")));
