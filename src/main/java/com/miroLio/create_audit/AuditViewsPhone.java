@@ -82,7 +82,7 @@ public class AuditViewsPhone extends Activity {
     private ArrayList<QuestionnaireGetSet> mylist = new ArrayList<QuestionnaireGetSet>();
     private ArrayList<TblProjectReviewGetSet> reviewlist = new ArrayList<TblProjectReviewGetSet>();
     /**
-     * m walks the section label list across all pages. FLAG is 1 when answers are loaded from
+     * m counts the section headers drawn across all pages. FLAG is 1 when answers are loaded from
      * stored review rows, and 0 for a fresh audit.
      */
     int m = 0, FLAG = 0;
@@ -410,12 +410,12 @@ public class AuditViewsPhone extends Activity {
             for (int j = i * 4 - 3; j <= count; j++) {
 
                 dbAdapters.openDataBase();
-                // The label list is reloaded for every position. m is a running index into it
-                // shared by all pages, so the list must hold more than m entries or get(m) throws.
-                // m advances only when a header is drawn, that is when the label's category
-                // matches or catid is "0".
+                // The label list is reloaded for every position j, which runs across all pages,
+                // so the list must hold at least j entries or get(j - 1) throws. m counts the
+                // headers drawn, that is the labels whose category matches or all when catid is
+                // "0".
                 ArrayList listData = dbAdapters.select_Label(QID, UID + "", Admin_ID + "");
-                SecLabelGet Data = (SecLabelGet) listData.get(m);
+                SecLabelGet Data = (SecLabelGet) listData.get(j - 1);
                 System.out.println("Sec Size:" + listData.size());
                 RelativeLayout main_rl = new RelativeLayout(getApplicationContext());
 
@@ -819,8 +819,9 @@ public class AuditViewsPhone extends Activity {
     }
 
     /**
-     * Writes the audit back. New audits and copies ("save") update only the project record, once
-     * per question in the questionnaire, so nothing is written when the questionnaire is empty.
+     * Writes the audit back. New audits and copies ("save") insert a review row under the PrjId
+     * passed in for each question of the category (or all, catid "0") and update the project
+     * record once per question in the questionnaire, so not when the questionnaire is empty.
      * Edits rewrite every review row of the original project from the answer arrays, then the
      * project row. Always returns true.
      */
@@ -855,8 +856,8 @@ public class AuditViewsPhone extends Activity {
                 System.out.println("Temp[" + wLTGetSet.getQAID() + "]="
                         + temp[wLTGetSet.getQAID()]);
                 if (wLTGetSet.getCatid().equals(catid) || catid.equals("0")) {
-                    if (str_flag.equals(null)) {
-                    }
+                    dbAdapters.Insert_Prj_Review(Integer.parseInt(P_ID), QID, wLTGetSet.getQAID(), wLTGetSet.getQueID(), YN, "0", COMMENT,
+                            strInComplete, UID, Admin_ID, str_image, str_video, str_audio, str_more, str_flag, temp[wLTGetSet.getQAID()], wLTGetSet.getQAID());
 
                 }
 

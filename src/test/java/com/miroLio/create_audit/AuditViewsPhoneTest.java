@@ -14,7 +14,9 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import com.miroLio.CreateAudit.CreateAuditView;
 import com.miroLio.DatabaseHelper;
@@ -104,6 +106,47 @@ public class AuditViewsPhoneTest extends LocalAuditsJobBase {
         backToSummaryAndSave(screen, screen.rbCompleted, "Exit 2 blocked by pallets");
         assertEquals("Complete", project(pid)[0]);
         assertEquals("Exit 2 blocked by pallets", project(pid)[1]);
+    }
+
+    @Test
+    public void newAuditSavesItsAnswersAndEditShowsThem() throws Exception {
+        loginAndSync();
+        int pid = audit(WORKPLACE_QID, "2026-03-14", "0", "0", "");
+        AuditViewsPhone screen = startForResultFrom(CreateAuditView.class, extras(pid, "0", "Select"));
+        tapRadio(screen, 4, 1);
+        screen.rg_array[4].findViewById(1).performClick();
+        screen.findViewById(4 + 15000).performClick();
+        Dialog comment = ShadowDialog.getLatestDialog();
+        ((EditText) comment.findViewById(R.id.editText1)).setText("Exit 2 blocked");
+        comment.findViewById(R.id.button2).performClick();
+        tapRadio(screen, 6, 1);
+        backToSummaryAndSave(screen, screen.rbIProgress, "First walk");
+
+        AuditViewsPhone edit = startForResultFrom(EditCreateAuditView.class, extras(pid, "0", "All"));
+        assertEquals("Yes", edit.ans[5]);
+        assertEquals(View.GONE, edit.rg_array[5].getVisibility());
+        assertEquals(View.VISIBLE, edit.rg_array[6].getVisibility());
+        assertTrue(((RadioButton) edit.rg_array[6].findViewById(0)).isChecked());
+        assertEquals(View.VISIBLE, edit.rg_array[4].getVisibility());
+        assertTrue(((RadioButton) edit.rg_array[4].findViewById(1)).isChecked());
+        edit.findViewById(4 + 15000).performClick();
+        assertEquals("Exit 2 blocked",
+                ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.editText1)).getText().toString());
+    }
+
+    @Test
+    public void startWithTheSecondCategoryShowsItsSections() throws Exception {
+        loginAndSync();
+        int pid = audit(WORKPLACE_QID, "2026-03-14", "0", "0", "");
+        AuditViewsPhone screen = startForResultFrom(CreateAuditView.class,
+                extras(pid, "0", "Select").putExtra("catid", "2"));
+
+        ViewGroup header = screen.findViewById(1 + 6000);
+        assertTrue(header.isShown());
+        assertEquals("2", ((TextView) header.getChildAt(2)).getText().toString());
+        assertNull(screen.findViewById(4 + 15000));
+        assertTrue(screen.findViewById(5 + 15000).isShown());
+        assertTrue(screen.findViewById(6 + 15000).isShown());
     }
 
     @Test
