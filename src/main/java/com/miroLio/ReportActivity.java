@@ -5,8 +5,8 @@ import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.widget.Button;
 import android.widget.DatePicker;
@@ -107,9 +107,10 @@ public class ReportActivity extends Activity implements View.OnClickListener {
         fday= tday = c.get(Calendar.DAY_OF_MONTH);
 //        DB format for date; months are 0-based in java, so 1 is added when displaying.
         updateDDisplay(fdate, fyear, fmonth, fday);
-        // Starts the to-date one month index ahead of the from-date, so the default range spans a
-        // month.
-        tmonth++;
+        // Starts the to-date one month ahead of the from-date, so the default range spans a
+        // month; December rolls into January of the next year.
+        tmonth = (tmonth + 1) % 12;
+        if (tmonth == 0) tyear++;
         updateDDisplay(todate, tyear, tmonth, tday);
     }
 
@@ -312,9 +313,9 @@ public class ReportActivity extends Activity implements View.OnClickListener {
                 email.setType("plain/text");
                 email.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.fivesreport));
                 email.putExtra(Intent.EXTRA_TEXT, "");
-                // The generated file is attached by its file URI, and the chooser lets the user
-                // pick the mail app.
-                email.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(attFile));
+                // The generated file is attached by its content URI from the app's FileProvider,
+                // and the chooser lets the user pick the mail app.
+                email.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", attFile));
                 startActivity(Intent.createChooser(email, getResources().getString(R.string.sendmail)));
             }
         }

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.app.DownloadManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -15,6 +18,7 @@ import com.miroLio.CreateAudit.CreateAuditListing;
 import com.miroLio.GetSet.CreateAuditGetSet;
 import com.miroLio.GetSet.TblProjectReviewGetSet;
 import com.miroLio.MngAudit.EditCreateAuditView;
+import com.miroLio.create_audit.Audit_view_Phone;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -22,9 +26,11 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.List;
 
 import auditserver.Store;
@@ -137,6 +143,28 @@ public class OnlineAuditActionsTest extends JobTestBase {
         assertTrue(edit.getIntent().getBooleanExtra("isOnline", false));
         assertEquals("Main Warehouse", ((android.widget.Button) edit.findViewById(R.id.btnDepartment)).getText().toString());
         assertEquals(4, AuditFlow.answers(id).size());
+    }
+
+    @Test
+    public void viewOfAnAuditWithAPhotoOpensItAndKeepsThePathThePhotoIsDownloadedTo() throws Exception {
+        HomeActivity home = AuditFlow.loginPaid(this);
+        Audit_view_Phone pager = AuditFlow.createAudit(this, AuditFlow.openCreateAudit(this, home), "Full Audit", "Safety", false);
+        View monthly = AuditFlow.question(pager, "inspected every month");
+        AuditFlow.answerNo(monthly, true);
+        Dialog attachments = AuditFlow.attachments(monthly);
+        File picture = AuditFlow.pickFromGallery(pager, attachments, false);
+        attachments.dismiss();
+        AuditFlow.saveAudit(this, pager, true, "Tag missing");
+        CreateAuditListing list = ManageFlow.openManageAudits(this, home);
+
+        ManageFlow.onlineRow(list, 0).findViewById(R.id.imgView).performClick();
+        settle(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        startedNext(EditCreateAuditView.class);
+        String photo = AuditFlow.answers(1).get(1).getImage();
+        DownloadManager.Request request = shadowOf((DownloadManager) list.getSystemService(Context.DOWNLOAD_SERVICE)).getRequest(0);
+        assertEquals(shadowOf(request).getDestination().getPath(), photo);
+        assertEquals(new String(Files.readAllBytes(picture.toPath()), StandardCharsets.ISO_8859_1),
+                fetch(shadowOf(request).getUri().toString()));
     }
 
     @Test

@@ -13,13 +13,17 @@ import android.os.Looper;
 import android.widget.Button;
 
 import org.junit.Test;
+import org.mockito.MockedStatic;
+import org.mockito.Mockito;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.Calendar;
+import java.util.GregorianCalendar;
 import java.util.List;
+import java.util.stream.Collectors;
 
 /** J16: the report of local audits by template, location and dates, e-mailed as a PSV or TSV file. */
 public class ReportActivityTest extends LocalAuditsJobBase {
@@ -43,9 +47,11 @@ public class ReportActivityTest extends LocalAuditsJobBase {
         Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, mail.getAction());
         assertEquals(app.getString(R.string.fivesreport), mail.getStringExtra(Intent.EXTRA_SUBJECT));
-        File file = new File(((Uri) mail.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
-        assertEquals(name, file.getName());
-        return Files.readAllLines(file.toPath(), StandardCharsets.UTF_8);
+        Uri stream = mail.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals(Uri.parse("content://com.miroLio.fileprovider/reports/" + name), stream);
+        try (BufferedReader in = new BufferedReader(new InputStreamReader(app.getContentResolver().openInputStream(stream), StandardCharsets.UTF_8))) {
+            return in.lines().collect(Collectors.toList());
+        }
     }
 
     @Test
@@ -105,5 +111,18 @@ public class ReportActivityTest extends LocalAuditsJobBase {
         pickDate(report, R.id.strtDate, 8, 30);
         tap(report, R.id.PSV);
         assertTrue(mailedReport("Report_CSV.csv").contains("25|\"\"|\"Sustain check 5\"|2"));
+    }
+
+    @Test
+    public void theDefaultToDateOfADecemberDayIsInJanuaryOfTheNextYear() throws Exception {
+        loginAndSync();
+        Calendar december = new GregorianCalendar(2026, Calendar.DECEMBER, 17);
+        ReportActivity report;
+        try (MockedStatic<Calendar> today = Mockito.mockStatic(Calendar.class, Mockito.CALLS_REAL_METHODS)) {
+            today.when(Calendar::getInstance).thenReturn(december);
+            report = openReport();
+        }
+        assertEquals("2026-12-17", ((Button) report.findViewById(R.id.strtDate)).getText().toString());
+        assertEquals("2027-01-17", ((Button) report.findViewById(R.id.toDate)).getText().toString());
     }
 }

@@ -1,7 +1,6 @@
 package com.miroLio;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -88,7 +87,7 @@ public class SetupCategoriesTest extends SetupJobBase {
         tap(screen, R.id.imgplus);
         Dialog dialog = submitName("");
         assertTrue(dialog.isShowing());
-        assertNotNull(((EditText) dialog.findViewById(R.id.edtlocname)).getError());
+        assertEquals("Please Enter Category Name", ((EditText) dialog.findViewById(R.id.edtlocname)).getError().toString());
 
         ShadowToast.reset();
         submitName("   ");

@@ -194,7 +194,7 @@ public class AddCategoriesActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 if (TextUtils.isEmpty(edtlocname.getText().toString())) {
-                    edtlocname.setError("Please Enter Location Name");
+                    edtlocname.setError("Please Enter Category Name");
                 } else {
                     // The text is trimmed before sending. The dialog closes at once, and the
                     // result is reported later by toast.

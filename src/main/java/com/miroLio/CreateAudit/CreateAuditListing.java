@@ -3096,7 +3096,7 @@ private class DOCgen extends AsyncTask<CreateAuditGetSet, String, Void> {
 
 
 	public Boolean checkFileIsExist(String foldername,String filename){
-		File path = new File(Environment.getExternalStorageDirectory()
+		File path = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
 				+ "/IsoAudit/"+foldername+"/"+filename);
 		Boolean audioFileExists = false;
 		if (path.exists()) {
@@ -3111,7 +3111,7 @@ private class DOCgen extends AsyncTask<CreateAuditGetSet, String, Void> {
 
 		String imagepath = "";
 
-		File direct = new File(Environment.getExternalStorageDirectory() + "/IsoAudit");
+		File direct = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/IsoAudit");
 
 		if (!direct.exists()) {
 			direct.mkdirs();
@@ -3137,7 +3137,7 @@ private class DOCgen extends AsyncTask<CreateAuditGetSet, String, Void> {
 					request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE)
 							.setAllowedOverRoaming(false).setTitle("Image")
 							.setVisibleInDownloadsUi(true)
-							.setDestinationInExternalPublicDir("/IsoAudit/Image/", fileName);
+							.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "IsoAudit/Image/" + fileName);
 
 
 					if (mgr != null) {
@@ -3157,7 +3157,7 @@ private class DOCgen extends AsyncTask<CreateAuditGetSet, String, Void> {
 					request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE)
 							.setAllowedOverRoaming(false).setTitle("Video")
 							.setVisibleInDownloadsUi(true)
-							.setDestinationInExternalPublicDir("/IsoAudit/Video/", fileName);
+							.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "IsoAudit/Video/" + fileName);
 					if (mgr != null) {
 						mgr.enqueue(request);
 					}
@@ -3174,7 +3174,7 @@ private class DOCgen extends AsyncTask<CreateAuditGetSet, String, Void> {
 					request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE)
 							.setAllowedOverRoaming(false).setTitle("Audio")
 							.setVisibleInDownloadsUi(true)
-							.setDestinationInExternalPublicDir("/IsoAudit/Audio/", fileName);
+							.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "IsoAudit/Audio/" + fileName);
 					if (mgr != null) {
 						mgr.enqueue(request);
 					}
