@@ -16,8 +16,8 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 
 /**
- * Bar chart with one bar per month and a score axis. Only the one-argument constructor sets
- * context, text sizes, margins and display metrics, and measuring and drawing read all of them.
+ * Bar chart with one bar per month and a score axis. Each constructor sets context, text sizes,
+ * margins and display metrics, and measuring and drawing read all of them.
  * setData must be called before the first draw.
  */
 public class Chart extends View {
@@ -48,11 +48,14 @@ public class Chart extends View {
     }
 
     public Chart(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        this(context, attrs, 0);
     }
 
     public Chart(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        this.context = context;
+        setProperties(context);
+        displaymetrics = context.getResources().getDisplayMetrics();
     }
 
 

@@ -480,13 +480,14 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         String TABLE_SEC = "Sections";
         String countQuery = "SELECT QueID from "+TABLE_SEC+" where QID="+qid+" and U_ID='"+U_ID+"'";
         Cursor cursor = myDataBase.rawQuery(countQuery, null);
-        cursor.moveToFirst();
-        System.out.println("Count with QID :" +qid + " is :" + cursor.getCount());
-        cursor.getInt(0);
+        // A questionnaire without sections yet gives an empty cursor, which has no row to read.
+        int count = cursor.getCount();
+        if (cursor.moveToFirst()) cursor.getInt(0);
+        System.out.println("Count with QID :" +qid + " is :" + count);
         if((cursor!=null)&&(!cursor.isClosed())){
             cursor.close();
         }
-        return cursor.getCount();
+        return count;
 
     }
 

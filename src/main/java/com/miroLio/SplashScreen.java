@@ -124,8 +124,16 @@ public class SplashScreen extends Activity {
 
             case RequestPermissionCode:
                 // Re-runs the full check instead of reading grantResults, so the app moves on only
-                // when all three permissions are granted.
-                firstInit();
+                // when all three permissions are granted. A refusal goes to the app's settings page:
+                // once the user blocks further prompts, no hint shows and a new request would be
+                // refused at once, over and over.
+                if (CheckingPermissionIsEnabledOrNot()) {
+                    firstInit();
+                } else {
+                    Toast.makeText(SplashScreen.this, getString(R.string.storage_permission), Toast.LENGTH_LONG).show();
+                    startActivityForResult(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                            Uri.parse("package:com.miroLio")), SettingPermissionCode);
+                }
                 break;
         }
     }

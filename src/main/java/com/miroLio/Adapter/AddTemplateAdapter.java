@@ -67,7 +67,10 @@ public class AddTemplateAdapter  extends RecyclerView.Adapter<AddTemplateAdapter
     public void onBindViewHolder(AddTemplateAdapter.MyViewHolder holder, int position) {
         final TempGetSet item = TempRecords.get(position);
         // A name is shown only when it is non-empty and not the literal text "null", in any letter
-        // case.
+        // case. A recycled row is cleared first, so an item without a name or logo shows none.
+        holder.tvTempName.setText("");
+        holder.tvcompname.setText("");
+        Glide.with(contexts).clear(holder.imgtemp);
         if(!(TextUtils.isEmpty(item.getTempName()))) {
             if(!item.getTempName().equalsIgnoreCase("null")) {
                 holder.tvTempName.setText(item.getTempName());

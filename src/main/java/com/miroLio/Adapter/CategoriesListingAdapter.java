@@ -59,6 +59,9 @@ public class CategoriesListingAdapter  extends RecyclerView.Adapter<CategoriesLi
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
         final category_GetSet deptGetSet = categoryGetSets.get(position);
+        // A recycled row is cleared first, so a category without a name or id shows none.
+        holder.tvLocName.setText("");
+        holder.tvcount.setText("");
         if(!(TextUtils.isEmpty(deptGetSet.getCatname()))) {
 
             // The literal text "null", in any letter case, is treated as having no name.

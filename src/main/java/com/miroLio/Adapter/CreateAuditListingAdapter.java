@@ -52,6 +52,7 @@ public class CreateAuditListingAdapter extends ArrayAdapter<CreateAuditGetSet> {
                 myHolder.deptname = (TextView) view.findViewById(R.id.tvDept_Data);
                 myHolder.date = (TextView) view.findViewById(R.id.tvDate_Data);
                 myHolder.ivImage = (ImageView) view.findViewById(R.id.imageView1);
+                myHolder.ivImage2 = (ImageView) view.findViewById(R.id.imageView2);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -66,8 +67,9 @@ public class CreateAuditListingAdapter extends ArrayAdapter<CreateAuditGetSet> {
         myHolder.deptname.setText(getItem(position).getDeptName());
         myHolder.date.setText(getItem(position).getPDate());
 
-        // Status "0", status "1" and any other value each choose a different status icon. equals
-        // is called on the status, so a null status throws here.
+        // Status "0", status "1" and any other value each choose a different status icon; any other
+        // value hides it. equals is called on the status, so a null status throws here.
+        myHolder.ivImage2.setVisibility(View.VISIBLE);
         if (getItem(position).getStatus().equals("0")) {
             myHolder.ivImage2.setBackgroundResource(R.drawable.inprogress);
             // The screen size bucket comes from the size mask. Small and normal screens use

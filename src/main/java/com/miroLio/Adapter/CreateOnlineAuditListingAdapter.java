@@ -148,6 +148,7 @@ public class CreateOnlineAuditListingAdapter extends ArrayAdapter<ResultItem> {
         // An empty or null progress value hides the icon. "0" shows the in-progress image and "1"
         // shows the done image. Any other value leaves whatever image the row already had.
         if (!TextUtils.isEmpty(getItem(position).getStatusPrograse())) {
+            myHolder.img_progress.setVisibility(View.VISIBLE);
             if (getItem(position).getStatusPrograse().equals("0")) {
                 myHolder.img_progress.setImageResource(R.drawable.ic_online_progress);
             } else if (getItem(position).getStatusPrograse().equals("1")) {

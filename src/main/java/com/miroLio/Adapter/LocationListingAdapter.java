@@ -62,7 +62,9 @@ public class LocationListingAdapter extends RecyclerView.Adapter<LocationListing
     public void onBindViewHolder(final MyViewHolder holder, int position) {
         final DeptGetSet deptGetSet = deptGetSetList.get(position);
         // The text is only set for a real name. Empty text or the literal string "null" leaves the
-        // view's current text untouched.
+        // row empty, as a recycled row is cleared first.
+        holder.tvLocName.setText("");
+        holder.tvcount.setText("");
         if (!TextUtils.isEmpty(deptGetSet.getDeptName()) && !deptGetSet.getDeptName().equalsIgnoreCase("null")) {
             holder.tvLocName.setText(deptGetSet.getDeptName());
         }

@@ -309,6 +309,8 @@ public class AddTemplateActivity extends AppCompatActivity {
      * Only the HTTP status decides success here. The response body is not read.
      */
     private void DeleteTemplate(final int id) {
+        // initview makes a new dialog on pause and resume; the answer closes the one shown here.
+        final ProgressDialog dialog = this.dialog;
         dialog.show();
         ApiInterface apiInterface = ApiClient.getClientWithToken(AddTemplateActivity.this).create(ApiInterface.class);
         Call<JsonObject> call = apiInterface.deleteTemplate(A_ID, U_ID, String.valueOf(id));

@@ -290,9 +290,8 @@ public class EditCreateAuditView extends Activity {
                         alert.setTitle(getResources().getString(R.string.fivesaudit));
                         alert.show();
                     }
-                    else
+                    else if (SaveInfo())
                     {
-                        SaveInfo();
                         finish();
                     }
                 }
@@ -332,7 +331,7 @@ public class EditCreateAuditView extends Activity {
                 }
                 else
                 {
-                    SaveInfo();
+                    if (!SaveInfo()) return;
                     Intent intent;
                     // Both branches open Audit_view_Phone, so the screen size does not change the
                     // target activity.
@@ -496,7 +495,7 @@ public class EditCreateAuditView extends Activity {
         else
         {
             // Back mirrors the save button. Online edits ask before deleting the local rows, and
-            // offline edits are saved and the screen closes.
+            // offline edits that pass the checks are saved and the screen closes.
             if (IsOnline) {
                 AlertDialog.Builder alertlogout = new AlertDialog.Builder(EditCreateAuditView.this);
                 alertlogout.setMessage(getResources().getString(R.string.auditsave)).setCancelable(false)
@@ -523,8 +522,7 @@ public class EditCreateAuditView extends Activity {
                 alert.setTitle(getResources().getString(R.string.fivesaudit));
                 alert.show();
             }
-            else {
-                SaveInfo();
+            else if (SaveInfo()) {
                 finish();
             }
         }
@@ -725,9 +723,9 @@ public class EditCreateAuditView extends Activity {
 
     /**
      * The checks run in this order and stop at the first failure. They compare the button text
-     * against the placeholder strings, so a failure shows an alert and writes nothing.
+     * against the placeholder strings, so a failure shows an alert, writes nothing and returns false.
      */
-    public void SaveInfo() {
+    public boolean SaveInfo() {
 
         if (btnTemplate.getText().toString().equals(getResources().getString(R.string.SelectTemplate))) {
             strAlert = getResources().getString(R.string.plSelectTemplate);
@@ -745,7 +743,9 @@ public class EditCreateAuditView extends Activity {
             // used.
             dbAdapters.Update_Tbl_Project(DbTempId, DbDeptId, DbQid, DATE, etAuditedBy.getText().toString(), PrjID);
             dbAdapters.close();
+            return true;
         }
+        return false;
     }
 
     /**

@@ -951,9 +951,9 @@ public class Audit_view_Phone extends AppCompatActivity {
         if (que_cat.equals("No")) {
             dbAdapters.openDataBase();
 
+            str_QueID = new int[beanAnsQuestions.size()];
             for (int i = 0; i < beanAnsQuestions.size(); i++) {
                 int QueID = beanAnsQuestions.get(i).getQuestionID();
-                str_QueID = new int[QueID];
                 str_QueID[i] = QueID;
                 String ynstatus = "0", comment = "", problem = "0", image = "", video = "", audio = "", strCheckbox = "";
 
@@ -987,9 +987,9 @@ public class Audit_view_Phone extends AppCompatActivity {
         } else if (que_cat.equals("Yes")) {
             dbAdapters.openDataBase();
 
+            str_QueID = new int[beanAnsQuestions.size()];
             for (int i = 0; i < beanAnsQuestions.size(); i++) {
                 int QueID = beanAnsQuestions.get(i).getQuestionID();
-                str_QueID = new int[QueID];
                 str_QueID[i] = QueID;
                 String ynstatus = "0", comment = "", problem = "0", image = "", video = "", audio = "", strCheckbox = "";
 
@@ -1022,11 +1022,11 @@ public class Audit_view_Phone extends AppCompatActivity {
             // This branch needs allSectionQuestin, which onCreate loads only outside the Yes/No
             // categories.
             dbAdapters.openDataBase();
+            str_QueID = new int[allSectionQuestin.size()];
             for (int i = 0; i < allSectionQuestin.size(); i++) {
 
                 int QueID = allSectionQuestin.get(i).getQuestionID();
                 Log.d("Questionid", " == " + QueID);
-                str_QueID = new int[QueID];
                 str_QueID[i] = QueID;
                 String ynstatus = "0", comment = "", problem = "0", image = "", video = "", audio = "", strCheckbox = "";
                 for (int k = 0; k < allsectionQueAns.size(); k++) {
@@ -1073,9 +1073,9 @@ public class Audit_view_Phone extends AppCompatActivity {
         if (que_cat.equals("No")) {
             dbAdapters.openDataBase();
 
+            str_QueID = new int[beanAnsQuestions.size()];
             for (int i = 0; i < beanAnsQuestions.size(); i++) {
                 int QueID = beanAnsQuestions.get(i).getQuestionID();
-                str_QueID = new int[QueID];
                 str_QueID[i] = QueID;
                 String ynstatus = "0", comment = "", problem = "0", image = "", video = "", audio = "", strCheckbox = "";
 
@@ -1101,9 +1101,9 @@ public class Audit_view_Phone extends AppCompatActivity {
         } else if (que_cat.equals("Yes")) {
             dbAdapters.openDataBase();
 
+            str_QueID = new int[beanAnsQuestions.size()];
             for (int i = 0; i < beanAnsQuestions.size(); i++) {
                 int QueID = beanAnsQuestions.get(i).getQuestionID();
-                str_QueID = new int[QueID];
                 str_QueID[i] = QueID;
                 String ynstatus = "0", comment = "", problem = "0", image = "", video = "", audio = "", strCheckbox = "";
                 for (int k = 0; k < allsectionQueAns.size(); k++) {
@@ -1126,11 +1126,11 @@ public class Audit_view_Phone extends AppCompatActivity {
 
         } else {
             dbAdapters.openDataBase();
+            str_QueID = new int[allSectionQuestin.size()];
             for (int i = 0; i < allSectionQuestin.size(); i++) {
 
                 int QueID = allSectionQuestin.get(i).getQuestionID();
                 Log.d("Questionid", " == " + QueID);
-                str_QueID = new int[QueID];
                 str_QueID[i] = QueID;
 
                 String ynstatus = "0", comment = "", problem = "0", image = "", video = "", audio = "", strCheckbox = "";
