@@ -192,4 +192,27 @@ public class OnlineAuditActionsTest extends JobTestBase {
         assertEquals(1, online.getAdapter().getCount());
         assertEquals(String.valueOf(open), ((com.miroLio.GetSet.OnlineAudit.ResultItem) online.getAdapter().getItem(0)).getId());
     }
+
+    /** A row the list reuses for another audit shows that audit's progress icon, even after one without a progress value. */
+    @Test
+    public void aReusedRowShowsTheProgressIconOfItsAudit() throws Exception {
+        HomeActivity home = AuditFlow.loginPaid(this);
+        int id = serverAudit(home, false);
+        synchronized (server.store()) {
+            Store.Audit a = server.store().audit("1", String.valueOf(id)), older = server.store().newAudit();
+            older.org = a.org;
+            older.uid = a.uid;
+            older.created = older.updated = a.created;
+            older.fields.putAll(a.fields);
+            older.fields.put("status_progress", "");
+        }
+        CreateAuditListing list = ManageFlow.openManageAudits(this, home);
+        ListView online = list.findViewById(R.id.ll_audit_list);
+        int blank = ((com.miroLio.GetSet.OnlineAudit.ResultItem) online.getAdapter().getItem(0)).getStatusPrograse().isEmpty() ? 0 : 1;
+        View row = ManageFlow.onlineRow(list, blank);
+        assertEquals(View.GONE, row.findViewById(R.id.img_progress).getVisibility());
+
+        View reused = online.getAdapter().getView(1 - blank, row, online);
+        assertEquals(View.VISIBLE, reused.findViewById(R.id.img_progress).getVisibility());
+    }
 }
