@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.view.View;
 import android.widget.EditText;
 
 import com.miroLio.AddSetUp.AddCategoriesActivity;
@@ -95,5 +96,24 @@ public class SetupCategoriesTest extends SetupJobBase {
         assertEquals("Categories Not Successfully Add.", ShadowToast.getTextOfLatestToast());
         assertEquals(Arrays.asList("Safety", "Housekeeping"), shown());
         assertEquals(Arrays.asList("Safety", "Housekeeping"), onServer());
+    }
+
+    @Test
+    public void aRecycledRowBoundToACategoryWithoutNameAndIdShowsNoNameAndNoNumber() throws Exception {
+        synchronized (server.store()) {
+            Store.Named nameless = server.store().newCategory();
+            nameless.id = 0;
+            nameless.org = "1";
+            nameless.uid = "7";
+            nameless.name = "";
+            nameless.created = nameless.updated = "2026-01-01 00:00:00";
+        }
+        screen = openSetup(R.id.btnCategories, AddCategoriesActivity.class).get();
+        assertEquals(Arrays.asList("Safety", "Housekeeping", ""), shown());
+        assertEquals("1", text(rowViews(screen, R.id.rvAddCategories).get(0), R.id.tvcount));
+
+        View row = recycle(screen, R.id.rvAddCategories, 0, 2);
+        assertEquals("", text(row, R.id.tvLocName));
+        assertEquals("", text(row, R.id.tvcount));
     }
 }

@@ -89,6 +89,23 @@ public abstract class SetupJobBase extends JobTestBase {
         return rows;
     }
 
+    /**
+     * Has the screen's own adapter bind the row shown at position {@code row} to the item at
+     * {@code position}, as the RecyclerView does when it recycles a row on scrolling; the row's view.
+     */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    protected View recycle(Activity activity, int listId, int row, int position) {
+        rowViews(activity, listId);
+        RecyclerView list = activity.findViewById(listId);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(row);
+        ((RecyclerView.Adapter) list.getAdapter()).onBindViewHolder(holder, position);
+        return holder.itemView;
+    }
+
+    protected static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
     /** The texts of one view of every row. */
     protected List<String> rows(Activity activity, int listId, int textId) {
         List<String> texts = new ArrayList<>();

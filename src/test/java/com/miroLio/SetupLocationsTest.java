@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.view.View;
 import android.widget.EditText;
 
 import com.miroLio.AddSetUp.AddLocationActivity;
@@ -96,5 +97,24 @@ public class SetupLocationsTest extends SetupJobBase {
         assertEquals("Location Not Successfully Add.", ShadowToast.getTextOfLatestToast());
         assertEquals(Arrays.asList("Main Warehouse"), shown());
         assertEquals(Arrays.asList("Main Warehouse"), onServer());
+    }
+
+    @Test
+    public void aRecycledRowBoundToALocationWithoutNameAndIdShowsNoNameAndNoNumber() throws Exception {
+        synchronized (server.store()) {
+            Store.Named nameless = server.store().newLocation();
+            nameless.id = 0;
+            nameless.org = "1";
+            nameless.uid = "7";
+            nameless.name = "null"; // the text the app treats as no name
+            nameless.created = nameless.updated = "2026-01-01 00:00:00";
+        }
+        screen = openSetup(R.id.btnLocation, AddLocationActivity.class).get();
+        assertEquals(Arrays.asList("Main Warehouse", ""), shown());
+        assertEquals("1", text(rowViews(screen, R.id.rvAddLocation).get(0), R.id.tvcount));
+
+        View row = recycle(screen, R.id.rvAddLocation, 0, 1);
+        assertEquals("", text(row, R.id.tvLocName));
+        assertEquals("", text(row, R.id.tvcount));
     }
 }

@@ -5,11 +5,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.widget.TextView;
@@ -20,6 +24,7 @@ import com.miroLio.AddSetUp.AddTemplatesData;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -222,5 +227,49 @@ public class SetupTemplatesTest extends SetupJobBase {
         assertEquals(Arrays.asList("Client Site"), shown());
         assertArrayEquals(client, logo(stored.clientLogo));
         assertArrayEquals(auditor, logo(stored.auditorLogo));
+    }
+
+    @Test
+    public void aRecycledRowBoundToATemplateWithoutNamesShowsNone() throws Exception {
+        synchronized (server.store()) {
+            Store.Template nameless = server.store().newTemplate();
+            nameless.org = "1";
+            nameless.uid = "7";
+            nameless.type = "o";
+            nameless.name = "";
+            nameless.auditorCName = "";
+            nameless.created = nameless.updated = "2026-01-01 00:00:00";
+        }
+        list = openSetup(R.id.btnTemplate, AddTemplateActivity.class);
+        assertEquals(Arrays.asList("Head Office", ""), shown());
+        assertEquals("Example Audit Services",
+                text(rowViews(list.get(), R.id.rvAddTemplate).get(0), R.id.tvcompname));
+
+        View row = recycle(list.get(), R.id.rvAddTemplate, 0, 1);
+        assertEquals("", text(row, R.id.tvTempName));
+        assertEquals("", text(row, R.id.tvcompname));
+    }
+
+    @Test
+    public void aDeleteAnsweredAfterThePauseAndResumeClosesTheProgressDialogItShowed() throws Exception {
+        payAccount();
+        list = openSetup(R.id.btnTemplate, AddTemplateActivity.class);
+        tapRow(list.get(), R.id.rvAddTemplate, R.id.tvTempName, "Head Office", R.id.imgDelete);
+        Dialog progress;
+        // The server answers while holding its store, so holding it here keeps the answer back
+        // until the screen has been paused and resumed.
+        synchronized (server.store()) {
+            confirm();
+            shadowOf(Looper.getMainLooper()).idle(); // the dialog's Yes click is delivered as a message
+            progress = ShadowDialog.getLatestDialog();
+            assertTrue(progress instanceof ProgressDialog);
+            assertTrue(progress.isShowing());
+            list.pause().resume();
+        }
+        settle(() -> "Template Deleted".equals(ShadowToast.getTextOfLatestToast()));
+
+        assertFalse(progress.isShowing());
+        assertEquals(new ArrayList<String>(), shown());
+        assertNull(onServer("Head Office"));
     }
 }
