@@ -5,10 +5,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -70,5 +76,19 @@ public class ChartActivityTest extends LocalAuditsJobBase {
         assertEquals(100, chart.mChart.data[3]);
         assertEquals(monthName(8), chart.mChart.months[3]);
         assertSame(chart.main, chart.mChart.getParent());
+    }
+
+    @Test
+    public void aChartDeclaredInALayoutMeasuresAndDraws() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Chart chart = new Chart(activity, Robolectric.buildAttributeSet().build());
+        chart.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 600));
+        chart.setData(new int[]{0, 0, 0, 75, 0, 50}, new String[]{"Jan", "Feb", "Mar", "Apr", "May", "Jun"});
+
+        chart.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+        assertEquals(activity.getResources().getDisplayMetrics().widthPixels, chart.getMeasuredWidth());
+        assertEquals(600, chart.getMeasuredHeight());
+        chart.layout(0, 0, chart.getMeasuredWidth(), chart.getMeasuredHeight());
+        chart.draw(new Canvas(Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), Bitmap.Config.ARGB_8888)));
     }
 }

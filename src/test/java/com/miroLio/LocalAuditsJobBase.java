@@ -38,16 +38,23 @@ public abstract class LocalAuditsJobBase extends JobTestBase {
 
     protected final Application app = RuntimeEnvironment.getApplication();
 
-    /** Test data only: a 5S questionnaire (five sections of five scored questions) on the server. */
-    protected void serveFiveSQuestionnaire() {
+    /** Test data only: a questionnaire without sections on the server; returns it for its sections. */
+    protected Store.Questionnaire serveQuestionnaire(int qid, String title) {
         Store.Questionnaire q = new Store.Questionnaire();
-        q.qid = FIVE_S_QID;
+        q.qid = qid;
         q.org = "1";
         q.uid = "7";
-        q.title = "5S Audit";
-        q.copyfrom = "2";
+        q.title = title;
+        q.copyfrom = String.valueOf(qid);
         q.audittype = "1";
         q.created = q.updated = "2026-01-05 09:00:00";
+        server.store().questionnaires.add(q);
+        return q;
+    }
+
+    /** Test data only: a 5S questionnaire (five sections of five scored questions) on the server. */
+    protected void serveFiveSQuestionnaire() {
+        Store.Questionnaire q = serveQuestionnaire(FIVE_S_QID, "5S Audit");
         for (int s = 0; s < 5; s++) {
             Store.Section section = new Store.Section();
             section.sid = 11 + s;
@@ -69,7 +76,6 @@ public abstract class LocalAuditsJobBase extends JobTestBase {
             }
             q.sections.add(section);
         }
-        server.store().questionnaires.add(q);
     }
 
     /** Logs in (questionnaires, sections, questions) and lets Manage Audit refresh templates and locations. */

@@ -3,6 +3,7 @@ package com.miroLio;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,12 +32,33 @@ import java.util.Arrays;
 /** J1 start and J2 login, from the launcher activity against the stand-in server. */
 public class StartAndLoginTest extends JobTestBase {
     private static final String DB = "/data/data/com.miroLio/databases/Database.sqlite";
+    private static final String[] NEEDED = {Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
     private void launch() {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage("com.miroLio");
         Robolectric.buildActivity(SplashScreen.class, launch).setup();
         advance(5000);
+    }
+
+    /** Starts the splash with the permissions denied, as on a first start; it asks for them. */
+    private SplashScreen splashWithoutPermissions() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(NEEDED);
+        return Robolectric.buildActivity(SplashScreen.class).setup().get();
+    }
+
+    /** The splash showed its hint and opened the app's settings page; granted there, back goes to login. */
+    private void grantInSettings(SplashScreen splash) {
+        assertEquals(splash.getString(R.string.storage_permission), ShadowToast.getTextOfLatestToast());
+        ShadowActivity.IntentForResult settings = shadowOf(splash).getNextStartedActivityForResult();
+        assertEquals(SplashScreen.SettingPermissionCode, settings.requestCode);
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.intent.getAction());
+        assertEquals("package:com.miroLio", settings.intent.getDataString());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(NEEDED);
+        shadowOf(splash).receiveResult(settings.intent, Activity.RESULT_CANCELED, null);
+        advance(5000);
+        startedNext(LoginActivity.class);
     }
 
     @Test
@@ -114,38 +136,43 @@ public class StartAndLoginTest extends JobTestBase {
 
     @Test
     public void withoutPermissionsTheSplashAsksFirstAndGoesOnOnceGranted() throws Exception {
-        String[] needed = {Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE};
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
-        app.denyPermissions(needed);
-        SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
+        SplashScreen splash = splashWithoutPermissions();
         advance(5000);
         ShadowActivity.PermissionsRequest asked = shadowOf(splash).getLastRequestedPermission();
         assertEquals(SplashScreen.RequestPermissionCode, asked.requestCode);
-        assertEquals(Arrays.asList(needed), Arrays.asList(asked.requestedPermissions));
+        assertEquals(Arrays.asList(NEEDED), Arrays.asList(asked.requestedPermissions));
         assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", app.getNextStartedActivity().getAction());
         assertNull(app.peekNextStartedActivity());
         assertFalse(new File(DB).exists());
 
-        app.grantPermissions(needed);
-        splash.onRequestPermissionsResult(SplashScreen.RequestPermissionCode, needed, new int[]{0, 0, 0});
+        app.grantPermissions(NEEDED);
+        splash.onRequestPermissionsResult(SplashScreen.RequestPermissionCode, NEEDED, new int[]{0, 0, 0});
         advance(5000);
         startedNext(LoginActivity.class);
         assertTrue(new File(DB).exists());
 
         // denied before: a hint, then the app's settings page; coming back re-checks
-        app.denyPermissions(needed);
+        app.denyPermissions(NEEDED);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .setShouldShowRequestPermissionRationale(Manifest.permission.RECORD_AUDIO, true);
-        SplashScreen again = Robolectric.buildActivity(SplashScreen.class).setup().get();
-        assertEquals(again.getString(R.string.storage_permission), ShadowToast.getTextOfLatestToast());
-        ShadowActivity.IntentForResult settings = shadowOf(again).getNextStartedActivityForResult();
-        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.intent.getAction());
-        assertEquals("package:com.miroLio", settings.intent.getDataString());
-        app.grantPermissions(needed);
-        shadowOf(again).receiveResult(settings.intent, Activity.RESULT_CANCELED, null);
-        advance(5000);
-        startedNext(LoginActivity.class);
+        grantInSettings(Robolectric.buildActivity(SplashScreen.class).setup().get());
+    }
+
+    @Test
+    public void aRefusalWithoutHintOpensTheSettingsPageInsteadOfAskingAgain() throws Exception {
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        SplashScreen splash = splashWithoutPermissions();
+        ShadowActivity.PermissionsRequest asked = shadowOf(splash).getLastRequestedPermission();
+        Intent prompt = app.getNextStartedActivity();
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", prompt.getAction());
+
+        // the system's answer to the prompt: all refused
+        shadowOf(splash).receiveResult(prompt, Activity.RESULT_OK, new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", NEEDED)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{-1, -1, -1}));
+        assertSame("the permissions were asked again", asked, shadowOf(splash).getLastRequestedPermission());
+        grantInSettings(splash);
     }
 
     @Test

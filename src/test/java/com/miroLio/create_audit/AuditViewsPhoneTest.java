@@ -241,4 +241,16 @@ public class AuditViewsPhoneTest extends LocalAuditsJobBase {
         assertEquals("Exit 2 clear now", project(pid)[1]);
         assertEquals("Pallets in exit 2", project(earlier)[1]);
     }
+
+    @Test
+    public void aQuestionnaireWithoutSectionsOpensWithOnlyTheSavePage() throws Exception {
+        serveQuestionnaire(3, "Fire Drill");
+        loginAndSync();
+        int pid = audit(3, "2026-03-14", "0", "0", "");
+        AuditViewsPhone screen = startForResultFrom(CreateAuditView.class, extras(pid, "0", "Select").putExtra("QID", 3));
+
+        assertEquals(1, screen.vf.getChildCount());
+        assertNull(screen.findViewById(1 + 5000));
+        backToSummaryAndSave(screen, screen.rbCompleted, "No checks yet");
+    }
 }
