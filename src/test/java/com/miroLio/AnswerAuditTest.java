@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.miroLio.Config.Constant;
 import com.miroLio.CreateAudit.CreateAuditListing;
+import com.miroLio.CreateAudit.CreateAuditView;
 import com.miroLio.GetSet.CreateAuditGetSet;
 import com.miroLio.GetSet.TblProjectReviewGetSet;
 import com.miroLio.create_audit.Audit_Save_Fragment;
@@ -33,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Collections;
 import java.util.List;
 
 import auditserver.Store;
@@ -126,6 +128,30 @@ public class AnswerAuditTest extends JobTestBase {
             assertArrayEquals(Files.readAllBytes(clip.toPath()), Files.readAllBytes(server.store().filesDir.resolve(answer.video)));
             assertEquals("0", audit.answers.get(1).answer);
         }
+    }
+
+    /** A follow-up of a server audit whose answers the server lists last question first is saved locally. */
+    @Test
+    public void aFollowUpOfAnswersListedLastQuestionFirstIsSaved() throws Exception {
+        HomeActivity home = AuditFlow.loginPaid(this);
+        ManageFlow.makeAudit(this, home, AuditFlow.TEMPLATE, AuditFlow.LOCATION, "Safety", false, true,
+                "inspected every month=major", "tag signed=minor", "emergency exits=minor");
+        synchronized (server.store()) {
+            Collections.reverse(server.store().audits.get(0).answers);
+        }
+        CreateAuditView create = AuditFlow.openFollowUp(this, home);
+        AuditFlow.pick(create, R.id.btnselectPreAudit, "Audit id-1 Ann Auditor");
+        AuditFlow.pick(create, R.id.btnselectCat, "Safety");
+        type(create, R.id.etAuditedBy, "Bob Checker");
+        create.findViewById(R.id.radioButton1).performClick();
+        Audit_view_Phone followUp = AuditFlow.save(this, create);
+        int pid = followUp.getIntent().getIntExtra("PrjId", 0);
+
+        Intent next = AuditFlow.saveAudit(this, followUp, true, "Second visit");
+
+        assertEquals(CreateAuditListing.class.getName(), next.getComponent().getClassName());
+        assertEquals(3, AuditFlow.answers(pid).size());
+        assertEquals("Second visit", AuditFlow.project(pid).getNotes());
     }
 
     @Test

@@ -66,6 +66,17 @@ public final class AuditFlow {
         return t.startedNext(CreateAuditView.class);
     }
 
+    /** Home > Create Audit with the seeded template, location and questionnaire and a follow-up audit type, its previous audits loaded. */
+    public static CreateAuditView openFollowUp(JobTestBase t, HomeActivity home) throws Exception {
+        CreateAuditView create = openCreateAudit(t, home);
+        pick(create, R.id.btnTemplate, TEMPLATE);
+        pick(create, R.id.btnDepartment, LOCATION);
+        pick(create, R.id.btnselectQuestionary, QUESTIONNAIRE);
+        pick(create, R.id.btnselectAudittype, "Follow-up Audit");
+        loaded(t);
+        return create;
+    }
+
     /** Taps a picker button, chooses the row showing text (none if null); returns every row's text. */
     public static List<String> pick(Activity activity, int button, String text) {
         activity.findViewById(button).performClick();

@@ -167,12 +167,7 @@ public class CreateAuditTest extends JobTestBase {
         int localPid = local.getIntent().getIntExtra("PrjId", 0);
         AuditFlow.saveAudit(this, local, false, "Kept on the phone");
 
-        CreateAuditView create = AuditFlow.openCreateAudit(this, home);
-        AuditFlow.pick(create, R.id.btnTemplate, AuditFlow.TEMPLATE);
-        AuditFlow.pick(create, R.id.btnDepartment, AuditFlow.LOCATION);
-        AuditFlow.pick(create, R.id.btnselectQuestionary, AuditFlow.QUESTIONNAIRE);
-        AuditFlow.pick(create, R.id.btnselectAudittype, "Follow-up Audit");
-        AuditFlow.loaded(this);
+        CreateAuditView create = AuditFlow.openFollowUp(this, home);
         assertEquals(Arrays.asList("Audit id-" + localPid + " Ann Auditor", "Audit id-1 Ann Auditor"),
                 AuditFlow.pick(create, R.id.btnselectPreAudit, "Audit id-1 Ann Auditor"));
         assertEquals("No", ((Button) create.findViewById(R.id.btnselectQueCat)).getText().toString());
@@ -216,12 +211,7 @@ public class CreateAuditTest extends JobTestBase {
         AuditFlow.answerNo(AuditFlow.question(local, "emergency exits"), false);
         AuditFlow.saveAudit(this, local, true, "On the phone");
 
-        CreateAuditView create = AuditFlow.openCreateAudit(this, home);
-        AuditFlow.pick(create, R.id.btnTemplate, AuditFlow.TEMPLATE);
-        AuditFlow.pick(create, R.id.btnDepartment, AuditFlow.LOCATION);
-        AuditFlow.pick(create, R.id.btnselectQuestionary, AuditFlow.QUESTIONNAIRE);
-        AuditFlow.pick(create, R.id.btnselectAudittype, "Follow-up Audit");
-        AuditFlow.loaded(this);
+        CreateAuditView create = AuditFlow.openFollowUp(this, home);
         AuditFlow.pick(create, R.id.btnselectPreAudit, "Audit id-" + localPid + " Ann Auditor");
         Dialog ask = ShadowDialog.getLatestDialog();
         assertEquals("Do you want to upload Data?", ((TextView) ask.findViewById(R.id.tvAlertTitle)).getText().toString());

@@ -1,6 +1,7 @@
 package com.miroLio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -90,6 +91,32 @@ public class LocalAuditActionsTest extends JobTestBase {
         assertEquals("0", AuditFlow.answers(pid).get(1).getYNStatus());
         list = ManageFlow.openManageAudits(this, home);
         assertEquals(1, list.getListView().getAdapter().getCount());
+    }
+
+    /** Save, back and Continue of an edit without an auditor each show the alert and keep the screen and the stored audit. */
+    @Test
+    public void anEditWithoutAnAuditorStaysOpenUntilOneIsTyped() throws Exception {
+        HomeActivity home = AuditFlow.loginPaid(this);
+        int pid = localAudit(home, false);
+        ManageFlow.localRow(ManageFlow.openManageAudits(this, home), 0).findViewById(R.id.imgEdit).performClick();
+        EditCreateAuditView edit = startedNext(EditCreateAuditView.class);
+        type(edit, R.id.etAuditedBy, "");
+
+        Runnable[] steps = {() -> tap(edit, R.id.btnSaveAudit), edit::onBackPressed, () -> tap(edit, R.id.btnContinue)};
+        for (int s = 0; s < steps.length; s++) {
+            steps[s].run();
+            AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+            assertTrue(alert.isShowing());
+            assertEquals(edit.getString(R.string.plinsertAuditedBy), shadowOf(alert).getMessage().toString());
+            alert.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+            assertFalse("finishing after step " + s, edit.isFinishing());
+            assertNull("started after step " + s, next());
+            assertEquals("Ann Auditor", AuditFlow.project(pid).getAuditedBy());
+        }
+        type(edit, R.id.etAuditedBy, "Bob Checker");
+        tap(edit, R.id.btnSaveAudit);
+        assertTrue(edit.isFinishing());
+        assertEquals("Bob Checker", AuditFlow.project(pid).getAuditedBy());
     }
 
     @Test
