@@ -101,12 +101,7 @@ public class SetupCategoriesTest extends SetupJobBase {
     @Test
     public void aRecycledRowBoundToACategoryWithoutNameAndIdShowsNoNameAndNoNumber() throws Exception {
         synchronized (server.store()) {
-            Store.Named nameless = server.store().newCategory();
-            nameless.id = 0;
-            nameless.org = "1";
-            nameless.uid = "7";
-            nameless.name = "";
-            nameless.created = nameless.updated = "2026-01-01 00:00:00";
+            nameless(server.store().newCategory(), "");
         }
         screen = openSetup(R.id.btnCategories, AddCategoriesActivity.class).get();
         assertEquals(Arrays.asList("Safety", "Housekeeping", ""), shown());

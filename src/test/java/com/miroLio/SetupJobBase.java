@@ -22,6 +22,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
+import auditserver.Store;
+
 /** Helpers of the setup job tests (J4-J6): Home > Setup > a setup screen, its list rows and dialogs. */
 public abstract class SetupJobBase extends JobTestBase {
 
@@ -87,6 +89,15 @@ public abstract class SetupJobBase extends JobTestBase {
             rows.add(list.getChildAt(i));
         }
         return rows;
+    }
+
+    /** Makes a server entry of organisation 1 and user 7 with id 0 and the given name. */
+    protected static void nameless(Store.Named entry, String name) {
+        entry.id = 0;
+        entry.org = "1";
+        entry.uid = "7";
+        entry.name = name;
+        entry.created = entry.updated = "2026-01-01 00:00:00";
     }
 
     /**

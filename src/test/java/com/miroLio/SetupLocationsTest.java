@@ -102,12 +102,7 @@ public class SetupLocationsTest extends SetupJobBase {
     @Test
     public void aRecycledRowBoundToALocationWithoutNameAndIdShowsNoNameAndNoNumber() throws Exception {
         synchronized (server.store()) {
-            Store.Named nameless = server.store().newLocation();
-            nameless.id = 0;
-            nameless.org = "1";
-            nameless.uid = "7";
-            nameless.name = "null"; // the text the app treats as no name
-            nameless.created = nameless.updated = "2026-01-01 00:00:00";
+            nameless(server.store().newLocation(), "null"); // the text the app treats as no name
         }
         screen = openSetup(R.id.btnLocation, AddLocationActivity.class).get();
         assertEquals(Arrays.asList("Main Warehouse", ""), shown());
