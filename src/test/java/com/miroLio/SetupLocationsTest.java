@@ -82,7 +82,7 @@ public class SetupLocationsTest extends SetupJobBase {
     }
 
     @Test
-    public void emptyNameIsRefused_aBlankNameIsRefusedByTheServerAndReported() throws Exception {
+    public void emptyAndBlankNamesAreRefused() throws Exception {
         payAccount();
         screen = openSetup(R.id.btnLocation, AddLocationActivity.class).get();
 
@@ -91,10 +91,11 @@ public class SetupLocationsTest extends SetupJobBase {
         assertTrue(dialog.isShowing());
         assertNotNull(((EditText) dialog.findViewById(R.id.edtlocname)).getError());
 
-        ShadowToast.reset();
+        ((EditText) dialog.findViewById(R.id.edtlocname)).setError(null);
         submitName("   ");
-        settle(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals("Location Not Successfully Add.", ShadowToast.getTextOfLatestToast());
+        settle();
+        assertTrue(dialog.isShowing());
+        assertNotNull(((EditText) dialog.findViewById(R.id.edtlocname)).getError());
         assertEquals(Arrays.asList("Main Warehouse"), shown());
         assertEquals(Arrays.asList("Main Warehouse"), onServer());
     }

@@ -12,7 +12,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.view.View;
@@ -20,8 +23,10 @@ import android.widget.TextView;
 
 import com.miroLio.AddSetUp.AddTemplateActivity;
 import com.miroLio.AddSetUp.AddTemplatesData;
+import com.miroLio.Config.Constant;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -40,6 +45,18 @@ import auditserver.Store;
 public class SetupTemplatesTest extends SetupJobBase {
 
     private ActivityController<AddTemplateActivity> list;
+    /** Whether pick's gallery is the CloudGallery. */
+    private boolean cloud;
+
+    /** A gallery that answers as a cloud gallery may: no file path (no _data column), the image only opens. */
+    public static class CloudGallery extends Gallery {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            MatrixCursor cursor = new MatrixCursor(new String[0]);
+            cursor.addRow(new Object[0]);
+            return cursor;
+        }
+    }
 
     private List<String> shown() {
         return rows(list.get(), R.id.rvAddTemplate, R.id.tvTempName);
@@ -91,10 +108,27 @@ public class SetupTemplatesTest extends SetupJobBase {
         Intent picker = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_PICK, picker.getAction());
         assertEquals("image/*", picker.getType());
-        shadowOf(form).receiveResult(chooser, Activity.RESULT_OK,
-                galleryResult(file));
-        assertEquals(name, ((TextView) form.findViewById(label)).getText().toString());
+        Intent answer = galleryResult(file);
+        if (cloud) {
+            Robolectric.setupContentProvider(CloudGallery.class, "com.miroLio.test.cloud");
+            answer.setData(answer.getData().buildUpon().authority("com.miroLio.test.cloud").build());
+        }
+        shadowOf(form).receiveResult(chooser, Activity.RESULT_OK, answer);
+        if (!cloud) {
+            assertEquals(name, ((TextView) form.findViewById(label)).getText().toString());
+        }
         return Files.readAllBytes(file.toPath());
+    }
+
+    /** A paid account opens the form of a new own template and types its names. */
+    private AddTemplatesData ownForm() throws Exception {
+        payAccount();
+        list = openSetup(R.id.btnTemplate, AddTemplateActivity.class);
+        tap(list.get(), R.id.imgadtemplate);
+        AddTemplatesData form = openForm();
+        type(form, R.id.edttemplatename, "Branch Office");
+        type(form, R.id.edtcompanyname, "North Audits");
+        return form;
     }
 
     @Test
@@ -271,5 +305,28 @@ public class SetupTemplatesTest extends SetupJobBase {
         assertFalse(progress.isShowing());
         assertEquals(new ArrayList<String>(), shown());
         assertNull(onServer("Head Office"));
+    }
+
+    @Test
+    public void aLogoPickedFromAGalleryWithoutFilePathsIsUploaded() throws Exception {
+        AddTemplatesData form = ownForm();
+        cloud = true;
+        byte[] own = pick(form, R.id.txtSelectImage, "north.png", 0xFF2080C0);
+        submit(form, R.id.btnsubmit);
+        assertArrayEquals(own, logo(onServer("Branch Office").auditorLogo));
+    }
+
+    @Test
+    public void aFailedRefreshAfterAnAddKeepsTheStoredTemplates() throws Exception {
+        AddTemplatesData form = ownForm();
+        pick(form, R.id.txtSelectImage, "north.png", 0xFF2080C0);
+        tap(form, R.id.btnsubmit);
+        Constant.MAIN_URL = "http://127.0.0.1:1/api/"; // the network is gone once the add is sent
+        settle(() -> "Template Added Successfully".equals(ShadowToast.getTextOfLatestToast()));
+        settle();
+        assertFalse(form.isFinishing());
+        form.finish();
+        list.resume();
+        assertEquals(Arrays.asList("Head Office", "Branch Office"), shown());
     }
 }

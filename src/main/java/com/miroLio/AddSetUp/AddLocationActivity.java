@@ -195,7 +195,7 @@ public class AddLocationActivity extends AppCompatActivity {
         btnsubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (TextUtils.isEmpty(edtlocname.getText().toString())) {
+                if (TextUtils.isEmpty(edtlocname.getText().toString().trim())) {
                     edtlocname.setError("Please Enter Location Name");
                 } else {
                     String locname=edtlocname.getText().toString().trim();

@@ -132,6 +132,8 @@ public class AddTemplateActivity extends AppCompatActivity {
                 startActivity(activity);
             }
         });
+        // initview runs on every resume and pause, so the listener of the previous run goes first.
+        addTemplatetabs.clearOnTabSelectedListeners();
         addTemplatetabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.annotation.NonNull;
 import android.support.v7.app.AppCompatActivity;
@@ -34,6 +35,10 @@ import com.miroLio.retrofit.ApiClient;
 import com.miroLio.retrofit.ApiInterface;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -330,17 +335,12 @@ public class AddTemplatesData extends AppCompatActivity implements View.OnClickL
     }
 
     /**
-     * All local templates are deleted before the request goes out. The table is refilled only from
-     * a successful, non-error response. On failure, on isError, or on a parse exception, the table
-     * stays empty and the activity stays open.
+     * All local templates are deleted once a successful, non-error response is in hand, and the
+     * table is refilled from it. On failure, on isError, or on a parse exception before the rows,
+     * the table keeps its templates and the activity stays open.
      */
     public void getTemplateDatas() {
         dialog.show();
-        if (dbAdapters.dbopenOrNot()){
-            dbAdapters.openDataBase();
-        }
-        dbAdapters.deleteTemplate();
-        dbAdapters.close();
         ApiInterface apiInterface = ApiClient.getClientWithToken(getApplicationContext()).create(ApiInterface.class);
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("superadminid", SuperAdminID);
@@ -358,6 +358,11 @@ public class AddTemplatesData extends AppCompatActivity implements View.OnClickL
                         JSONArray strTemplateGetSet = jsonObject.getJSONArray("result");
                         boolean isError = jsonObject.getBoolean("isError");
                         if (!isError) {
+                            if (dbAdapters.dbopenOrNot()){
+                                dbAdapters.openDataBase();
+                            }
+                            dbAdapters.deleteTemplate();
+                            dbAdapters.close();
                             System.out.println("Lenght Temp returned is :" + strTemplateGetSet.length());
                             for (int i = 0; i < strTemplateGetSet.length(); i++) {
                                 JSONObject jsonObject1 = strTemplateGetSet.getJSONObject(i);
@@ -428,10 +433,10 @@ public class AddTemplatesData extends AppCompatActivity implements View.OnClickL
                             request.allowScanningByMediaScanner();
                             request.setAllowedOverRoaming(false);
                             request.setTitle("Image");
-                            // The returned literal assumes this public directory sits under
+                            // The returned literal assumes the public Download directory is
                             // /storage/emulated/0/Download. Changing either string breaks the
                             // match between the stored path and the saved file.
-                            request.setDestinationInExternalPublicDir("IsoAudit/Image/", "image_" + currentTime + Constant.imageExtension);
+                            request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "IsoAudit/Image/image_" + currentTime + Constant.imageExtension);
                             if (mgr != null) {
                                 mgr.enqueue(request);
                             }
@@ -555,6 +560,10 @@ public class AddTemplatesData extends AppCompatActivity implements View.OnClickL
 
                 Uri selectedImageUri = data.getData();
                 String path = getPathFromURI(selectedImageUri);
+                if (path == null) {
+                    // Nothing is taken, so the label still asks for an image.
+                    return;
+                }
 
                 // Any code other than 1 writes the client File. The own layout only ever sets 1.
                 if(ChooseImageCode==1){
@@ -594,18 +603,35 @@ public class AddTemplatesData extends AppCompatActivity implements View.OnClickL
     }
 
     /**
-     * Returns the file-system path from the MediaStore DATA column of the first row, or null when
-     * the query returns no rows.
+     * Returns the file-system path from the MediaStore DATA column of the first row. A provider
+     * that gives no such path (a cloud gallery) has its image copied into the cache folder, and
+     * that copy's path is returned; null when the image cannot be read.
      */
     private String getPathFromURI(Uri contentUri) {
         String res = null;
         String[] proj = {MediaStore.Images.Media.DATA};
         Cursor cursor = getContentResolver().query(contentUri, proj, null, null, null);
-        if (cursor.moveToFirst()) {
+        if (cursor.moveToFirst() && cursor.getColumnIndex(MediaStore.Images.Media.DATA) != -1) {
             int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
             res = cursor.getString(column_index);
         }
         cursor.close();
+        if (res == null) {
+            try {
+                File copy = File.createTempFile("image_", Constant.imageExtension, getCacheDir());
+                InputStream in = getContentResolver().openInputStream(contentUri);
+                OutputStream out = new FileOutputStream(copy);
+                byte[] buffer = new byte[8192];
+                for (int n; (n = in.read(buffer)) > 0; ) {
+                    out.write(buffer, 0, n);
+                }
+                in.close();
+                out.close();
+                res = copy.getPath();
+            } catch (IOException e) {
+                Log.d("Error", "=" + e.getMessage());
+            }
+        }
         return res;
     }
 
