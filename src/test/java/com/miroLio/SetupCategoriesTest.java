@@ -1,6 +1,7 @@
 package com.miroLio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -81,7 +82,7 @@ public class SetupCategoriesTest extends SetupJobBase {
     }
 
     @Test
-    public void emptyNameIsRefused_aBlankNameIsRefusedByTheServerAndReported() throws Exception {
+    public void emptyAndBlankNamesAreRefused() throws Exception {
         payAccount();
         screen = openSetup(R.id.btnCategories, AddCategoriesActivity.class).get();
 
@@ -90,10 +91,11 @@ public class SetupCategoriesTest extends SetupJobBase {
         assertTrue(dialog.isShowing());
         assertEquals("Please Enter Category Name", ((EditText) dialog.findViewById(R.id.edtlocname)).getError().toString());
 
-        ShadowToast.reset();
+        ((EditText) dialog.findViewById(R.id.edtlocname)).setError(null);
         submitName("   ");
-        settle(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals("Categories Not Successfully Add.", ShadowToast.getTextOfLatestToast());
+        settle();
+        assertTrue(dialog.isShowing());
+        assertNotNull(((EditText) dialog.findViewById(R.id.edtlocname)).getError());
         assertEquals(Arrays.asList("Safety", "Housekeeping"), shown());
         assertEquals(Arrays.asList("Safety", "Housekeeping"), onServer());
     }

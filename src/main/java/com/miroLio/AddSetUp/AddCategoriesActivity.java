@@ -193,7 +193,7 @@ public class AddCategoriesActivity extends AppCompatActivity {
         btnOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (TextUtils.isEmpty(edtlocname.getText().toString())) {
+                if (TextUtils.isEmpty(edtlocname.getText().toString().trim())) {
                     edtlocname.setError("Please Enter Category Name");
                 } else {
                     // The text is trimmed before sending. The dialog closes at once, and the
