@@ -565,71 +565,85 @@ public class HomeActivity extends Activity implements View.OnClickListener
         call.enqueue(new Callback<JsonObject>()
         {
             @Override
-            public void onResponse(Call<JsonObject> call, Response<JsonObject> response)
+            public void onResponse(Call<JsonObject> call, final Response<JsonObject> response)
             {
-                if (response.isSuccessful())
+                // getImage reads the logos over the network, which the main thread may not do. The
+                // rows are stored on a worker thread, and the chain goes on on the main thread.
+                new Thread(new Runnable()
                 {
-                    try
+                    public void run()
                     {
-                        JsonParser parser = new JsonParser();
-                        JsonObject mainObject = parser.parse(response.body().toString()).getAsJsonObject();
-                        JSONObject object = new JSONObject(mainObject.toString());
-                        JSONArray jsonArray = object.getJSONArray("result");
-                        // Rows are stored only when isError is false. The location and category
-                        // steps below do not check this flag.
-                        if (!object.getBoolean("isError"))
+                        if (response.isSuccessful())
                         {
-                            System.out.println("Lenght Temp returned is :" + jsonArray.length());
-                            for (int i = 0; i < jsonArray.length(); i++)
+                            try
                             {
-                                JSONObject obj = jsonArray.getJSONObject(i);
-                                System.out.println("TEMPLATE id IS " + obj.get("template_id").toString());
-                                dbAdapters.openDataBase();
-                                String Type = obj.get("template_type").toString();
-                                // Server codes map to stored labels: "o" becomes "Own" and "c"
-                                // becomes "Client". Any other value is stored unchanged.
-                                // UploadDatas maps "Own" back to "o" and everything else to "c".
-                                if (Type.equals("o"))
+                                JsonParser parser = new JsonParser();
+                                JsonObject mainObject = parser.parse(response.body().toString()).getAsJsonObject();
+                                JSONObject object = new JSONObject(mainObject.toString());
+                                JSONArray jsonArray = object.getJSONArray("result");
+                                // Rows are stored only when isError is false. The location and category
+                                // steps below do not check this flag.
+                                if (!object.getBoolean("isError"))
                                 {
-                                    Type = "Own";
-                                } else if (Type.equals("c"))
-                                {
-                                    Type = "Client";
-                                } else
-                                {
-                                    System.out.println("impossible");
-                                }
-                                // getImage returns null on any failure, so either logo blob may be
-                                // stored as null while the row is still inserted.
-                                byte[] AuditorLogo = null;
-                                byte[] ClientLogo = null;
-                                try
-                                {
-                                    AuditorLogo = getImage(obj.get("auditor_clogo").toString());
-                                    ClientLogo = getImage(obj.get("client_clogo").toString());
-                                } catch (Exception e)
-                                {
-                                    Log.d("Error", "=" + e.getMessage());
+                                    System.out.println("Lenght Temp returned is :" + jsonArray.length());
+                                    for (int i = 0; i < jsonArray.length(); i++)
+                                    {
+                                        JSONObject obj = jsonArray.getJSONObject(i);
+                                        System.out.println("TEMPLATE id IS " + obj.get("template_id").toString());
+                                        dbAdapters.openDataBase();
+                                        String Type = obj.get("template_type").toString();
+                                        // Server codes map to stored labels: "o" becomes "Own" and "c"
+                                        // becomes "Client". Any other value is stored unchanged.
+                                        // UploadDatas maps "Own" back to "o" and everything else to "c".
+                                        if (Type.equals("o"))
+                                        {
+                                            Type = "Own";
+                                        } else if (Type.equals("c"))
+                                        {
+                                            Type = "Client";
+                                        } else
+                                        {
+                                            System.out.println("impossible");
+                                        }
+                                        // getImage returns null on any failure, so either logo blob may be
+                                        // stored as null while the row is still inserted.
+                                        byte[] AuditorLogo = null;
+                                        byte[] ClientLogo = null;
+                                        try
+                                        {
+                                            AuditorLogo = getImage(obj.get("auditor_clogo").toString());
+                                            ClientLogo = getImage(obj.get("client_clogo").toString());
+                                        } catch (Exception e)
+                                        {
+                                            Log.d("Error", "=" + e.getMessage());
+                                        }
+
+                                        // A missing key throws and abandons the remaining rows. Rows
+                                        // already inserted stay in the database.
+                                        dbAdapters.Insert_Template(obj.get("template_id").toString(), obj.get("template_name").toString(), obj.get("auditor_cname").toString(), obj.get("auditor_clogo").toString(), obj.get("client_cname").toString(), obj.get("client_clogo").toString(), Type, obj.getString("template_timestamp"), UID, obj.get("super-admin_id").toString(), AuditorLogo, ClientLogo, obj.get("modified_date").toString(), "1");
+                                        dbAdapters.close();
+                                    }
+
                                 }
 
-                                // A missing key throws and abandons the remaining rows. Rows
-                                // already inserted stay in the database.
-                                dbAdapters.Insert_Template(obj.get("template_id").toString(), obj.get("template_name").toString(), obj.get("auditor_cname").toString(), obj.get("auditor_clogo").toString(), obj.get("client_cname").toString(), obj.get("client_clogo").toString(), Type, obj.getString("template_timestamp"), UID, obj.get("super-admin_id").toString(), AuditorLogo, ClientLogo, obj.get("modified_date").toString(), "1");
-                                dbAdapters.close();
+                            } catch (Exception e)
+                            {
+                                e.printStackTrace();
+                                System.out.println("System in on Post Execute");
                             }
-
+                        } else
+                        {
+                            Log.d("Something_Went_Wrong", "=" + response.errorBody());
                         }
-
-                    } catch (Exception e)
-                    {
-                        e.printStackTrace();
-                        System.out.println("System in on Post Execute");
+                        runOnUiThread(new Runnable()
+                        {
+                            public void run()
+                            {
+                                getLocations();
+                            }
+                        });
                     }
-                } else
-                {
-                    Log.d("Something_Went_Wrong", "=" + response.errorBody());
-                }
-                getLocations();
+                }).start();
             }
 
             @Override
@@ -1108,8 +1122,9 @@ public class HomeActivity extends Activity implements View.OnClickListener
                     S_Audit_type = "4";
                 }
                 params.put("audit_type", S_Audit_type);
-                params.put("pre_audit_id", getSetaudit.getPID());
+                params.put("pre_audit_id", getSetaudit.getPre_audit());
                 params.put("categoryid", getSetaudit.getCat());
+                quecat = getSetaudit.getQue_cat();
                 if (!quecat.equals(getString(R.string.sel_quecat)))
                 {
                     System.out.println("quecat:" + quecat);
@@ -1152,7 +1167,13 @@ public class HomeActivity extends Activity implements View.OnClickListener
                             dbAdapters.close();
                         } catch (JSONException e)
                         {
+                            // A reply without result or project_id ends here, and the local copy
+                            // stays for another try.
                             e.printStackTrace();
+                            dbAdapters.close();
+                            dialog.dismiss();
+                            Toast.makeText(HomeActivity.this, "Something Went Wrong Please Try Again Latter!", Toast.LENGTH_SHORT).show();
+                            return;
                         }
                         dbAdapters.openDataBase();
                         List Project = dbAdapters.selectTblPrjReview(getSetaudit.getPID());

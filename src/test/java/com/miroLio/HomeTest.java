@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
@@ -19,6 +20,7 @@ import android.widget.TextView;
 
 import com.miroLio.Config.Constant;
 import com.miroLio.CreateAudit.CreateAuditView;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -26,7 +28,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import auditserver.AuditServer;
 
 /** J3 home (access rights, first load, subscription check) and J15 contact support. */
 public class HomeTest extends JobTestBase {
@@ -85,6 +95,43 @@ public class HomeTest extends JobTestBase {
         assertEquals("Workplace Inspection", db.fillspiners("7", "1", 1).get(0).getTitle());
         assertEquals(1, db.getSction("2", "7", "1"));
         db.close();
+    }
+
+    /** The template step reads the logos off the main thread: the screen keeps going while a logo is on its way. */
+    @Test
+    public void templateLogosAreStoredWithoutHoldingTheScreen() throws Exception {
+        HomeActivity home = loginToHome();
+        String name = server.store().templates.get(0).auditorLogo;
+        byte[] logo = Files.readAllBytes(server.store().filesDir.resolve(name));
+        CountDownLatch asked = new CountDownLatch(1), released = new CountDownLatch(1);
+        AtomicBoolean answeredInTime = new AtomicBoolean();
+        Field http = AuditServer.class.getDeclaredField("http");
+        http.setAccessible(true);
+        // a slow logo: answered when the test lets it go, or after 5 s
+        ((HttpServer) http.get(server)).createContext("/files/" + name, ex -> {
+            asked.countDown();
+            try {
+                answeredInTime.set(released.await(5, TimeUnit.SECONDS));
+            } catch (InterruptedException ignored) {
+            }
+            ex.sendResponseHeaders(200, logo.length);
+            try (OutputStream out = ex.getResponseBody()) {
+                out.write(logo);
+            }
+        });
+
+        tap(home, R.id.btnMngAudit);
+        settle(() -> asked.getCount() == 0);
+        released.countDown();
+        settle(() -> !HomeActivity.dialog.isShowing());
+        assertTrue("the main thread waited for the logo", answeredInTime.get());
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(DB, null, SQLiteDatabase.OPEN_READONLY);
+        try (Cursor c = db.rawQuery("SELECT auditor_clogo FROM ManageTemplate", null)) {
+            assertTrue(c.moveToFirst());
+            assertArrayEquals(logo, c.getBlob(0));
+        } finally {
+            db.close();
+        }
     }
 
     @Test

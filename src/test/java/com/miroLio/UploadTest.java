@@ -31,10 +31,10 @@ public class UploadTest extends JobTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private Store.Audit serverAudit(int localPid) {
+    private Store.Audit serverAudit(String notes) {
         synchronized (server.store()) {
             for (Store.Audit a : server.store().audits) {
-                if (a.f("pre_audit_id").equals(String.valueOf(localPid))) {
+                if (a.f("notes").equals(notes)) {
                     return a;
                 }
             }
@@ -60,12 +60,14 @@ public class UploadTest extends JobTestBase {
         assertEquals(home.getString(R.string.uploadsuccess), ShadowToast.getTextOfLatestToast());
         synchronized (server.store()) {
             assertEquals(2, server.store().audits.size());
-            Store.Audit a = serverAudit(own);
+            Store.Audit a = serverAudit("Notes of Head Office");
             assertEquals("Head Office", a.f("tname"));
             assertEquals("", a.f("ccname"));
+            assertEquals("0", a.f("pre_audit_id"));
+            assertEquals("", a.f("option"));
             assertEquals("1", a.f("status_progress"));
             assertEquals("1", a.answers.get(1).answer);
-            Store.Audit b = serverAudit(client);
+            Store.Audit b = serverAudit("Notes of Branch Office");
             assertEquals("Branch Office", b.f("tname"));
             assertEquals("Loading Dock", b.f("locname"));
             assertEquals("Acme Ltd", b.f("ccname"));
@@ -96,7 +98,7 @@ public class UploadTest extends JobTestBase {
         upload(home);
         settle(() -> AuditFlow.project(first) == null && ShadowToast.shownToastCount() >= 2);
 
-        Store.Audit sent = serverAudit(second);
+        Store.Audit sent = serverAudit("Blocked exit");
         assertEquals(String.valueOf(sent.id), AuditFlow.project(second).getSYNC_PID());
         assertEquals(0, sent.answers.size());
 
@@ -110,5 +112,26 @@ public class UploadTest extends JobTestBase {
             assertArrayEquals(picture, Files.readAllBytes(server.store().filesDir.resolve(sent.answers.get(3).image)));
             assertEquals("Blocked exit", sent.f("notes"));
         }
+    }
+
+    /** A project_json answer without a server id ends that audit's upload: no answers go and the audit stays. */
+    @Test
+    public void anAnswerWithoutAServerIdKeepsTheAuditOnThePhone() throws Exception {
+        HomeActivity home = AuditFlow.loginPaid(this);
+        int pid = ManageFlow.makeAudit(this, home, "Head Office", "Main Warehouse", "Safety", true, true,
+                "inspected every month=major");
+        // uploaded before, then deleted on the server
+        DatabaseHelper db = DatabaseHelper.getDBAdapterInstance(home);
+        db.openDataBase();
+        db.Update_TblProjectSYNCPID(pid, "41");
+        db.close();
+
+        upload(home);
+        settle(() -> !HomeActivity.dialog.isShowing());
+
+        assertEquals("Something Went Wrong Please Try Again Latter!", ShadowToast.getTextOfLatestToast());
+        assertEquals("41", AuditFlow.project(pid).getSYNC_PID());
+        assertEquals(4, AuditFlow.answers(pid).size());
+        assertEquals(0, server.store().audits.size());
     }
 }
