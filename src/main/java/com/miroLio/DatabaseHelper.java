@@ -452,9 +452,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
         String queryAllQuestionAnswer = "SELECT QAID FROM "+TABLE_QuestionAnswer+" WHERE QAID=?";
         Cursor cursor = myDataBase.rawQuery(queryAllQuestionAnswer, new String[]{qaid});
-        cursor.moveToFirst();
-
-        String section_QueID = cursor.getString(0);
+        // null when no row has that id
+        String section_QueID = cursor.moveToFirst() ? cursor.getString(0) : null;
         if((cursor!=null)&&(!cursor.isClosed())){
             cursor.close();
         }
@@ -466,9 +465,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         String TABLE_SEC = "Sections";
         String queryAllQuestionAnswer = "SELECT QueID FROM "+TABLE_SEC+" WHERE QueID=?";
         Cursor cursor = myDataBase.rawQuery(queryAllQuestionAnswer, new String[]{queid});
-        cursor.moveToFirst();
-
-        String section_QueID = cursor.getString(0);
+        // null when no row has that id
+        String section_QueID = cursor.moveToFirst() ? cursor.getString(0) : null;
         if((cursor!=null)&&(!cursor.isClosed())){
             cursor.close();
         }
@@ -752,16 +750,16 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 user_data.setCatid(cursor.getString(8));
                 user_data.setType(cursor.getString(9));
                 user_data.setQuestionID(cursor.getInt(10));
-                user_data.setPrjID(cursor.getInt(11));
-                user_data.setPID(cursor.getInt(12));
-                user_data.setYNStatus(cursor.getInt(16));
-                user_data.setProblem(cursor.getInt(17));
-                user_data.setStatus(cursor.getString(18));
-                user_data.setComment(cursor.getString(22));
-                user_data.setImage(cursor.getString(23));
-                user_data.setVideo(cursor.getString(24));
-                user_data.setAudio(cursor.getString(25));
-                user_data.setOption(cursor.getString(26));
+                user_data.setPrjID(cursor.getInt(13));
+                user_data.setPID(cursor.getInt(14));
+                user_data.setYNStatus(cursor.getInt(18));
+                user_data.setProblem(cursor.getInt(19));
+                user_data.setStatus(cursor.getString(20));
+                user_data.setComment(cursor.getString(24));
+                user_data.setImage(cursor.getString(25));
+                user_data.setVideo(cursor.getString(26));
+                user_data.setAudio(cursor.getString(27));
+                user_data.setOption(cursor.getString(28));
 
                 QuestionList.add(user_data);
 
@@ -2029,10 +2027,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
                 user_data.setA_ID(cursor.getInt(5));
 
-                user_data.setUID(cursor.getInt(6));
+                user_data.setUID(cursor.getInt(7));
 
-                user_data.setCatid(cursor.getString(7));
-                user_data.setType(cursor.getString(8));
+                user_data.setCatid(cursor.getString(8));
+                user_data.setType(cursor.getString(9));
                 user_data.setQuestionID(cursor.getInt(10));
                 QuestionList.add(user_data);
 
@@ -2082,10 +2080,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
                 user_data.setA_ID(cursor.getInt(5));
 
-                user_data.setUID(cursor.getInt(6));
+                user_data.setUID(cursor.getInt(7));
 
-                user_data.setCatid(cursor.getString(7));
-                user_data.setType(cursor.getString(8));
+                user_data.setCatid(cursor.getString(8));
+                user_data.setType(cursor.getString(9));
                 user_data.setQuestionID(cursor.getInt(10));
                 QuestionList.add(user_data);
 
@@ -2122,10 +2120,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
                 user_data.setA_ID(cursor.getInt(5));
 
-                user_data.setUID(cursor.getInt(6));
+                user_data.setUID(cursor.getInt(7));
 
-                user_data.setCatid(cursor.getString(7));
-                user_data.setType(cursor.getString(8));
+                user_data.setCatid(cursor.getString(8));
+                user_data.setType(cursor.getString(9));
                 user_data.setQuestionID(cursor.getInt(10));
                 QuestionList.add(user_data);
 
@@ -2257,8 +2255,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 tblProjectReviewGetSet.setQAID(cursor.getInt(3));
                 tblProjectReviewGetSet.setQueID(cursor.getInt(4));
                 tblProjectReviewGetSet.setYNStatus(cursor.getString(5));
-                tblProjectReviewGetSet.setComment(cursor.getString(10));
-                tblProjectReviewGetSet.setStatus(cursor.getString(6));
+                tblProjectReviewGetSet.setComment(cursor.getString(11));
+                tblProjectReviewGetSet.setStatus(cursor.getString(7));
 
                 reviewgetSetList.add(tblProjectReviewGetSet);
 
