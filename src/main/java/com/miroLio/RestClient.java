@@ -37,6 +37,7 @@ public class RestClient {
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
             System.out.println("Error is:" + e.toString());
+            return null;
         }
 
         BasicResponseHandler responseHandler = new BasicResponseHandler();
@@ -60,7 +61,7 @@ public class RestClient {
         SingleClientConnManager mgr = new SingleClientConnManager(
                 httpClient.getParams(), registry);
         DefaultHttpClient httpClient1 = new DefaultHttpClient(mgr,
-                httpClient.getParams());
+                httpParameters);
         // This sets the default for every HttpsURLConnection in the process, not just for this
         // client.
         HttpsURLConnection.setDefaultHostnameVerifier(hostnameVerifier);
@@ -69,10 +70,10 @@ public class RestClient {
             // BasicResponseHandler throws HttpResponseException, which is a
             // ClientProtocolException, for status 300 and above. Non-success responses therefore
             // end in the null return.
-            result = httpClient1.execute(request, responseHandler);
+            String result = httpClient1.execute(request, responseHandler);
             // The server's no-data text becomes an empty JSON array so callers can parse it like
             // any other list. The match ignores case.
-            if (result.equalsIgnoreCase("No Data for Perfromances Url found")) {
+            if ("No Data for Perfromances Url found".equalsIgnoreCase(result)) {
                 result = "[]";
             }
             return result;

@@ -33,6 +33,7 @@ public class RestClientPost {
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
             System.out.println("Error is:" + e.toString());
+            return null;
         }
 
         // The pairs become an application/x-www-form-urlencoded body. With no charset given,
