@@ -81,8 +81,8 @@ public class ChartActivity extends Activity
         {
             public void onClick(View v)
             {
-
-                if (deptlist.size() == 0)
+                // The list always holds the ALL entry, so no synced template leaves only that.
+                if (templist.size() == 1)
                 {
                     AlertDialog.Builder builder = new AlertDialog.Builder(ChartActivity.this);
                     builder.setMessage(getResources().getString(R.string.plsyncTemplate))
@@ -128,7 +128,7 @@ public class ChartActivity extends Activity
         {
             public void onClick(View v)
             {
-                if (deptlist.size() == 0)
+                if (deptlist.size() == 1)
                 {
                     AlertDialog.Builder builder = new AlertDialog.Builder(ChartActivity.this);
                     builder.setMessage(getResources().getString(R.string.plsyncDepartment))

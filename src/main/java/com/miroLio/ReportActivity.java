@@ -298,7 +298,7 @@ public class ReportActivity extends Activity implements View.OnClickListener {
         if (DbTempId == 0) {
             AlertCall(getString(R.string.plSelectTemplate));
         } else if (DbDeptId == 0) {
-            AlertCall(getString(R.string.plsyncDepartment));
+            AlertCall(getString(R.string.plSelectDepartment));
         } else if (todate1.compareTo(fdate1) < 0) {
             AlertCall(getString(R.string.diadate));
         } else {

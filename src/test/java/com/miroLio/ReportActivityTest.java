@@ -96,7 +96,7 @@ public class ReportActivityTest extends LocalAuditsJobBase {
         assertEquals(app.getString(R.string.plSelectTemplate), latestAlertMessage());
         choose(report, R.id.button2, 0);
         tap(report, R.id.TSV);
-        assertEquals(app.getString(R.string.plsyncDepartment), latestAlertMessage());
+        assertEquals(app.getString(R.string.plSelectDepartment), latestAlertMessage());
         choose(report, R.id.button3, 0);
         pickDate(report, R.id.strtDate, 9, 1);
         pickDate(report, R.id.toDate, 8, 30);
