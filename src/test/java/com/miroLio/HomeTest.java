@@ -20,7 +20,6 @@ import android.widget.TextView;
 
 import com.miroLio.Config.Constant;
 import com.miroLio.CreateAudit.CreateAuditView;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -28,15 +27,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
-
-import auditserver.AuditServer;
 
 /** J3 home (access rights, first load, subscription check) and J15 contact support. */
 public class HomeTest extends JobTestBase {
@@ -104,21 +98,7 @@ public class HomeTest extends JobTestBase {
         String name = server.store().templates.get(0).auditorLogo;
         byte[] logo = Files.readAllBytes(server.store().filesDir.resolve(name));
         CountDownLatch asked = new CountDownLatch(1), released = new CountDownLatch(1);
-        AtomicBoolean answeredInTime = new AtomicBoolean();
-        Field http = AuditServer.class.getDeclaredField("http");
-        http.setAccessible(true);
-        // a slow logo: answered when the test lets it go, or after 5 s
-        ((HttpServer) http.get(server)).createContext("/files/" + name, ex -> {
-            asked.countDown();
-            try {
-                answeredInTime.set(released.await(5, TimeUnit.SECONDS));
-            } catch (InterruptedException ignored) {
-            }
-            ex.sendResponseHeaders(200, logo.length);
-            try (OutputStream out = ex.getResponseBody()) {
-                out.write(logo);
-            }
-        });
+        AtomicBoolean answeredInTime = holdFile(name, asked, released);
 
         tap(home, R.id.btnMngAudit);
         settle(() -> asked.getCount() == 0);

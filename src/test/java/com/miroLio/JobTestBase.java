@@ -20,6 +20,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.miroLio.Config.Constant;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,10 +31,14 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import auditserver.AuditServer;
 
@@ -185,6 +190,29 @@ public abstract class JobTestBase {
         public int update(Uri uri, ContentValues values, String selection, String[] args) {
             return 0;
         }
+    }
+
+    /**
+     * Holds the stand-in's stored file: its request counts asked down, and it is answered once released
+     * counts down (at most 5 s later); the result tells whether it was released in time.
+     */
+    protected AtomicBoolean holdFile(String name, CountDownLatch asked, CountDownLatch released) throws Exception {
+        byte[] bytes = Files.readAllBytes(server.store().filesDir.resolve(name));
+        AtomicBoolean answeredInTime = new AtomicBoolean();
+        Field http = AuditServer.class.getDeclaredField("http");
+        http.setAccessible(true);
+        ((HttpServer) http.get(server)).createContext("/files/" + name, ex -> {
+            asked.countDown();
+            try {
+                answeredInTime.set(released.await(5, TimeUnit.SECONDS));
+            } catch (InterruptedException ignored) {
+            }
+            ex.sendResponseHeaders(200, bytes.length);
+            try (OutputStream out = ex.getResponseBody()) {
+                out.write(bytes);
+            }
+        });
+        return answeredInTime;
     }
 
     /** Test-only: makes the seeded account paid on the stand-in server (it answers unpaid otherwise). */

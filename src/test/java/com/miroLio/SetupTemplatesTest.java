@@ -38,6 +38,8 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import auditserver.Store;
 
@@ -328,5 +330,18 @@ public class SetupTemplatesTest extends SetupJobBase {
         form.finish();
         list.resume();
         assertEquals(Arrays.asList("Head Office", "Branch Office"), shown());
+    }
+
+    @Test
+    public void theRefreshAfterAnAddReadsTheLogosOffTheMainThread() throws Exception {
+        AddTemplatesData form = ownForm();
+        pick(form, R.id.txtSelectImage, "north.png", 0xFF2080C0);
+        CountDownLatch asked = new CountDownLatch(1), released = new CountDownLatch(1);
+        AtomicBoolean answeredInTime = holdFile(onServer("Head Office").auditorLogo, asked, released);
+        tap(form, R.id.btnsubmit);
+        settle(() -> asked.getCount() == 0);
+        released.countDown();
+        settle(form::isFinishing);
+        assertTrue("the main thread waited for the logo", answeredInTime.get());
     }
 }

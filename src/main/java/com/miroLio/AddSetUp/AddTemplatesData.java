@@ -358,45 +358,62 @@ public class AddTemplatesData extends AppCompatActivity implements View.OnClickL
                         JSONArray strTemplateGetSet = jsonObject.getJSONArray("result");
                         boolean isError = jsonObject.getBoolean("isError");
                         if (!isError) {
-                            if (dbAdapters.dbopenOrNot()){
-                                dbAdapters.openDataBase();
-                            }
-                            dbAdapters.deleteTemplate();
-                            dbAdapters.close();
-                            System.out.println("Lenght Temp returned is :" + strTemplateGetSet.length());
-                            for (int i = 0; i < strTemplateGetSet.length(); i++) {
-                                JSONObject jsonObject1 = strTemplateGetSet.getJSONObject(i);
+                            // HomeActivity.getImage reads the logos over the network, which the main
+                            // thread may not do: the rows are stored on a worker thread.
+                            final JSONArray rows = strTemplateGetSet;
+                            new Thread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    try {
+                                        if (dbAdapters.dbopenOrNot()){
+                                            dbAdapters.openDataBase();
+                                        }
+                                        dbAdapters.deleteTemplate();
+                                        dbAdapters.close();
+                                        System.out.println("Lenght Temp returned is :" + rows.length());
+                                        for (int i = 0; i < rows.length(); i++) {
+                                            JSONObject jsonObject1 = rows.getJSONObject(i);
 
-                                System.out.println("TEMPLATE id IS " + jsonObject1.get("template_id").toString());
+                                            System.out.println("TEMPLATE id IS " + jsonObject1.get("template_id").toString());
 
-                                // The database is opened and closed once per row, so a failure in
-                                // a later row leaves earlier rows stored.
-                                dbAdapters.openDataBase();
-                                String templatetype = jsonObject1.get("template_type").toString();
-                                if (templatetype.equals("o")) {
-                                    templatetype = "Own";
-                                } else if (templatetype.equals("c")) {
-                                    templatetype = "Client";
-                                } else {
-                                    System.out.println("impossible");
+                                            // The database is opened and closed once per row, so a failure in
+                                            // a later row leaves earlier rows stored.
+                                            dbAdapters.openDataBase();
+                                            String templatetype = jsonObject1.get("template_type").toString();
+                                            if (templatetype.equals("o")) {
+                                                templatetype = "Own";
+                                            } else if (templatetype.equals("c")) {
+                                                templatetype = "Client";
+                                            } else {
+                                                System.out.println("impossible");
+                                            }
+
+                                            // If fetching the auditor logo throws, the client logo is not
+                                            // attempted. Both byte arrays may then be null, and the row is
+                                            // still inserted.
+                                            byte[] Logo=null, ClientLogo=null;
+                                            try {
+                                                Logo = HomeActivity.getImage(jsonObject1.get("auditor_clogo").toString());
+                                                ClientLogo = HomeActivity.getImage(jsonObject1.get("client_clogo").toString());
+                                            } catch (Exception e) {
+                                                Log.d("Error", "="+e.getMessage());
+                                            }
+                                            dbAdapters.Insert_Template(jsonObject1.get("template_id").toString(), jsonObject1.get("template_name").toString(), jsonObject1.get("auditor_cname").toString(), jsonObject1.get("auditor_clogo").toString(), jsonObject1.get("client_cname").toString(), jsonObject1.get("client_clogo").toString(), templatetype, jsonObject1.getString("template_timestamp"), UID, jsonObject1.get("super-admin_id").toString(), Logo, ClientLogo, jsonObject1.get("modified_date").toString(), "1");
+                                            dbAdapters.close();
+                                        }
+                                        // The activity closes only after every row of a non-error
+                                        // response has been inserted.
+                                        runOnUiThread(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                finish();
+                                            }
+                                        });
+                                    } catch (Exception e) {
+                                        e.printStackTrace();
+                                    }
                                 }
-
-                                // If fetching the auditor logo throws, the client logo is not
-                                // attempted. Both byte arrays may then be null, and the row is
-                                // still inserted.
-                                byte[] Logo=null, ClientLogo=null;
-                                try {
-                                    Logo = HomeActivity.getImage(jsonObject1.get("auditor_clogo").toString());
-                                    ClientLogo = HomeActivity.getImage(jsonObject1.get("client_clogo").toString());
-                                } catch (Exception e) {
-                                    Log.d("Error", "="+e.getMessage());
-                                }
-                                dbAdapters.Insert_Template(jsonObject1.get("template_id").toString(), jsonObject1.get("template_name").toString(), jsonObject1.get("auditor_cname").toString(), jsonObject1.get("auditor_clogo").toString(), jsonObject1.get("client_cname").toString(), jsonObject1.get("client_clogo").toString(), templatetype, jsonObject1.getString("template_timestamp"), UID, jsonObject1.get("super-admin_id").toString(), Logo, ClientLogo, jsonObject1.get("modified_date").toString(), "1");
-                                dbAdapters.close();
-                            }
-                                // The activity closes only after every row of a non-error response
-                                // has been inserted.
-                                finish();
+                            }).start();
                         }
                     } catch (Exception jsonException) {
                         jsonException.printStackTrace();
