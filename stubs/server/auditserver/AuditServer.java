@@ -693,7 +693,7 @@ public final class AuditServer {
             au.created = Store.now();
         } else {
             au = store.audit(a.superadminid, pid);
-            if (au == null) return new Res(404, error("No audit with id " + pid));
+            if (au == null) return okRes(error("No audit with id " + pid));
         }
         for (String k : PROJECT_FIELDS) {
             if (!r.p.containsKey(k)) continue;

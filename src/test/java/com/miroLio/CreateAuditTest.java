@@ -235,6 +235,51 @@ public class CreateAuditTest extends JobTestBase {
         assertEquals(Arrays.asList("Audit id-1 Ann Auditor"), AuditFlow.pick(create, R.id.btnselectPreAudit, null));
     }
 
+    /**
+     * A local follow-up picked as previous audit: an answer without a server id (its server copy
+     * is gone) keeps it; then it goes with its own conformance type and previous audit.
+     */
+    @Test
+    public void aLocalFollowUpIsUploadedWithItsConformanceTypeAndPreviousAudit() throws Exception {
+        HomeActivity home = AuditFlow.loginPaid(this);
+        Audit_view_Phone first = AuditFlow.createAudit(this, AuditFlow.openCreateAudit(this, home), "Full Audit", "Safety", false);
+        AuditFlow.answerNo(AuditFlow.question(first, "emergency exits"), false);
+        AuditFlow.saveAudit(this, first, true, "First visit");
+        CreateAuditView create = AuditFlow.openFollowUp(this, home);
+        AuditFlow.pick(create, R.id.btnselectPreAudit, "Audit id-1 Ann Auditor");
+        AuditFlow.pick(create, R.id.btnselectCat, "Safety");
+        type(create, R.id.etAuditedBy, "Bob Checker");
+        create.findViewById(R.id.radioButton1).performClick();
+        Audit_view_Phone followUp = AuditFlow.save(this, create);
+        int pid = followUp.getIntent().getIntExtra("PrjId", 0);
+        AuditFlow.saveAudit(this, followUp, true, "Second visit");
+        DatabaseHelper db = DatabaseHelper.getDBAdapterInstance(home);
+        db.openDataBase();
+        db.Update_TblProjectSYNCPID(pid, "41");
+        db.close();
+
+        create = AuditFlow.openFollowUp(this, home);
+        for (String reply : new String[]{"Something Went Wrong Please Try Again Latter!", create.getString(R.string.createsuccess)}) {
+            AuditFlow.pick(create, R.id.btnselectPreAudit, "Audit id-" + pid + " Bob Checker");
+            ShadowToast.reset();
+            ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+            settle(() -> ShadowToast.getLatestToast() != null);
+            assertEquals(reply, ShadowToast.getTextOfLatestToast());
+            assertFalse(create.dialogs.isShowing());
+            db.openDataBase();
+            db.Update_TblProjectSYNCPID(pid, "0");
+            db.close();
+        }
+        synchronized (server.store()) {
+            assertEquals(2, server.store().audits.size());
+            Store.Audit audit = server.store().audits.get(1);
+            assertEquals("Second visit", audit.f("notes"));
+            assertEquals("1", audit.f("option"));
+            assertEquals("1", audit.f("pre_audit_id"));
+        }
+        assertNull(AuditFlow.project(pid));
+    }
+
     /** Lets the 3-second guard pass, taps Save and returns the message of the alert it shows. */
     private String refusal(CreateAuditView create) {
         advance(3000);

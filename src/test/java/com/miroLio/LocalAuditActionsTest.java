@@ -199,12 +199,34 @@ public class LocalAuditActionsTest extends JobTestBase {
         assertEquals(1, ((ListView) list.findViewById(R.id.ll_audit_list)).getAdapter().getCount());
         synchronized (server.store()) {
             Store.Audit audit = server.store().audits.get(0);
-            assertEquals(String.valueOf(pid), audit.f("pre_audit_id"));
+            assertEquals("0", audit.f("pre_audit_id"));
+            assertEquals("", audit.f("option"));
             assertEquals("1", audit.f("status_progress"));
             assertEquals(4, audit.answers.size());
             assertEquals("1", audit.answers.get(1).answer);
             assertEquals("0", audit.answers.get(1).problem);
         }
+    }
+
+    /** A project_json answer without a server id (the audit's server copy is gone) ends the upload: no answers go and the audit stays. */
+    @Test
+    public void anUploadAnsweredWithoutAServerIdKeepsTheAudit() throws Exception {
+        HomeActivity home = AuditFlow.loginPaid(this);
+        int pid = localAudit(home, true);
+        DatabaseHelper db = DatabaseHelper.getDBAdapterInstance(home);
+        db.openDataBase();
+        db.Update_TblProjectSYNCPID(pid, "41");
+        db.close();
+        CreateAuditListing list = ManageFlow.openManageAudits(this, home);
+
+        ShadowToast.reset();
+        ManageFlow.localRow(list, 0).findViewById(R.id.img_download).performClick();
+        settle(() -> ShadowToast.getLatestToast() != null);
+
+        assertEquals("Something Went Wrong Please Try Again Latter!", ShadowToast.getTextOfLatestToast());
+        assertFalse(list.dialogs.isShowing());
+        assertEquals(4, AuditFlow.answers(pid).size());
+        assertEquals(0, server.store().audits.size());
     }
 
     /** The five filter choices of the PDF and of the DOC: which answers each report lists, with their comments. */

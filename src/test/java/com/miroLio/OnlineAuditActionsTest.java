@@ -145,6 +145,24 @@ public class OnlineAuditActionsTest extends JobTestBase {
         assertEquals(4, AuditFlow.answers(id).size());
     }
 
+    /** Edit of an audit without notes, after one with notes from the same list: its copy has no notes. */
+    @Test
+    public void anAuditWithoutNotesEditedAfterOneWithNotesGetsNone() throws Exception {
+        HomeActivity home = AuditFlow.loginPaid(this);
+        int bare = serverAudit(home, true);
+        serverAudit(home, true);
+        synchronized (server.store()) {
+            server.store().audit("1", String.valueOf(bare)).fields.put("notes", "");
+        }
+        CreateAuditListing list = ManageFlow.openManageAudits(this, home);
+        for (int row = 0; row < 2; row++) {
+            ManageFlow.onlineRow(list, row).findViewById(R.id.imgEdit).performClick();
+            started();
+        }
+        assertEquals("Notes of Head Office", AuditFlow.project(bare + 1).getNotes());
+        assertEquals("", AuditFlow.project(bare).getNotes());
+    }
+
     @Test
     public void viewOfAnAuditWithAPhotoOpensItAndKeepsThePathThePhotoIsDownloadedTo() throws Exception {
         HomeActivity home = AuditFlow.loginPaid(this);

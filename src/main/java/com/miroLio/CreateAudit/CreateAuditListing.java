@@ -983,7 +983,8 @@ public class CreateAuditListing extends ListActivity implements OnItemClickListe
 			Map params = new HashMap();
 			params.put("superadminid", A_ID);
 			params.put("uid", U_ID);
-			// pid is the server ID from an earlier sync, while pre_audit_id carries the local PID.
+			// pid is the server ID from an earlier sync, while pre_audit_id carries the stored
+			// previous audit.
 			params.put("pid", project.getSYNC_PID());
 			params.put("tid", project.getTempID());
 			params.put("tname", project.getTempName());
@@ -1020,9 +1021,9 @@ public class CreateAuditListing extends ListActivity implements OnItemClickListe
 				}
 			}
 			params.put("audit_type", auditType);
-			params.put("pre_audit_id", project.getPID());
+			params.put("pre_audit_id", project.getPre_audit());
 			params.put("categoryid", project.getCat());
-			String quecat = "";
+			String quecat = project.getQue_cat();
 			String optionValue;
 			if (!quecat.equals(getString(R.string.sel_quecat))) {
 				System.out.println("quecat:" + quecat);
@@ -1055,6 +1056,13 @@ public class CreateAuditListing extends ListActivity implements OnItemClickListe
 							dbAdapters.close();
 						} catch (JSONException e) {
 							e.printStackTrace();
+							// Without the server's project_id no answers are sent and the local
+							// audit stays.
+							if (dialogs.isShowing()) {
+								dialogs.dismiss();
+							}
+							Toast.makeText(CreateAuditListing.this, "Something Went Wrong Please Try Again Latter!", Toast.LENGTH_SHORT).show();
+							return;
 						}
 						QuestionaryUpload(JsonPID, 0, prjId);
 						Log.d("aclogo", "=" + project.getAuditorCLogo());
@@ -2951,6 +2959,8 @@ private class DOCgen extends AsyncTask<CreateAuditGetSet, String, Void> {
 					status = auditResp.getResult().getProjectDetails().getStatusPrograse();
 					if(!TextUtils.isEmpty(auditResp.getResult().getProjectDetails().getNotes())){
 						Notes = String.valueOf(android.text.Html.fromHtml(auditResp.getResult().getProjectDetails().getNotes()));
+					}else{
+						Notes = "";
 					}
 
 					title=auditResp.getResult().getProjectDetails().getTName();

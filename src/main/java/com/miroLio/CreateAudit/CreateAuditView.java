@@ -1336,6 +1336,8 @@ public class CreateAuditView extends Activity {
                     status = viewAuditResp.getResult().getProjectDetails().getStatusPrograse();
                     if (!TextUtils.isEmpty(viewAuditResp.getResult().getProjectDetails().getNotes())) {
                         Notes = String.valueOf(Html.fromHtml(viewAuditResp.getResult().getProjectDetails().getNotes()));
+                    } else {
+                        Notes = "";
                     }
                     title = viewAuditResp.getResult().getProjectDetails().getTName();
 
@@ -1537,7 +1539,7 @@ public class CreateAuditView extends Activity {
 
         } else {
             String AuditTypes = "";
-            String quecats = "";
+            String quecats = PrjSyncList.get(0).getQue_cat();
             Map<String, Object> map = new HashMap<>();
             map.put("superadminid", A_ID);
             map.put("uid", U_ID);
@@ -1582,7 +1584,7 @@ public class CreateAuditView extends Activity {
                 }
             }
             map.put("audit_type", AuditTypes);
-            map.put("pre_audit_id", PrjSyncList.get(0).getPID());
+            map.put("pre_audit_id", PrjSyncList.get(0).getPre_audit());
             map.put("categoryid", PrjSyncList.get(0).getCat());
 
             // Maps the question category label to a code: non gives "1", Yes gives "2", anything
@@ -1618,6 +1620,12 @@ public class CreateAuditView extends Activity {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            // Without the server's project id no answers are sent and the local
+                            // audit stays.
+                            if (dialogs.isShowing())
+                                dialogs.dismiss();
+                            Toast.makeText(CreateAuditView.this, "Something Went Wrong Please Try Again Latter!", Toast.LENGTH_SHORT).show();
+                            return;
                         }
                         QuestionaryUpload(JsonPID, 0, Integer.parseInt(Pid));
                         Log.d("aclogo", "=" + PrjSyncList.get(0).getAuditorCLogo());
