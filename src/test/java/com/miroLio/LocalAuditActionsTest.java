@@ -261,13 +261,13 @@ public class LocalAuditActionsTest extends JobTestBase {
     public void aReportLongerThanOnePageKeepsEveryRowOnItsPages() throws Exception {
         synchronized (server.store()) {
             Store.Section fire = server.store().questionnaire("1").sections.get(0);
-            for (int i = 1; i <= 56; i++) {
+            for (int i = 1; i <= 57; i++) {
                 Store.Question q = new Store.Question();
                 q.queId = 100 + i;
                 q.qid = 1;
                 q.sid = 1;
                 q.catid = "1";
-                q.type = "1";
+                q.type = i == 57 ? "2" : "1";
                 q.text = "Is fire door " + i + " closed?";
                 q.cField1 = "1.3." + i;
                 q.cField2 = "";
@@ -292,6 +292,8 @@ public class LocalAuditActionsTest extends JobTestBase {
             for (int i = 1; i <= 56; i++) {
                 assertEquals(choice == R.id.btn_all || i % 2 == 0, text.contains("Is fire door " + i + " closed?"));
             }
+            // a heading, on a continuation page
+            assertTrue(text.contains("Is fire door 57 closed?"));
             for (List<ManageFlow.PdfLine> page : pages) {
                 for (ManageFlow.PdfLine line : page) {
                     assertTrue("off the page: " + line, line.y > 0 && line.y < 842);

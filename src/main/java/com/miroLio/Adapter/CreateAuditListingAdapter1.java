@@ -2035,6 +2035,9 @@ public class CreateAuditListingAdapter1 extends ArrayAdapter<CreateAuditGetSet> 
                                     table_data_next.fillRow(f4, que_title, "", "" + Html.fromHtml(req_title),
                                             "YES", "", txtcomment, image, video, audio, Escalation);
                                 }
+                            } else {
+                                table_data_next.fillRow(f4, que_title, "", "" + Html.fromHtml(req_title),
+                                        YNstatus, "", txtcomment, image, video, audio, Escalation);
                             }
                         }
                     }
@@ -2129,6 +2132,7 @@ public class CreateAuditListingAdapter1 extends ArrayAdapter<CreateAuditGetSet> 
                                 String vdo = trg.getVideo();
                                 String aud = trg.getAudio();
                                 if (trg.getOption() != null) {
+                                    Escalation = "";
                                     for (String s : trg.getOption().split(",", 5)) {
                                         if (s.equalsIgnoreCase("1")) {
                                             Escalation += "Corrective And Prevention Action,";
@@ -2166,6 +2170,7 @@ public class CreateAuditListingAdapter1 extends ArrayAdapter<CreateAuditGetSet> 
                                 String img = trg.getImage();
                                 String vdo = trg.getVideo();
                                 if (trg.getOption() != null) {
+                                    Escalation = "";
                                     for (String s : trg.getOption().split(",", 5)) {
                                         if (s.equalsIgnoreCase("1")) {
                                             Escalation += "Corrective And Prevention Action,";
@@ -2253,6 +2258,9 @@ public class CreateAuditListingAdapter1 extends ArrayAdapter<CreateAuditGetSet> 
                                     table_data_next.fillRow(f4, que_title, "", "" + Html.fromHtml(req_title),
                                             "YES", "", txtcomment, image, video, audio, Escalation);
                                 }
+                            } else {
+                                table_data_next.fillRow(f4, que_title, "", "" + Html.fromHtml(req_title),
+                                        YNstatus, "", txtcomment, image, video, audio, Escalation);
                             }
                         }
 

@@ -1594,6 +1594,8 @@ public class CreateAuditListing extends ListActivity implements OnItemClickListe
 									else {
 										myTable2.fillRow(f12, cfield1, "", ""+Html.fromHtml(status2), "YES", "", comm, Image);
 									}
+								} else {
+									myTable2.fillRow(f12, cfield1, "", ""+Html.fromHtml(status2), answer, "", comm, Image);
 								}
 							}
 
@@ -1740,6 +1742,8 @@ public class CreateAuditListing extends ListActivity implements OnItemClickListe
 									else {
 										myTable2.fillRow(f12, cfield1, "", ""+Html.fromHtml(status2), "YES", "", comm, Image);
 									}
+								} else {
+									myTable2.fillRow(f12, cfield1, "", ""+Html.fromHtml(status2), answer, "", comm, Image);
 								}
 							}
 
@@ -2532,11 +2536,16 @@ private class DOCgen extends AsyncTask<CreateAuditGetSet, String, Void> {
 				String mainText1 = c;
 				System.out.println("" + c);
 				// The requirement wraps at the last space at or before index 60, and that space is
-				// dropped. The text must contain a space within each 61-character window.
+				// dropped. A word longer than a line is cut at 60: a space put there is dropped as
+				// at a word break.
 				while (mainText1.length() > 60) {
 					int i = 60;
-					for (; mainText1.charAt(i) != ' '; i--)
+					for (; mainText1.charAt(i) != ' ' && i != 0; i--)
 						;
+					if (i == 0) {
+						i = 60;
+						mainText1 = mainText1.substring(0, i) + " " + mainText1.substring(i);
+					}
 
 					String report = mainText1.substring(0, i);
 					TextLine tl2 = new TextLine(f11, report);
@@ -2563,11 +2572,11 @@ private class DOCgen extends AsyncTask<CreateAuditGetSet, String, Void> {
 				TextLine tl4 = new TextLine(f11, e);
 				tl4.setPosition(DrawAtX + 380, DrawAtY + intent + 14);
 				tl4.drawOn(page);
+				String mainText11 = f;
 				if (f != null) {
-					String mainText11 = f;
 					// Comments wrap at the last space at or before index 30. With no space in that
 					// range the cut falls at 26 and the character there is skipped by i + 1.
-					while (mainText11.length() >= 30) {
+					while (mainText11.length() > 30) {
 						int i = 30;
 						for (; mainText11.charAt(i) != ' ' && i != 0; i--) ;
 						if(i==0){i=26;}
@@ -2582,7 +2591,7 @@ private class DOCgen extends AsyncTask<CreateAuditGetSet, String, Void> {
 					}				
 				intent_row[4] = intent_row[3];
 				
-				TextLine tl5 = new TextLine(f11, f);
+				TextLine tl5 = new TextLine(f11, mainText11);
 				
 				tl5.setPosition(DrawAtX + 450, DrawAtY + intent_row[4]+ 14);
 				
