@@ -17,8 +17,8 @@ import java.util.List;
 
 /**
  * Binds CreateAuditGetSet rows into the layout passed as resource. That layout must contain
- * tvTemp_Data, tvDept_Data, tvDate_Data and imageView1, because the lookups below expect those
- * ids.
+ * tvTemp_Data, tvDept_Data, tvDate_Data, imageView1, imageView2 and btn_audit_type, because the
+ * lookups below expect those ids.
  */
 public class CreateAuditListingAdapter extends ArrayAdapter<CreateAuditGetSet> {
 
@@ -53,6 +53,7 @@ public class CreateAuditListingAdapter extends ArrayAdapter<CreateAuditGetSet> {
                 myHolder.date = (TextView) view.findViewById(R.id.tvDate_Data);
                 myHolder.ivImage = (ImageView) view.findViewById(R.id.imageView1);
                 myHolder.ivImage2 = (ImageView) view.findViewById(R.id.imageView2);
+                myHolder.btn_audit_type = (ImageView) view.findViewById(R.id.btn_audit_type);
             } catch (Exception e) {
                 e.printStackTrace();
             }

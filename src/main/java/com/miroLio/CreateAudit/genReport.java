@@ -87,10 +87,11 @@ public class genReport {
             // Rows pair the j-th question with the j-th review answer by position. Both queries
             // must therefore return rows in matching order, and mylist needs at least
             // reviewlist.size() entries. With "|", the first row reads 1|"item"|"text"|answer.
+            // A double quote inside a quoted field is doubled.
             for (int j = 1; j <= reviewlist.size(); j++) {
-                data += j + delim + "\"" + mylist.get(j - 1).getCheckItem() + "\"" + delim + "\"" + mylist.get(j - 1).getDescription() + "\"" + delim + reviewlist.get(j - 1).getAnswer() + "\n";
+                data += j + delim + "\"" + ("" + mylist.get(j - 1).getCheckItem()).replace("\"", "\"\"") + "\"" + delim + "\"" + ("" + mylist.get(j - 1).getDescription()).replace("\"", "\"\"") + "\"" + delim + reviewlist.get(j - 1).getAnswer() + "\n";
             }
-            data += "Notes:" + delim + "\"" + olist.get(i).getNotes() + "\"" + delim + "Audited By" + delim + olist.get(i).getAuditedBy() + "\n";
+            data += "Notes:" + delim + "\"" + ("" + olist.get(i).getNotes()).replace("\"", "\"\"") + "\"" + delim + "Audited By" + delim + olist.get(i).getAuditedBy() + "\n";
         }
 
 
@@ -100,6 +101,11 @@ public class genReport {
             return file;
         } catch (IOException e1) {
             e1.printStackTrace();
+            try {
+                fos.close();
+            } catch (IOException e2) {
+                e2.printStackTrace();
+            }
         }
 
         return null;
