@@ -180,7 +180,10 @@ public class CreateAuditTest extends JobTestBase {
         assertEquals("1", copied.get(1).getYNStatus());
         assertEquals("Tag missing", copied.get(1).getComment());
         assertTrue(copied.get(1).getVideo().startsWith("/storage/emulated/0/Download/IsoAudit/Video/"));
-        assertEquals(1, shadowOf((DownloadManager) create.getSystemService(Context.DOWNLOAD_SERVICE)).getRequestCount());
+        DownloadManager downloads = (DownloadManager) create.getSystemService(Context.DOWNLOAD_SERVICE);
+        assertEquals(1, shadowOf(downloads).getRequestCount());
+        assertTrue(new java.io.File(shadowOf(shadowOf(downloads).getRequest(0)).getDestination().getPath()).getPath()
+                .endsWith(copied.get(1).getVideo().substring("/storage/emulated/0".length())));
         assertEquals(1, copied.get(3).getProblem());
         assertEquals(Arrays.asList("1.1 Are the fire extinguishers inspected every month?",
                 "1.2 Are the emergency exits free of obstructions?"), AuditFlow.shownQuestions(followUp));
