@@ -199,12 +199,34 @@ public class LocalAuditActionsTest extends JobTestBase {
         assertEquals(1, ((ListView) list.findViewById(R.id.ll_audit_list)).getAdapter().getCount());
         synchronized (server.store()) {
             Store.Audit audit = server.store().audits.get(0);
-            assertEquals(String.valueOf(pid), audit.f("pre_audit_id"));
+            assertEquals("0", audit.f("pre_audit_id"));
+            assertEquals("", audit.f("option"));
             assertEquals("1", audit.f("status_progress"));
             assertEquals(4, audit.answers.size());
             assertEquals("1", audit.answers.get(1).answer);
             assertEquals("0", audit.answers.get(1).problem);
         }
+    }
+
+    /** A project_json answer without a server id (the audit's server copy is gone) ends the upload: no answers go and the audit stays. */
+    @Test
+    public void anUploadAnsweredWithoutAServerIdKeepsTheAudit() throws Exception {
+        HomeActivity home = AuditFlow.loginPaid(this);
+        int pid = localAudit(home, true);
+        DatabaseHelper db = DatabaseHelper.getDBAdapterInstance(home);
+        db.openDataBase();
+        db.Update_TblProjectSYNCPID(pid, "41");
+        db.close();
+        CreateAuditListing list = ManageFlow.openManageAudits(this, home);
+
+        ShadowToast.reset();
+        ManageFlow.localRow(list, 0).findViewById(R.id.img_download).performClick();
+        settle(() -> ShadowToast.getLatestToast() != null);
+
+        assertEquals("Something Went Wrong Please Try Again Latter!", ShadowToast.getTextOfLatestToast());
+        assertFalse(list.dialogs.isShowing());
+        assertEquals(4, AuditFlow.answers(pid).size());
+        assertEquals(0, server.store().audits.size());
     }
 
     /** The five filter choices of the PDF and of the DOC: which answers each report lists, with their comments. */
@@ -239,13 +261,13 @@ public class LocalAuditActionsTest extends JobTestBase {
     public void aReportLongerThanOnePageKeepsEveryRowOnItsPages() throws Exception {
         synchronized (server.store()) {
             Store.Section fire = server.store().questionnaire("1").sections.get(0);
-            for (int i = 1; i <= 56; i++) {
+            for (int i = 1; i <= 57; i++) {
                 Store.Question q = new Store.Question();
                 q.queId = 100 + i;
                 q.qid = 1;
                 q.sid = 1;
                 q.catid = "1";
-                q.type = "1";
+                q.type = i == 57 ? "2" : "1";
                 q.text = "Is fire door " + i + " closed?";
                 q.cField1 = "1.3." + i;
                 q.cField2 = "";
@@ -270,6 +292,8 @@ public class LocalAuditActionsTest extends JobTestBase {
             for (int i = 1; i <= 56; i++) {
                 assertEquals(choice == R.id.btn_all || i % 2 == 0, text.contains("Is fire door " + i + " closed?"));
             }
+            // a heading, on a continuation page
+            assertTrue(text.contains("Is fire door 57 closed?"));
             for (List<ManageFlow.PdfLine> page : pages) {
                 for (ManageFlow.PdfLine line : page) {
                     assertTrue("off the page: " + line, line.y > 0 && line.y < 842);

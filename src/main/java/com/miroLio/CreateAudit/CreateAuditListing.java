@@ -983,7 +983,8 @@ public class CreateAuditListing extends ListActivity implements OnItemClickListe
 			Map params = new HashMap();
 			params.put("superadminid", A_ID);
 			params.put("uid", U_ID);
-			// pid is the server ID from an earlier sync, while pre_audit_id carries the local PID.
+			// pid is the server ID from an earlier sync, while pre_audit_id carries the stored
+			// previous audit.
 			params.put("pid", project.getSYNC_PID());
 			params.put("tid", project.getTempID());
 			params.put("tname", project.getTempName());
@@ -1020,9 +1021,9 @@ public class CreateAuditListing extends ListActivity implements OnItemClickListe
 				}
 			}
 			params.put("audit_type", auditType);
-			params.put("pre_audit_id", project.getPID());
+			params.put("pre_audit_id", project.getPre_audit());
 			params.put("categoryid", project.getCat());
-			String quecat = "";
+			String quecat = project.getQue_cat();
 			String optionValue;
 			if (!quecat.equals(getString(R.string.sel_quecat))) {
 				System.out.println("quecat:" + quecat);
@@ -1055,6 +1056,13 @@ public class CreateAuditListing extends ListActivity implements OnItemClickListe
 							dbAdapters.close();
 						} catch (JSONException e) {
 							e.printStackTrace();
+							// Without the server's project_id no answers are sent and the local
+							// audit stays.
+							if (dialogs.isShowing()) {
+								dialogs.dismiss();
+							}
+							Toast.makeText(CreateAuditListing.this, "Something Went Wrong Please Try Again Latter!", Toast.LENGTH_SHORT).show();
+							return;
 						}
 						QuestionaryUpload(JsonPID, 0, prjId);
 						Log.d("aclogo", "=" + project.getAuditorCLogo());
@@ -1586,6 +1594,8 @@ public class CreateAuditListing extends ListActivity implements OnItemClickListe
 									else {
 										myTable2.fillRow(f12, cfield1, "", ""+Html.fromHtml(status2), "YES", "", comm, Image);
 									}
+								} else {
+									myTable2.fillRow(f12, cfield1, "", ""+Html.fromHtml(status2), answer, "", comm, Image);
 								}
 							}
 
@@ -1732,6 +1742,8 @@ public class CreateAuditListing extends ListActivity implements OnItemClickListe
 									else {
 										myTable2.fillRow(f12, cfield1, "", ""+Html.fromHtml(status2), "YES", "", comm, Image);
 									}
+								} else {
+									myTable2.fillRow(f12, cfield1, "", ""+Html.fromHtml(status2), answer, "", comm, Image);
 								}
 							}
 
@@ -2524,11 +2536,16 @@ private class DOCgen extends AsyncTask<CreateAuditGetSet, String, Void> {
 				String mainText1 = c;
 				System.out.println("" + c);
 				// The requirement wraps at the last space at or before index 60, and that space is
-				// dropped. The text must contain a space within each 61-character window.
+				// dropped. A word longer than a line is cut at 60: a space put there is dropped as
+				// at a word break.
 				while (mainText1.length() > 60) {
 					int i = 60;
-					for (; mainText1.charAt(i) != ' '; i--)
+					for (; mainText1.charAt(i) != ' ' && i != 0; i--)
 						;
+					if (i == 0) {
+						i = 60;
+						mainText1 = mainText1.substring(0, i) + " " + mainText1.substring(i);
+					}
 
 					String report = mainText1.substring(0, i);
 					TextLine tl2 = new TextLine(f11, report);
@@ -2555,11 +2572,11 @@ private class DOCgen extends AsyncTask<CreateAuditGetSet, String, Void> {
 				TextLine tl4 = new TextLine(f11, e);
 				tl4.setPosition(DrawAtX + 380, DrawAtY + intent + 14);
 				tl4.drawOn(page);
+				String mainText11 = f;
 				if (f != null) {
-					String mainText11 = f;
 					// Comments wrap at the last space at or before index 30. With no space in that
 					// range the cut falls at 26 and the character there is skipped by i + 1.
-					while (mainText11.length() >= 30) {
+					while (mainText11.length() > 30) {
 						int i = 30;
 						for (; mainText11.charAt(i) != ' ' && i != 0; i--) ;
 						if(i==0){i=26;}
@@ -2574,7 +2591,7 @@ private class DOCgen extends AsyncTask<CreateAuditGetSet, String, Void> {
 					}				
 				intent_row[4] = intent_row[3];
 				
-				TextLine tl5 = new TextLine(f11, f);
+				TextLine tl5 = new TextLine(f11, mainText11);
 				
 				tl5.setPosition(DrawAtX + 450, DrawAtY + intent_row[4]+ 14);
 				
@@ -2951,6 +2968,8 @@ private class DOCgen extends AsyncTask<CreateAuditGetSet, String, Void> {
 					status = auditResp.getResult().getProjectDetails().getStatusPrograse();
 					if(!TextUtils.isEmpty(auditResp.getResult().getProjectDetails().getNotes())){
 						Notes = String.valueOf(android.text.Html.fromHtml(auditResp.getResult().getProjectDetails().getNotes()));
+					}else{
+						Notes = "";
 					}
 
 					title=auditResp.getResult().getProjectDetails().getTName();
