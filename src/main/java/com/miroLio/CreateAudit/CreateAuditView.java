@@ -1588,7 +1588,7 @@ public class CreateAuditView extends Activity {
             map.put("categoryid", PrjSyncList.get(0).getCat());
 
             // Maps the question category label to a code: non gives "1", Yes gives "2", anything
-            // else "0". The value is left unchanged when it equals the select placeholder.
+            // else "0". The select placeholder goes out as "", as in the other uploads.
             if (!(quecats.equals(getString(R.string.sel_quecat)))) {
                 System.out.println("quecat:" + quecats);
                 if (quecats.equalsIgnoreCase(getString(R.string.non)))
@@ -1597,7 +1597,8 @@ public class CreateAuditView extends Activity {
                     quecats = "2";
                 else
                     quecats = "0";
-            }
+            } else
+                quecats = "";
             map.put("option", quecats);
 
             ApiInterface apiInterface = ApiClient.getClientWithToken(CreateAuditView.this).create(ApiInterface.class);
