@@ -215,9 +215,14 @@ public class dialog_attachment extends Activity{
 			@Override
 			public void onClick(View v) {
 
-				 // startRecording swallows its own exceptions, so bool_record becomes true
-				 // whenever this handler runs.
+				 // A recording still running is stopped first, so its recorder does not keep the
+				 // microphone and file. startRecording throws when the recorder cannot prepare or
+				 // start, and then bool_record stays false.
 				 try {
+					if(bool_record) {
+						stopRecording();
+						bool_record = false;
+					}
 					startRecording();
 					bool_record = true;
 				} catch(Exception e) {}
@@ -283,11 +288,12 @@ public class dialog_attachment extends Activity{
 		    		     Uri selectedImage 	 = data.getData();
 				    	 String[] filePathColumn = {MediaStore.Images.Media.DATA};
 				    	 Cursor  cursor          = getContentResolver().query(selectedImage,filePathColumn, null, null, null);
-				    	 cursor.moveToFirst();
-				    	 int     columnIndex     = cursor.getColumnIndex(filePathColumn[0]);
-				    	 String  picturePath     = cursor.getString(columnIndex);
+				    	 // A provider may answer with no cursor, or without the data column (index
+				    	 // -1, e.g. a document provider); then there is no path.
+				    	 int     columnIndex     = cursor != null && cursor.moveToFirst() ? cursor.getColumnIndex(filePathColumn[0]) : -1;
+				    	 String  picturePath     = columnIndex < 0 ? null : cursor.getString(columnIndex);
 				    	 System.out.println("filepath"+picturePath);
-				    	 cursor.close();
+				    	 if (cursor != null) cursor.close();
 						 InputStream image_stream = null;
 						 try {
 							 
@@ -295,6 +301,8 @@ public class dialog_attachment extends Activity{
 						 } 
 						 catch (FileNotFoundException e) {
 							  e.printStackTrace();
+							  // Without a stream there is no picture to show.
+							  break;
 						 }
 
 						 // The picture is read through the content URI stream; the DATA path above
@@ -321,11 +329,11 @@ public class dialog_attachment extends Activity{
 		    	  		// media, so it also yields the video's file path.
 		    	  		String[] filePathColumn = {MediaStore.Images.Media.DATA};
 		    	  		Cursor  cursor          = getContentResolver().query(selectedImage,filePathColumn, null, null, null);
-		    	  		cursor.moveToFirst();
-		    	  		int     columnIndex     = cursor.getColumnIndex(filePathColumn[0]);
-		    	  		String  picturePath     = cursor.getString(columnIndex);
+		    	  		// As for images: no cursor or no data column leaves no path.
+		    	  		int     columnIndex     = cursor != null && cursor.moveToFirst() ? cursor.getColumnIndex(filePathColumn[0]) : -1;
+		    	  		String  picturePath     = columnIndex < 0 ? null : cursor.getString(columnIndex);
 		    	  		System.out.println("filepath"+picturePath);
-		    	  		cursor.close();
+		    	  		if (cursor != null) cursor.close();
 		    	  		InputStream video_stream = null;
 		    	  		
 						 try {
@@ -337,8 +345,9 @@ public class dialog_attachment extends Activity{
 						 }
 				
 				 btn_add_video.setBackgroundResource(R.drawable.video_add_inactive);
-				 // Playback uses the file path from the cursor, not the content URI.
-				 Uri video = Uri.parse(picturePath);
+				 // Playback uses the file path from the cursor, or the content URI when the
+				 // provider gives no path.
+				 Uri video = picturePath != null ? Uri.parse(picturePath) : selectedImage;
 				 videoview.setVideoURI(video);
 				 videoview.start();
 				 btn_video_play.setBackgroundResource(R.drawable.stop);
@@ -415,7 +424,12 @@ public class dialog_attachment extends Activity{
 
 		System.out.println("Recording starting.......");
 			
-		}catch(Exception e) {}
+		}catch(Exception e) {
+			// A recorder that failed to prepare or start is released, and the caller learns of
+			// the failure.
+			mRecorder.release();
+			throw e;
+		}
 	}
 	
 	/**

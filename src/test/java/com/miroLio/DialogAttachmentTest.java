@@ -1,18 +1,24 @@
 package com.miroLio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaRecorder;
+import android.net.Uri;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.VideoView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowVideoView;
@@ -59,5 +65,68 @@ public class DialogAttachmentTest extends LocalAuditsJobBase {
         assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(screen.mPlayer).getState());
         tap(screen, R.id.btn_stop);
         assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf(screen.mPlayer).getState());
+    }
+
+    /** A provider that opens the file but answers queries with no cursor. */
+    public static class NoCursor extends Gallery {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            return null;
+        }
+    }
+
+    /** A document provider: it opens the file, and its rows have a display name but no _data column. */
+    public static class Documents extends Gallery {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{"_display_name"});
+            cursor.addRow(new Object[]{uri.getLastPathSegment()});
+            return cursor;
+        }
+    }
+
+    /** The gallery's answer for the file, handed back through the given provider instead. */
+    private Intent from(Class<? extends Gallery> provider, String name) throws Exception {
+        String authority = "com.miroLio.test." + provider.getSimpleName();
+        Robolectric.setupContentProvider(provider, authority);
+        return new Intent().setData(Uri.parse("content://" + authority + galleryItem(name).getData().getPath()));
+    }
+
+    @Test
+    public void anImageFromAProviderWithoutCursorAndAVideoWithoutFilePathAreShown() throws Exception {
+        dialog_attachment screen = start(dialog_attachment.class, new Intent(app, dialog_attachment.class));
+        tap(screen, R.id.btn_addimage);
+        Intent image = from(NoCursor.class, "spill.png");
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), Activity.RESULT_OK, image);
+        assertTrue(((ImageView) screen.findViewById(R.id.image)).getDrawable() instanceof BitmapDrawable);
+
+        tap(screen, R.id.btn_video);
+        tap(screen, R.id.btn_addvideo);
+        Intent video = from(Documents.class, "spill.mp4");
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), Activity.RESULT_OK, video);
+        ShadowVideoView player = shadowOf((VideoView) screen.findViewById(R.id.videoView1));
+        assertEquals(video.getData().toString(), player.getVideoURIString());
+        assertEquals(ShadowVideoView.START, player.getCurrentVideoState());
+    }
+
+    @Test
+    public void recordTappedAgainStopsTheRunningRecordingFirst() throws Exception {
+        dialog_attachment screen = start(dialog_attachment.class, new Intent(app, dialog_attachment.class));
+        tap(screen, R.id.btn_voice);
+        tap(screen, R.id.btn_record);
+        ShadowMediaRecorder first = shadowOf(screen.mRecorder);
+        tap(screen, R.id.btn_record);
+        assertEquals(ShadowMediaRecorder.STATE_RELEASED, first.getState());
+        assertEquals(ShadowMediaRecorder.STATE_RECORDING, shadowOf(screen.mRecorder).getState());
+    }
+
+    @Test
+    @Config(shadows = BusyMicrophone.class)
+    public void aRecordingThatCannotStartIsNotTakenForARunningOne() throws Exception {
+        dialog_attachment screen = start(dialog_attachment.class, new Intent(app, dialog_attachment.class));
+        tap(screen, R.id.btn_voice);
+        tap(screen, R.id.btn_record);
+        assertFalse(screen.bool_record);
+        assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadowOf(screen.mRecorder).getState());
     }
 }

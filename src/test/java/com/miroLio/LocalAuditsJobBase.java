@@ -8,6 +8,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.media.MediaRecorder;
 
 import com.miroLio.GetSet.Managequestion;
 import com.miroLio.GetSet.TblProjectReviewGetSet;
@@ -15,7 +16,10 @@ import com.miroLio.GetSet.TblProjectReviewGetSet;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaRecorder;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -173,5 +177,15 @@ public abstract class LocalAuditsJobBase extends JobTestBase {
             java.nio.file.Files.write(file.toPath(), new byte[]{0, 0, 0, 24});
         }
         return galleryResult(file);
+    }
+
+    /** The platform's recorder when the microphone cannot be had (taken by another app, or refused): start fails. */
+    @Implements(MediaRecorder.class)
+    public static class BusyMicrophone extends ShadowMediaRecorder {
+        @Implementation
+        @Override
+        protected void start() {
+            throw new RuntimeException("start failed.");
+        }
     }
 }

@@ -3177,7 +3177,14 @@ public class AuditViewsPhone extends Activity {
 
                     @Override
                     public void onClick(View v) {
+                        // A recording still running is stopped (and its path kept) first, so its
+                        // recorder does not keep the microphone and file. A recording that
+                        // cannot start throws, and is then not marked as running.
                         try {
+                            if (bool_record) {
+                                stopRecording();
+                                bool_record = false;
+                            }
                             startRecording();
                             bool_record = true;
                             txt_rec.setText(getString(R.string.audio_recording));
@@ -3440,7 +3447,7 @@ public class AuditViewsPhone extends Activity {
     /**
      * Records from the microphone into a file named from the pattern yyyy-MM-dd-HH.mm.ss plus
      * Constant.audioExtension, in the shared Download folder. mFileName is set only after start
-     * succeeds. Failures are ignored.
+     * succeeds. On a failure the recorder is released and the exception goes to the caller.
      */
     void startRecording() throws IOException {
         try {
@@ -3462,6 +3469,8 @@ public class AuditViewsPhone extends Activity {
             System.out.println("Recording starting.......");
 
         } catch (Exception e) {
+            mRecorder.release();
+            throw e;
         }
     }
 

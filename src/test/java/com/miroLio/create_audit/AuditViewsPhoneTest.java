@@ -26,7 +26,9 @@ import com.miroLio.MngAudit.EditCreateAuditView;
 import com.miroLio.R;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -203,6 +205,9 @@ public class AuditViewsPhoneTest extends LocalAuditsJobBase {
 
         attach.findViewById(R.id.btn_voice).performClick();
         attach.findViewById(R.id.btn_record).performClick();
+        ShadowMediaRecorder first = shadowOf(screen.mRecorder);
+        attach.findViewById(R.id.btn_record).performClick();
+        assertEquals(ShadowMediaRecorder.STATE_RELEASED, first.getState());
         attach.findViewById(R.id.btn_stop).performClick();
         assertNotNull(screen.audio_ar[5]);
         attach.findViewById(R.id.btn_cancel_audio).performClick();
@@ -252,5 +257,19 @@ public class AuditViewsPhoneTest extends LocalAuditsJobBase {
         assertEquals(1, screen.vf.getChildCount());
         assertNull(screen.findViewById(1 + 5000));
         backToSummaryAndSave(screen, screen.rbCompleted, "No checks yet");
+    }
+
+    @Test
+    @Config(shadows = BusyMicrophone.class)
+    public void aRecordingThatCannotStartLeavesNoAudioPath() throws Exception {
+        loginAndSync();
+        int pid = answeredAudit("First walk");
+        AuditViewsPhone screen = startForResultFrom(EditCreateAuditView.class, extras(pid, "0", "All"));
+        screen.findViewById(5 + 16000).performClick();
+        Dialog attach = ShadowDialog.getLatestDialog();
+        attach.findViewById(R.id.btn_voice).performClick();
+        attach.findViewById(R.id.btn_record).performClick();
+        attach.findViewById(R.id.btn_stop).performClick();
+        assertEquals("null", screen.audio_ar[5]);
     }
 }
