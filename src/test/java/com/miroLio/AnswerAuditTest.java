@@ -26,6 +26,7 @@ import com.miroLio.GetSet.CreateAuditGetSet;
 import com.miroLio.GetSet.TblProjectReviewGetSet;
 import com.miroLio.create_audit.Audit_Save_Fragment;
 import com.miroLio.create_audit.Audit_view_Phone;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -33,6 +34,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.Collections;
 import java.util.List;
@@ -265,6 +267,33 @@ public class AnswerAuditTest extends JobTestBase {
         assertEquals("Something Went Wrong Please Try Again Latter!", ShadowToast.getTextOfLatestToast());
         assertFalse(pager.isFinishing());
         assertEquals("No signal", AuditFlow.project(pid).getNotes());
+        assertEquals("1", AuditFlow.answers(pid).get(0).getYNStatus());
+    }
+
+    @Test
+    public void anUploadAnsweredWithoutAProjectIdKeepsTheAnswersOnThePhone() throws Exception {
+        Audit_view_Phone pager = AuditFlow.createAudit(this, AuditFlow.openCreateAudit(this, AuditFlow.loginPaid(this)),
+                "Full Audit", "Housekeeping", false);
+        int pid = pager.getIntent().getIntExtra("PrjId", 0);
+        AuditFlow.answerNo(AuditFlow.question(pager, "walkways"), true);
+        HttpServer refusing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        refusing.createContext("/api/", ex -> {
+            byte[] body = "{\"isError\":true,\"message\":\"Audit not saved\"}".getBytes("UTF-8");
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        refusing.start();
+        Constant.MAIN_URL = "http://127.0.0.1:" + refusing.getAddress().getPort() + "/api/";
+        try {
+            assertNull(AuditFlow.saveAudit(this, pager, false, "No id"));
+        } finally {
+            refusing.stop(0);
+        }
+
+        assertEquals("Something Went Wrong Please Try Again Latter!", ShadowToast.getTextOfLatestToast());
+        assertFalse(pager.isFinishing());
+        assertEquals("No id", AuditFlow.project(pid).getNotes());
         assertEquals("1", AuditFlow.answers(pid).get(0).getYNStatus());
     }
 

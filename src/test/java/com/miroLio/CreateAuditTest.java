@@ -193,6 +193,7 @@ public class CreateAuditTest extends JobTestBase {
         synchronized (server.store()) {
             Store.Audit audit = server.store().audits.get(1);
             assertEquals("2", audit.f("audit_type"));
+            assertEquals("1", audit.f("pre_audit_id"));
             assertEquals("1", audit.f("option"));
             assertEquals("Bob Checker", audit.f("auditedby"));
             assertEquals(2, audit.answers.size());

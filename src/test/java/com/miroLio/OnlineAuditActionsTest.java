@@ -2,6 +2,7 @@ package com.miroLio;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,14 +48,10 @@ public class OnlineAuditActionsTest extends JobTestBase {
     private int serverAudit(HomeActivity home, boolean completed) throws Exception {
         int pid = ManageFlow.makeAudit(this, home, AuditFlow.TEMPLATE, AuditFlow.LOCATION, "Safety", false, completed,
                 "inspected every month=major", "emergency exits=yes");
+        assertNull("not uploaded", AuditFlow.project(pid));
         synchronized (server.store()) {
-            for (Store.Audit a : server.store().audits) {
-                if (a.f("pre_audit_id").equals(String.valueOf(pid))) {
-                    return a.id;
-                }
-            }
+            return server.store().audits.get(server.store().audits.size() - 1).id;
         }
-        throw new AssertionError("not uploaded");
     }
 
     private void mailMenu(View row, int entry) {

@@ -517,7 +517,7 @@ public class Audit_view_Phone extends AppCompatActivity {
                 }
 
                 mValue.put("audit_type", auditType);
-                mValue.put("pre_audit_id", ((CreateAuditGetSet) mProjects.get(i)).getPID());
+                mValue.put("pre_audit_id", ((CreateAuditGetSet) mProjects.get(i)).getPre_audit());
 
 
                 mValue.put("categoryid", ((CreateAuditGetSet) mProjects.get(i)).getCat());
@@ -544,7 +544,8 @@ public class Audit_view_Phone extends AppCompatActivity {
 
                     // The project_id returned in "result" is stored against the local project
                     // before the questionnaire upload starts, and that upload is sent with the
-                    // same id.
+                    // same id. An answer without it ends like a failed call: nothing more is
+                    // sent and the local rows stay.
                     if (response.isSuccessful()) {
                         String responseString = response.body().toString();
 
@@ -560,6 +561,11 @@ public class Audit_view_Phone extends AppCompatActivity {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            if (progressDialog.isShowing()) {
+                                progressDialog.dismiss();
+                            }
+                            Toast.makeText(Audit_view_Phone.this, "Something Went Wrong Please Try Again Latter!", Toast.LENGTH_SHORT).show();
+                            return;
                         }
 
                         QuestionaryUploads(JsodId, P_ID);
@@ -1528,8 +1534,8 @@ public class Audit_view_Phone extends AppCompatActivity {
     }
 
     /**
-     * For Yes/No categories the path comes from beanAnsQuestions and is copied onto the entry at
-     * the same index in allsectionQueAns. That list must hold at least that many entries.
+     * For Yes/No categories the path comes from beanAnsQuestions and is copied onto the question's
+     * own entry in allsectionQueAns (added when it has none), as UpdateImagePath stores it.
      */
     public String getImagePath(int Qid) {
         if (que_cat.equals("No") || que_cat.equals("Yes")) {
@@ -1538,7 +1544,7 @@ public class Audit_view_Phone extends AppCompatActivity {
                 Log.d("TTTTT", "" + beanAnsQuestions.get(i).getQuestionID());
                 if (beanAnsQuestions.get(i).getQuestionID() == Qid) {
                     Log.d("SASTTTT", "" + beanAnsQuestions.get(i).getImage());
-                    allsectionQueAns.get(i).setImage(beanAnsQuestions.get(i).getImage());
+                    UpdateImagePath(Qid, beanAnsQuestions.get(i).getImage());
 
                     return beanAnsQuestions.get(i).getImage();
                 }
@@ -1605,14 +1611,14 @@ public class Audit_view_Phone extends AppCompatActivity {
 
 
     /**
-     * For Yes/No categories the path comes from beanAnsQuestions and is copied onto the entry at
-     * the same index in allsectionQueAns. Other categories read allsectionQueAns directly.
+     * For Yes/No categories the path comes from beanAnsQuestions and is stored for the question
+     * with UpdateAudiopath. Other categories read allsectionQueAns directly.
      */
     public String getAudioPath(int Qid) {
         if (que_cat.equals("No") || que_cat.equals("Yes")) {
             for (int i = 0; i < beanAnsQuestions.size(); i++) {
                 if (beanAnsQuestions.get(i).getQuestionID() == Qid) {
-                    allsectionQueAns.get(i).setAudio(beanAnsQuestions.get(i).getAudio());
+                    UpdateAudiopath(Qid, beanAnsQuestions.get(i).getAudio());
                     return beanAnsQuestions.get(i).getAudio();
                 }
             }
@@ -1643,14 +1649,28 @@ public class Audit_view_Phone extends AppCompatActivity {
     }
 
     /**
-     * For Yes/No categories the option comes from beanAnsQuestions and is copied onto the entry at
-     * the same index in allsectionQueAns. Other categories read allsectionQueAns directly.
+     * For Yes/No categories the option comes from beanAnsQuestions and is copied onto the
+     * question's first entry in allsectionQueAns, or a new entry when it has none. Other
+     * categories read allsectionQueAns directly.
      */
     public String getCheckBoxPosittion(int Qid) {
         if (que_cat.equals("No") || que_cat.equals("Yes")) {
             for (int i = 0; i < beanAnsQuestions.size(); i++) {
                 if (beanAnsQuestions.get(i).getQuestionID() == Qid) {
-                    allsectionQueAns.get(i).setOption(beanAnsQuestions.get(i).getOption());
+                    boolean qidfound = false;
+                    for (int k = 0; k < allsectionQueAns.size(); k++) {
+                        if (allsectionQueAns.get(k).getQuestionID() == Qid) {
+                            allsectionQueAns.get(k).setOption(beanAnsQuestions.get(i).getOption());
+                            qidfound = true;
+                            break;
+                        }
+                    }
+                    if (!qidfound) {
+                        ALlsectionQuestion obj_sectionQuestion = new ALlsectionQuestion();
+                        obj_sectionQuestion.setQuestionID(Qid);
+                        obj_sectionQuestion.setOption(beanAnsQuestions.get(i).getOption());
+                        allsectionQueAns.add(obj_sectionQuestion);
+                    }
                     return beanAnsQuestions.get(i).getOption();
                 }
             }
