@@ -199,9 +199,9 @@ public class EditAuditViews extends Activity implements OnCheckedChangeListener,
 					{
 						strFlag="YES";
 						
-						// The number appended is the zero-based slot. If slots 3 and 7 are
-						// unanswered, the prompt text is followed by ", 3, 7".
-						validation=validation+", "+String.valueOf(i);
+						// The number appended is the question's 1-based number. If slots 3 and 7
+						// are unanswered, the prompt text is followed by ", 4, 8".
+						validation=validation+", "+String.valueOf(i + 1);
 					}
 				}
 				if(strFlag.equals("YES")){
@@ -221,7 +221,8 @@ public class EditAuditViews extends Activity implements OnCheckedChangeListener,
 					dbAdapters.Update_TblProject(PrjID,strInComplete,etNotes.getText().toString());
 					dbAdapters.close();
 						
-					AlertCall(getString(R.string.AuditSaved));
+					// A toast, not a dialog: the message stays readable after the activity closes.
+					Toast.makeText(getApplicationContext(), getString(R.string.AuditSaved), Toast.LENGTH_LONG).show();
 					// The back key is swallowed by onKeyDown, so this is the path in this class
 					// that closes the activity.
 					finish();
@@ -1610,8 +1611,8 @@ public class EditAuditViews extends Activity implements OnCheckedChangeListener,
 	
 	
 	 protected void setListeners() {
-			// Touches on re go to FlickTouchEvent, while dispatchTouchEvent also sees every touch
-			// on the window.
+			// FlickTouchEvent on re takes no touch; dispatchTouchEvent sees every touch on the
+			// window and alone turns the page, so a swipe moves one page.
 			re.setOnTouchListener(new FlickTouchEvent());	
 			}
 
@@ -1644,9 +1645,9 @@ public class EditAuditViews extends Activity implements OnCheckedChangeListener,
 		  @Override 
 			  public boolean dispatchTouchEvent(MotionEvent ev) 
 			  { 
-				  // The superclass dispatch runs first, so child listeners, including
-				  // FlickTouchEvent on re, see each event before the swipe check here. Returning
-				  // true reports every event as handled.
+				  // The superclass dispatch runs first, so child listeners see each event before
+				  // the swipe check here, the only one that turns the page. Returning true reports
+				  // every event as handled.
 				  super.dispatchTouchEvent(ev); 
 				
 				  switch(ev.getAction())
@@ -1708,9 +1709,9 @@ public class EditAuditViews extends Activity implements OnCheckedChangeListener,
 		        
 		        
 		        /**
-		         * Swipe handler set on re by setListeners. Unlike dispatchTouchEvent it flips on
-		         * release after any horizontal movement, however small; equal positions do
-		         * nothing.
+		         * Set on re by setListeners. It returns false, so re does not take the touch and
+		         * gets no release after the press: dispatchTouchEvent, which sees the same touch,
+		         * turns the page (with its 150 px threshold), and a swipe moves one page.
 		         */
 		        private class FlickTouchEvent implements View.OnTouchListener {
 
@@ -1751,7 +1752,7 @@ public class EditAuditViews extends Activity implements OnCheckedChangeListener,
 							}
 							break;
 						}
-						return true;
+						return false;
 					}
 
 				}

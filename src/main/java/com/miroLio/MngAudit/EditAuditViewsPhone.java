@@ -267,7 +267,8 @@ public class EditAuditViewsPhone extends Activity {
 					}
 					dbAdapters.Update_TblProject(PrjID, strInComplete, etNotes.getText().toString());
 					dbAdapters.close();
-					AlertCall(getResources().getString(R.string.AuditSaved));
+					// A toast, not a dialog: the message stays readable after the activity closes.
+					Toast.makeText(getApplicationContext(), getResources().getString(R.string.AuditSaved), Toast.LENGTH_LONG).show();
 					Intent intPA = new Intent(EditAuditViewsPhone.this, CreateAuditListing.class);
 					startActivity(intPA);
 					finish();
@@ -400,7 +401,7 @@ public class EditAuditViewsPhone extends Activity {
 	 *
 	 *************************/
 	protected void setListeners() {
-		// makes the flicking action active
+		// the container's listener leaves the swipe to dispatchTouchEvent
 		re.setOnTouchListener(new FlickTouchEvent());
 	}
 
@@ -501,7 +502,7 @@ public class EditAuditViewsPhone extends Activity {
 						// the section total is recomputed from that array.
 						aAnsValue[button.getId()] = String.valueOf(rb.getId());
 						button.setText(aAnsValue[button.getId()]);
-						dialogAnswer.hide();
+						dialogAnswer.dismiss();
 						updateTotal(button.getId());
 					}
 				});
@@ -512,7 +513,7 @@ public class EditAuditViewsPhone extends Activity {
 						RadioButton rb = (RadioButton) v;
 						aAnsValue[button.getId()] = String.valueOf(rb.getId());
 						button.setText(aAnsValue[button.getId()]);
-						dialogAnswer.hide();
+						dialogAnswer.dismiss();
 						updateTotal(button.getId());
 					}
 				});
@@ -523,7 +524,7 @@ public class EditAuditViewsPhone extends Activity {
 						RadioButton rb = (RadioButton) v;
 						aAnsValue[button.getId()] = String.valueOf(rb.getId());
 						button.setText(aAnsValue[button.getId()]);
-						dialogAnswer.hide();
+						dialogAnswer.dismiss();
 						updateTotal(button.getId());
 					}
 				});
@@ -534,7 +535,7 @@ public class EditAuditViewsPhone extends Activity {
 						RadioButton rb = (RadioButton) v;
 						aAnsValue[button.getId()] = String.valueOf(rb.getId());
 						button.setText(aAnsValue[button.getId()]);
-						dialogAnswer.hide();
+						dialogAnswer.dismiss();
 						updateTotal(button.getId());
 					}
 				});
@@ -545,7 +546,7 @@ public class EditAuditViewsPhone extends Activity {
 						RadioButton rb = (RadioButton) v;
 						aAnsValue[button.getId()] = String.valueOf(rb.getId());
 						button.setText(aAnsValue[button.getId()]);
-						dialogAnswer.hide();
+						dialogAnswer.dismiss();
 						updateTotal(button.getId());
 					}
 				});
@@ -657,8 +658,9 @@ public class EditAuditViewsPhone extends Activity {
 	}
 
 	/**
-	 * This is attached to the flipper container and flips on any horizontal difference, with no
-	 * threshold.
+	 * This is attached to the flipper container. It returns false, so the container does not take
+	 * the touch and gets no release after the press: dispatchTouchEvent, which sees the same
+	 * touch, turns the page (with its 50 px threshold), and a swipe moves one page.
 	 */
 	private class FlickTouchEvent implements OnTouchListener {
 
@@ -717,16 +719,17 @@ public class EditAuditViewsPhone extends Activity {
 
 			}
 
-			// indicate event was handled
-			return true;
+			// the touch is left to dispatchTouchEvent
+			return false;
 		}
 
 	}
 
 	/**
 	 * super runs first so buttons and radios inside the flipper still get their clicks. The swipe
-	 * is then judged here for every touch on the screen. Going down at x=300 and up at x=220 gives
-	 * 300-220=80 > 50, so the next page shows. Moves of 50 px or less do nothing on ACTION_UP.
+	 * is then judged here, and only here, for every touch on the screen. Going down at x=300 and
+	 * up at x=220 gives 300-220=80 > 50, so the next page shows. Moves of 50 px or less do nothing
+	 * on ACTION_UP.
 	 */
 	public boolean dispatchTouchEvent(MotionEvent ev) {
 		// first pass touch event to other handlers

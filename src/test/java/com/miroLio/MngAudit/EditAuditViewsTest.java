@@ -22,6 +22,7 @@ import com.miroLio.R;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -61,7 +62,7 @@ public class EditAuditViewsTest extends LocalAuditsJobBase {
         completed.performClick();
         ((EditText) screen.findViewById(R.id.etNotes)).setText(notes);
         tap(screen, R.id.btnSaveReview);
-        assertEquals(app.getString(R.string.AuditSaved), latestAlertMessage());
+        assertEquals(app.getString(R.string.AuditSaved), ShadowToast.getTextOfLatestToast());
         assertTrue(screen.isFinishing());
     }
 
