@@ -119,6 +119,7 @@ public class AnswerAuditTest extends JobTestBase {
             assertEquals("0", audit.f("status_progress"));
             assertEquals("Spill near the dock", audit.f("notes"));
             assertEquals("1", audit.f("audit_type"));
+            assertEquals("", audit.f("option"));
             assertEquals("2", audit.f("categoryid"));
             assertEquals(2, audit.answers.size());
             Store.Answer answer = audit.answers.get(0);

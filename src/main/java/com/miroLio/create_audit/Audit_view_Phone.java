@@ -521,7 +521,7 @@ public class Audit_view_Phone extends AppCompatActivity {
 
 
                 mValue.put("categoryid", ((CreateAuditGetSet) mProjects.get(i)).getCat());
-                if (!getString(R.string.sel_quecat).equals("")) {
+                if (!que_cat.equals(getString(R.string.sel_quecat))) {
                     quecatStatus = que_cat;
                     System.out.println("quecat:" + quecatStatus);
                     if (quecatStatus.equalsIgnoreCase(getString(R.string.non))) {
