@@ -54,6 +54,7 @@ public class AnswerAuditTest extends JobTestBase {
         AuditFlow.answerNo(monthly, true);
         AuditFlow.comment(monthly, "Tag missing");
         Dialog attachments = AuditFlow.attachments(monthly);
+        AuditFlow.pickFromGallery(pager, attachments, false, Documents.class); // no file path: not taken
         File photo = AuditFlow.pickFromGallery(pager, attachments, false);
         File clip = AuditFlow.pickFromGallery(pager, attachments, true);
         attachments.findViewById(R.id.btn_voice).performClick();

@@ -198,6 +198,12 @@ public final class AuditFlow {
      * content Uri of a file the test wrote, as the gallery app would.
      */
     public static File pickFromGallery(Audit_view_Phone pager, Dialog attachments, boolean video) throws Exception {
+        return pickFromGallery(pager, attachments, video, JobTestBase.Gallery.class);
+    }
+
+    /** The same, handed back through the given provider instead. */
+    public static File pickFromGallery(Audit_view_Phone pager, Dialog attachments, boolean video,
+                                       Class<? extends JobTestBase.Gallery> provider) throws Exception {
         File file = File.createTempFile(video ? "clip" : "photo", video ? ".mp4" : ".png");
         if (video) {
             Files.write(file.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4', '2'});
@@ -207,7 +213,7 @@ public final class AuditFlow {
         attachments.findViewById(video ? R.id.btn_addvideo : R.id.btn_addimage).performClick();
         Intent asked = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(video ? Intent.ACTION_GET_CONTENT : Intent.ACTION_PICK, asked.getAction());
-        shadowOf(pager).receiveResult(asked, Activity.RESULT_OK, JobTestBase.galleryResult(file));
+        shadowOf(pager).receiveResult(asked, Activity.RESULT_OK, JobTestBase.galleryResult(file, provider));
         return file;
     }
 

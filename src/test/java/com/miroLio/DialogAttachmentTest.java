@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaRecorder;
 import android.net.Uri;
@@ -17,7 +16,6 @@ import android.widget.ImageView;
 import android.widget.VideoView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaRecorder;
@@ -75,34 +73,17 @@ public class DialogAttachmentTest extends LocalAuditsJobBase {
         }
     }
 
-    /** A document provider: it opens the file, and its rows have a display name but no _data column. */
-    public static class Documents extends Gallery {
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{"_display_name"});
-            cursor.addRow(new Object[]{uri.getLastPathSegment()});
-            return cursor;
-        }
-    }
-
-    /** The gallery's answer for the file, handed back through the given provider instead. */
-    private Intent from(Class<? extends Gallery> provider, String name) throws Exception {
-        String authority = "com.miroLio.test." + provider.getSimpleName();
-        Robolectric.setupContentProvider(provider, authority);
-        return new Intent().setData(Uri.parse("content://" + authority + galleryItem(name).getData().getPath()));
-    }
-
     @Test
     public void anImageFromAProviderWithoutCursorAndAVideoWithoutFilePathAreShown() throws Exception {
         dialog_attachment screen = start(dialog_attachment.class, new Intent(app, dialog_attachment.class));
         tap(screen, R.id.btn_addimage);
-        Intent image = from(NoCursor.class, "spill.png");
+        Intent image = galleryItem("spill.png", NoCursor.class);
         shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), Activity.RESULT_OK, image);
         assertTrue(((ImageView) screen.findViewById(R.id.image)).getDrawable() instanceof BitmapDrawable);
 
         tap(screen, R.id.btn_video);
         tap(screen, R.id.btn_addvideo);
-        Intent video = from(Documents.class, "spill.mp4");
+        Intent video = galleryItem("spill.mp4", Documents.class);
         shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), Activity.RESULT_OK, video);
         ShadowVideoView player = shadowOf((VideoView) screen.findViewById(R.id.videoView1));
         assertEquals(video.getData().toString(), player.getVideoURIString());

@@ -138,8 +138,24 @@ public abstract class JobTestBase {
 
     /** Plays the gallery: hands back a content Uri of the file, as the gallery app would. */
     protected static Intent galleryResult(File file) {
-        Robolectric.setupContentProvider(Gallery.class, Gallery.AUTHORITY);
-        return new Intent().setData(Uri.parse("content://" + Gallery.AUTHORITY + file.getAbsolutePath()));
+        return galleryResult(file, Gallery.class);
+    }
+
+    /** The same answer through another provider, such as Documents. */
+    protected static Intent galleryResult(File file, Class<? extends Gallery> provider) {
+        String authority = "com.miroLio.test." + provider.getSimpleName();
+        Robolectric.setupContentProvider(provider, authority);
+        return new Intent().setData(Uri.parse("content://" + authority + file.getAbsolutePath()));
+    }
+
+    /** A document provider: it opens the file, and its rows have a display name but no _data column. */
+    public static class Documents extends Gallery {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{"_display_name"});
+            cursor.addRow(new Object[]{uri.getLastPathSegment()});
+            return cursor;
+        }
     }
 
     /**
@@ -147,8 +163,6 @@ public abstract class JobTestBase {
      * MediaStore's _data column (0 in other columns, such as the orientation); the file opens.
      */
     public static class Gallery extends ContentProvider {
-        static final String AUTHORITY = "com.miroLio.test.gallery";
-
         @Override
         public boolean onCreate() {
             return true;

@@ -170,13 +170,18 @@ public abstract class LocalAuditsJobBase extends JobTestBase {
 
     /** A gallery item (a small PNG, or a video file) and the result intent that hands it back. */
     protected Intent galleryItem(String name) throws IOException {
+        return galleryItem(name, Gallery.class);
+    }
+
+    /** The same, handed back through the given provider instead. */
+    protected Intent galleryItem(String name, Class<? extends Gallery> provider) throws IOException {
         File file = new File(app.getCacheDir(), name);
         if (name.endsWith(".png")) {
             ImageIO.write(new BufferedImage(8, 6, BufferedImage.TYPE_INT_RGB), "png", file);
         } else {
             java.nio.file.Files.write(file.toPath(), new byte[]{0, 0, 0, 24});
         }
-        return galleryResult(file);
+        return galleryResult(file, provider);
     }
 
     /** The platform's recorder when the microphone cannot be had (taken by another app, or refused): start fails. */

@@ -12,10 +12,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.view.View;
@@ -26,7 +23,6 @@ import com.miroLio.AddSetUp.AddTemplatesData;
 import com.miroLio.Config.Constant;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -47,18 +43,8 @@ import auditserver.Store;
 public class SetupTemplatesTest extends SetupJobBase {
 
     private ActivityController<AddTemplateActivity> list;
-    /** Whether pick's gallery is the CloudGallery. */
+    /** Whether pick's gallery answers as a cloud gallery may: no file path (no _data column), the image only opens. */
     private boolean cloud;
-
-    /** A gallery that answers as a cloud gallery may: no file path (no _data column), the image only opens. */
-    public static class CloudGallery extends Gallery {
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-            MatrixCursor cursor = new MatrixCursor(new String[0]);
-            cursor.addRow(new Object[0]);
-            return cursor;
-        }
-    }
 
     private List<String> shown() {
         return rows(list.get(), R.id.rvAddTemplate, R.id.tvTempName);
@@ -110,12 +96,7 @@ public class SetupTemplatesTest extends SetupJobBase {
         Intent picker = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_PICK, picker.getAction());
         assertEquals("image/*", picker.getType());
-        Intent answer = galleryResult(file);
-        if (cloud) {
-            Robolectric.setupContentProvider(CloudGallery.class, "com.miroLio.test.cloud");
-            answer.setData(answer.getData().buildUpon().authority("com.miroLio.test.cloud").build());
-        }
-        shadowOf(form).receiveResult(chooser, Activity.RESULT_OK, answer);
+        shadowOf(form).receiveResult(chooser, Activity.RESULT_OK, cloud ? galleryResult(file, Documents.class) : galleryResult(file));
         if (!cloud) {
             assertEquals(name, ((TextView) form.findViewById(label)).getText().toString());
         }

@@ -3337,8 +3337,12 @@ public class AuditViewsPhone extends Activity {
                     String[] filePathColumn = {MediaStore.Images.Media.DATA};
                     Cursor cursor = getContentResolver().query(imageUri,
                             filePathColumn, null, null, null);
-                    cursor.moveToFirst();
-                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                    // A provider with no cursor or no data column (a document provider) gives
+                    // no file path, and nothing is taken.
+                    int columnIndex = cursor != null && cursor.moveToFirst() ? cursor.getColumnIndex(filePathColumn[0]) : -1;
+                    if (columnIndex < 0) {
+                        break;
+                    }
                     filePath = cursor.getString(columnIndex);
                     // The image is rotated by its MediaStore orientation in degrees before
                     // display. getOrientation returns -1 when no row is found.
@@ -3364,7 +3368,10 @@ public class AuditViewsPhone extends Activity {
                     String[] proj = {MediaStore.Images.Media.DATA};
                     Cursor cursor = getContentResolver().query(targetUri, proj,
                             null, null, null);
-                    cursor.moveToFirst();
+                    // As for images: no cursor or no data column, nothing is taken.
+                    if (cursor == null || !cursor.moveToFirst() || cursor.getColumnIndex(proj[0]) < 0) {
+                        break;
+                    }
                     filePath = cursor.getString(cursor
                             .getColumnIndex(proj[0]));
                     System.out.println("filepath" + filePath);

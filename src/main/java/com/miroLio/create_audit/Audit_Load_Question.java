@@ -564,7 +564,9 @@ public class Audit_Load_Question extends Fragment {
         if (cursor == null) {
             return;
         }
-        String filePath = cursor.moveToFirst() ? cursor.getString(cursor.getColumnIndex(filePathColumn[0])) : null;
+        // A document provider's rows have no data column: no file path then.
+        int columnIndex = cursor.moveToFirst() ? cursor.getColumnIndex(filePathColumn[0]) : -1;
+        String filePath = columnIndex < 0 ? null : cursor.getString(columnIndex);
         cursor.close();
         if (filePath == null) {
             return;

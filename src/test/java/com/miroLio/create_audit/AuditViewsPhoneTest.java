@@ -195,12 +195,14 @@ public class AuditViewsPhoneTest extends LocalAuditsJobBase {
         Intent pick = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         assertEquals("image/*", pick.getType());
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, galleryItem("exit1.png", Documents.class));
         shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, galleryItem("exit2.png"));
 
         attach.findViewById(R.id.btn_video).performClick();
         attach.findViewById(R.id.btn_addvideo).performClick();
         Intent getVideo = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_GET_CONTENT, getVideo.getAction());
+        shadowOf(screen).receiveResult(getVideo, Activity.RESULT_OK, galleryItem("exit1.mp4", Documents.class));
         shadowOf(screen).receiveResult(getVideo, Activity.RESULT_OK, galleryItem("exit2.mp4"));
 
         attach.findViewById(R.id.btn_voice).performClick();
