@@ -256,24 +256,9 @@ public class AnswerAuditTest extends JobTestBase {
         assertNull(AuditFlow.project(pid));
     }
 
+    /** A call that fails, and one answered without a project id, both keep the audit on the phone. */
     @Test
-    public void aFailedUploadKeepsTheAnswersOnThePhone() throws Exception {
-        Audit_view_Phone pager = AuditFlow.createAudit(this, AuditFlow.openCreateAudit(this, AuditFlow.loginPaid(this)),
-                "Full Audit", "Housekeeping", false);
-        int pid = pager.getIntent().getIntExtra("PrjId", 0);
-        AuditFlow.answerNo(AuditFlow.question(pager, "walkways"), true);
-        Constant.MAIN_URL = "http://127.0.0.1:1/api/";
-
-        assertNull(AuditFlow.saveAudit(this, pager, false, "No signal"));
-
-        assertEquals("Something Went Wrong Please Try Again Latter!", ShadowToast.getTextOfLatestToast());
-        assertFalse(pager.isFinishing());
-        assertEquals("No signal", AuditFlow.project(pid).getNotes());
-        assertEquals("1", AuditFlow.answers(pid).get(0).getYNStatus());
-    }
-
-    @Test
-    public void anUploadAnsweredWithoutAProjectIdKeepsTheAnswersOnThePhone() throws Exception {
+    public void aFailedUploadOrOneAnsweredWithoutAProjectIdKeepsTheAnswersOnThePhone() throws Exception {
         Audit_view_Phone pager = AuditFlow.createAudit(this, AuditFlow.openCreateAudit(this, AuditFlow.loginPaid(this)),
                 "Full Audit", "Housekeeping", false);
         int pid = pager.getIntent().getIntExtra("PrjId", 0);
@@ -286,17 +271,19 @@ public class AnswerAuditTest extends JobTestBase {
             ex.close();
         });
         refusing.start();
-        Constant.MAIN_URL = "http://127.0.0.1:" + refusing.getAddress().getPort() + "/api/";
         try {
-            assertNull(AuditFlow.saveAudit(this, pager, false, "No id"));
+            for (String url : new String[]{"http://127.0.0.1:1/api/", "http://127.0.0.1:" + refusing.getAddress().getPort() + "/api/"}) {
+                Constant.MAIN_URL = url;
+                assertNull(AuditFlow.saveAudit(this, pager, false, "No signal"));
+
+                assertEquals("Something Went Wrong Please Try Again Latter!", ShadowToast.getTextOfLatestToast());
+                assertFalse(pager.isFinishing());
+                assertEquals("No signal", AuditFlow.project(pid).getNotes());
+                assertEquals("1", AuditFlow.answers(pid).get(0).getYNStatus());
+            }
         } finally {
             refusing.stop(0);
         }
-
-        assertEquals("Something Went Wrong Please Try Again Latter!", ShadowToast.getTextOfLatestToast());
-        assertFalse(pager.isFinishing());
-        assertEquals("No id", AuditFlow.project(pid).getNotes());
-        assertEquals("1", AuditFlow.answers(pid).get(0).getYNStatus());
     }
 
     private static Fragment page(Audit_view_Phone pager, int position) {
