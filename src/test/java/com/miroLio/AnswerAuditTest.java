@@ -21,7 +21,6 @@ import android.widget.TextView;
 
 import com.miroLio.Config.Constant;
 import com.miroLio.CreateAudit.CreateAuditListing;
-import com.miroLio.CreateAudit.CreateAuditView;
 import com.miroLio.GetSet.CreateAuditGetSet;
 import com.miroLio.GetSet.TblProjectReviewGetSet;
 import com.miroLio.create_audit.Audit_Save_Fragment;
@@ -143,12 +142,7 @@ public class AnswerAuditTest extends JobTestBase {
         synchronized (server.store()) {
             Collections.reverse(server.store().audits.get(0).answers);
         }
-        CreateAuditView create = AuditFlow.openFollowUp(this, home);
-        AuditFlow.pick(create, R.id.btnselectPreAudit, "Audit id-1 Ann Auditor");
-        AuditFlow.pick(create, R.id.btnselectCat, "Safety");
-        type(create, R.id.etAuditedBy, "Bob Checker");
-        create.findViewById(R.id.radioButton1).performClick();
-        Audit_view_Phone followUp = AuditFlow.save(this, create);
+        Audit_view_Phone followUp = AuditFlow.followUpOfFirstAudit(this, home);
         int pid = followUp.getIntent().getIntExtra("PrjId", 0);
 
         Intent next = AuditFlow.saveAudit(this, followUp, true, "Second visit");

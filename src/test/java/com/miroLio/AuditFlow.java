@@ -133,6 +133,16 @@ public final class AuditFlow {
         return pager;
     }
 
+    /** A follow-up of the first server audit (Safety, by Bob Checker, conformance type one), saved; returns its pager. */
+    public static Audit_view_Phone followUpOfFirstAudit(JobTestBase t, HomeActivity home) throws Exception {
+        CreateAuditView create = openFollowUp(t, home);
+        pick(create, R.id.btnselectPreAudit, "Audit id-1 Ann Auditor");
+        pick(create, R.id.btnselectCat, "Safety");
+        t.type(create, R.id.etAuditedBy, "Bob Checker");
+        create.findViewById(R.id.radioButton1).performClick();
+        return save(t, create);
+    }
+
     /** The texts of the questions on the pager's built pages, in page order. */
     public static List<String> shownQuestions(Audit_view_Phone pager) {
         List<String> texts = new ArrayList<>();

@@ -249,12 +249,7 @@ public class CreateAuditTest extends JobTestBase {
         Audit_view_Phone first = AuditFlow.createAudit(this, AuditFlow.openCreateAudit(this, home), "Full Audit", "Safety", false);
         AuditFlow.answerNo(AuditFlow.question(first, "emergency exits"), false);
         AuditFlow.saveAudit(this, first, true, "First visit");
-        CreateAuditView create = AuditFlow.openFollowUp(this, home);
-        AuditFlow.pick(create, R.id.btnselectPreAudit, "Audit id-1 Ann Auditor");
-        AuditFlow.pick(create, R.id.btnselectCat, "Safety");
-        type(create, R.id.etAuditedBy, "Bob Checker");
-        create.findViewById(R.id.radioButton1).performClick();
-        Audit_view_Phone followUp = AuditFlow.save(this, create);
+        Audit_view_Phone followUp = AuditFlow.followUpOfFirstAudit(this, home);
         int pid = followUp.getIntent().getIntExtra("PrjId", 0);
         AuditFlow.saveAudit(this, followUp, true, "Second visit");
         DatabaseHelper db = DatabaseHelper.getDBAdapterInstance(home);
@@ -262,7 +257,7 @@ public class CreateAuditTest extends JobTestBase {
         db.Update_TblProjectSYNCPID(pid, "41");
         db.close();
 
-        create = AuditFlow.openFollowUp(this, home);
+        CreateAuditView create = AuditFlow.openFollowUp(this, home);
         for (String reply : new String[]{"Something Went Wrong Please Try Again Latter!", create.getString(R.string.createsuccess)}) {
             AuditFlow.pick(create, R.id.btnselectPreAudit, "Audit id-" + pid + " Bob Checker");
             ShadowToast.reset();
