@@ -68,8 +68,8 @@ public class SplashScreen extends Activity {
                     dbAdapters.close();
                     // No stored auth row means no one is signed in, so the login screen is shown.
                     if (authData == null) {
-                        Intent homeIntent = new Intent(SplashScreen.this, LoginActivity.class);
-                        startActivity(homeIntent);
+                        Intent loginIntent = new Intent(SplashScreen.this, LoginActivity.class);
+                        startActivity(loginIntent);
                         finish();
                     } else {
                         Intent dashActivity = new Intent(SplashScreen.this, HomeActivity.class);
