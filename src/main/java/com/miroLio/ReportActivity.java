@@ -232,14 +232,14 @@ public class ReportActivity extends Activity implements View.OnClickListener {
         templist.clear();
         List<TempGetSet> list = dbAdapters.selectAllTemp(U_ID,A_ID);
         for (i = 0; i < list.size(); i++) {
-            templist.add((TempGetSet) list.get(i));
+            templist.add(list.get(i));
         }
         tempAdapter = new TemplateAdapter(this, R.layout.list_item, templist);
 
         deptlist.clear();
         List<DeptGetSet> dlist = dbAdapters.selectAllDept(U_ID,A_ID);
         for (i = 0; i < dlist.size(); i++) {
-            deptlist.add((DeptGetSet) dlist.get(i));
+            deptlist.add(dlist.get(i));
         }
         deptAdapter = new DepartmentAdapter(this, R.layout.list_item, deptlist);
 
@@ -258,7 +258,7 @@ public class ReportActivity extends Activity implements View.OnClickListener {
         dbAdapters.openDataBase();
         List<CreateAuditGetSet> list = dbAdapters.selectReport_Listing(templateId, deptId, fdate.getText().toString(), todate.getText().toString(), U_ID);
         for (i = 0; i < list.size(); i++) {
-            mylist.add((CreateAuditGetSet) list.get(i));
+            mylist.add(list.get(i));
         }
         System.out.println("Project Returned " + mylist.size());
         dbAdapters.close();
