@@ -219,7 +219,7 @@ public class ReportActivity extends Activity implements View.OnClickListener {
         DecimalFormat nft = new DecimalFormat("00");
 
         dateView.setText(new StringBuilder().append(year).append("-")
-                .append(nft.format((long)(month+1))).append("-").append(nft.format((long)day)));
+                .append(nft.format(month+1)).append("-").append(nft.format(day)));
     }
 
     /**
