@@ -1805,7 +1805,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     private static final String COL_AUTHKEY = "Token";
     private static final String COLADMIN_ID ="A_ID";
-    private static final String COLomm ="ROLE";
+    private static final String COLROLE ="ROLE";
     private static final String COLUSER_NAME ="USERNAME";
     private static final String COLE_ID ="E_ID";
     private static final String BRANDING ="BRANDING";
@@ -3789,7 +3789,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
         values.put("U_ID", U_ID);
         values.put(COLADMIN_ID, A_ID);
-        values.put(COLomm, ROLE);
+        values.put(COLROLE, ROLE);
         values.put(COLUSER_NAME, USERNAME);
         values.put(COLE_ID, E_ID);
         values.put(BRANDING, branding);
