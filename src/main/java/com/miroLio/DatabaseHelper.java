@@ -3780,7 +3780,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     public int updateRecordInDB(String tabName, ContentValues values, String whereString, String[] valueString) {
-        return (int)myDataBase.update(tabName, values, whereString, valueString);
+        return myDataBase.update(tabName, values, whereString, valueString);
     }
 
     public void CreateLoginEntry(String U_ID , String A_ID , String ROLE, String USERNAME, String E_ID, String branding, String LIMIT_L, String applyLimit, String Token){
