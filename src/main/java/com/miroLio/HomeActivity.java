@@ -196,8 +196,8 @@ public class HomeActivity extends Activity implements View.OnClickListener
         btnSetUp.setOnClickListener(this);
         NiftyApps.setOnClickListener(this);
 
-        long a = Runtime.getRuntime().maxMemory() / 1024 / 1024;
-        System.out.println("Heap is :::" + a);
+        long maxHeapMb = Runtime.getRuntime().maxMemory() / 1024 / 1024;
+        System.out.println("Heap is :::" + maxHeapMb);
         final AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setMessage(getString(R.string.notconnected))
                 .setCancelable(false)
