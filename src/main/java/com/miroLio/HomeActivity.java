@@ -1176,10 +1176,10 @@ public class HomeActivity extends Activity implements View.OnClickListener
                             return;
                         }
                         dbAdapters.openDataBase();
-                        List Project = dbAdapters.selectTblPrjReview(getSetaudit.getPID());
+                        List reviewList = dbAdapters.selectTblPrjReview(getSetaudit.getPID());
                         // A project with no review rows is not uploaded further, and its local
                         // copy stays.
-                        if (Project.size() == 0)
+                        if (reviewList.size() == 0)
                         {
                             Toast.makeText(HomeActivity.this, "Data Are Not There Please Create New Audit.", Toast.LENGTH_SHORT).show();
                             if (dialog.isShowing())
@@ -1192,27 +1192,27 @@ public class HomeActivity extends Activity implements View.OnClickListener
                             JSONArray jarray = new JSONArray();
                             try
                             {
-                                for (int a = 0; a < Project.size(); a++)
+                                for (int a = 0; a < reviewList.size(); a++)
                                 {
                                     obj = new JSONObject();
-                                    obj.put("queid", String.valueOf(((TblProjectReviewGetSet) Project.get(a)).getQAID()));
-                                    obj.put("qaid", String.valueOf(((TblProjectReviewGetSet) Project.get(a)).getQueID()));
-                                    obj.put("answer", ((TblProjectReviewGetSet) Project.get(a)).getYNStatus());
+                                    obj.put("queid", String.valueOf(((TblProjectReviewGetSet) reviewList.get(a)).getQAID()));
+                                    obj.put("qaid", String.valueOf(((TblProjectReviewGetSet) reviewList.get(a)).getQueID()));
+                                    obj.put("answer", ((TblProjectReviewGetSet) reviewList.get(a)).getYNStatus());
                                     // An answer of "0" always sends an empty problem, whatever is
                                     // stored.
-                                    if (((TblProjectReviewGetSet) Project.get(a)).getYNStatus().equals("0"))
+                                    if (((TblProjectReviewGetSet) reviewList.get(a)).getYNStatus().equals("0"))
                                     {
                                         obj.put("problem", "");
                                     } else
                                     {
-                                        obj.put("problem", ((TblProjectReviewGetSet) Project.get(a)).getProblem());
+                                        obj.put("problem", ((TblProjectReviewGetSet) reviewList.get(a)).getProblem());
                                     }
-                                    if (TextUtils.isEmpty(((TblProjectReviewGetSet) Project.get(a)).getComment()))
+                                    if (TextUtils.isEmpty(((TblProjectReviewGetSet) reviewList.get(a)).getComment()))
                                     {
                                         obj.put("comment", "");
                                     } else
                                     {
-                                        obj.put("comment", ((TblProjectReviewGetSet) Project.get(a)).getComment());
+                                        obj.put("comment", ((TblProjectReviewGetSet) reviewList.get(a)).getComment());
                                     }
 
                                     // Media fields carry part names rather than files. The name is
@@ -1221,21 +1221,21 @@ public class HomeActivity extends Activity implements View.OnClickListener
                                     // with that same name. Both loops must walk the same list in
                                     // the same order.
                                     obj.put("attachment", "");
-                                    if (TextUtils.isEmpty(((TblProjectReviewGetSet) Project.get(a)).getImage()))
+                                    if (TextUtils.isEmpty(((TblProjectReviewGetSet) reviewList.get(a)).getImage()))
                                     {
                                         obj.put("image", "");
                                     } else
                                     {
                                         obj.put("image", "image_que_" + String.valueOf(a));
                                     }
-                                    if (TextUtils.isEmpty(((TblProjectReviewGetSet) Project.get(a)).getVideo()))
+                                    if (TextUtils.isEmpty(((TblProjectReviewGetSet) reviewList.get(a)).getVideo()))
                                     {
                                         obj.put("video", "");
                                     } else
                                     {
                                         obj.put("video", "video_que_" + String.valueOf(a));
                                     }
-                                    if (TextUtils.isEmpty(((TblProjectReviewGetSet) Project.get(a)).getAudio()))
+                                    if (TextUtils.isEmpty(((TblProjectReviewGetSet) reviewList.get(a)).getAudio()))
                                     {
                                         obj.put("audio", "");
                                     } else
@@ -1245,12 +1245,12 @@ public class HomeActivity extends Activity implements View.OnClickListener
                                     // removeLastChar drops the final character of the stored
                                     // option. For example, "a,b," becomes "a,b". Null or empty
                                     // input gives null, which is sent as "".
-                                    if (TextUtils.isEmpty(removeLastChar(((TblProjectReviewGetSet) Project.get(a)).getOption())))
+                                    if (TextUtils.isEmpty(removeLastChar(((TblProjectReviewGetSet) reviewList.get(a)).getOption())))
                                     {
                                         obj.put("option", "");
                                     } else
                                     {
-                                        obj.put("option", removeLastChar(((TblProjectReviewGetSet) Project.get(a)).getOption()));
+                                        obj.put("option", removeLastChar(((TblProjectReviewGetSet) reviewList.get(a)).getOption()));
                                     }
                                     jarray.put(obj);
                                 }
@@ -1263,22 +1263,22 @@ public class HomeActivity extends Activity implements View.OnClickListener
                             List<MultipartBody.Part> parts = new ArrayList<>();
                             // Adds a file part only for rows whose path is non-empty, matching the
                             // names written into answersJson above.
-                            for (int b = 0; b < Project.size(); b++)
+                            for (int b = 0; b < reviewList.size(); b++)
                             {
-                                if (!TextUtils.isEmpty(((TblProjectReviewGetSet) Project.get(b)).getImage()))
+                                if (!TextUtils.isEmpty(((TblProjectReviewGetSet) reviewList.get(b)).getImage()))
                                 {
                                     // create part for file (photo, video, ...)
-                                    parts.add(prepareFilePartImage("image_que_" + b, ((TblProjectReviewGetSet) Project.get(b)).getImage()));
+                                    parts.add(prepareFilePartImage("image_que_" + b, ((TblProjectReviewGetSet) reviewList.get(b)).getImage()));
                                 }
-                                if (!TextUtils.isEmpty(((TblProjectReviewGetSet) Project.get(b)).getVideo()))
+                                if (!TextUtils.isEmpty(((TblProjectReviewGetSet) reviewList.get(b)).getVideo()))
                                 {
                                     // create part for file (photo, video, ...)
-                                    parts.add(prepareFilePartVideo("video_que_" + b, ((TblProjectReviewGetSet) Project.get(b)).getVideo()));
+                                    parts.add(prepareFilePartVideo("video_que_" + b, ((TblProjectReviewGetSet) reviewList.get(b)).getVideo()));
                                 }
-                                if (!TextUtils.isEmpty(((TblProjectReviewGetSet) Project.get(b)).getAudio()))
+                                if (!TextUtils.isEmpty(((TblProjectReviewGetSet) reviewList.get(b)).getAudio()))
                                 {
                                     // create part for file (photo, video, ...)
-                                    parts.add(prepareFilePartAudio("audio_que_" + b, ((TblProjectReviewGetSet) Project.get(b)).getAudio()));
+                                    parts.add(prepareFilePartAudio("audio_que_" + b, ((TblProjectReviewGetSet) reviewList.get(b)).getAudio()));
                                 }
                             }
 
