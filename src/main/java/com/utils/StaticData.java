@@ -31,13 +31,13 @@ public class StaticData {
         try {
 
             String timestamp = String.valueOf(System.currentTimeMillis());
-            File futureStudioIconFile = null;
+            File outputFile = null;
             if (image) {
-                futureStudioIconFile = new File(Constant.imagedire + File.separator + "img_" + timestamp + Constant.imageExtension);
+                outputFile = new File(Constant.imagedire + File.separator + "img_" + timestamp + Constant.imageExtension);
             } else if (video) {
-                futureStudioIconFile = new File(Constant.videodir + File.separator + "video_" + timestamp + Constant.videoExtension);
+                outputFile = new File(Constant.videodir + File.separator + "video_" + timestamp + Constant.videoExtension);
             } else {
-                futureStudioIconFile = new File(Constant.audiodir + File.separator + "audio_" + timestamp + Constant.audioExtension);
+                outputFile = new File(Constant.audiodir + File.separator + "audio_" + timestamp + Constant.audioExtension);
             }
 
             InputStream inputStream = null;
@@ -52,7 +52,7 @@ public class StaticData {
                 long fileSizeDownloaded = 0;
 
                 inputStream = body.byteStream();
-                outputStream = new FileOutputStream(futureStudioIconFile);
+                outputStream = new FileOutputStream(outputFile);
 
                 while (true) {
                     int read = inputStream.read(fileReader);
@@ -70,7 +70,7 @@ public class StaticData {
 
                 outputStream.flush();
 
-                return futureStudioIconFile.getPath();
+                return outputFile.getPath();
             } catch (IOException e) {
                 return null;
             } finally {
