@@ -266,7 +266,7 @@ public interface ApiInterface {
                                      @Field("qid") String qid);
 
     @POST("project_json")
-    Call<JsonObject> getUploadData(@QueryMap Map<String, Object> streams);
+    Call<JsonObject> getUploadData(@QueryMap Map<String, Object> params);
 
 
     /**
@@ -281,7 +281,7 @@ public interface ApiInterface {
      * uses for String. getDocsUrl posts to the same endpoint as form fields instead.
      */
     @POST("get_word_file")
-    Call<String> getDocsUrlnew(@Body String requestParamsMap);
+    Call<String> getDocsUrlnew(@Body String requestBody);
     @FormUrlEncoded
     @POST("get_word_file")
     Call<Docs> getDocsUrl(@Field("pid") String pid,
