@@ -132,8 +132,8 @@ public class UserProfileActivity extends Activity implements View.OnClickListene
 						// The body is re-parsed into org.json to read the "result" object. A
 						// missing key makes getString throw, which skips the remaining fields, but
 						// the dialog is still dismissed after the catch.
-						JsonObject jsonmeno = new JsonParser().parse(response.body().toString()).getAsJsonObject();
-						JSONObject jobj = new JSONObject(jsonmeno.toString()).getJSONObject("result");
+						JsonObject mainObject = new JsonParser().parse(response.body().toString()).getAsJsonObject();
+						JSONObject jobj = new JSONObject(mainObject.toString()).getJSONObject("result");
 						// The name is shown only when both first and last name are non-empty;
 						// otherwise the layout's text stays.
 						if (!TextUtils.isEmpty(jobj.getString("firstname")) && !TextUtils.isEmpty(jobj.getString("lastname"))) {
