@@ -47,10 +47,8 @@ public class RestClientPost {
         System.out.println("URL:" + request.getURI().toString());
         try {
             request.getParams();
-            String result;
             // Non-2xx responses throw from BasicResponseHandler and end in the null return.
-            result = hc.execute(request, responseHandler);
-            return result;
+            return hc.execute(request, responseHandler);
         } catch (ClientProtocolException e) {
             e.printStackTrace();
         } catch (IOException e) {
