@@ -2657,9 +2657,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         Cursor cursor = myDataBase.rawQuery(selectQuery,
                 new String[]{currentDate, "-"+Months+" months", UID});
         cursor.moveToFirst();
-        String string = cursor.getString(0);
-        if(string !=null){
-            count = Integer.parseInt(string);
+        String maxScore = cursor.getString(0);
+        if(maxScore !=null){
+            count = Integer.parseInt(maxScore);
 
         }
         if((cursor!=null)&&(!cursor.isClosed())){
