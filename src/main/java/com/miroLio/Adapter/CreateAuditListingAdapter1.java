@@ -98,7 +98,7 @@ public class CreateAuditListingAdapter1 extends ArrayAdapter<CreateAuditGetSet> 
         this.A_ID = A_ID;
         layoutInflater = LayoutInflater.from(context);
         // Page flags shared by every MyTable, through the adapter. They start true, each report
-        // (Example_01) sets them true again, and only MyTable rows change them.
+        // (PdfReport) sets them true again, and only MyTable rows change them.
         PAGE_END = true;
         FIRST_PAGE = true;
     }
@@ -232,7 +232,7 @@ public class CreateAuditListingAdapter1 extends ArrayAdapter<CreateAuditGetSet> 
             });
         // PDF filter codes: all 0, btn_com 1, btn_non_com 2, btn_non_com_mi 4, btn_non_com_ma 5.
         // Code 3 is not offered. The code is written to pdf_status before the task starts, because
-        // Example_01 reads that field.
+        // PdfReport reads that field.
         myHolder.imgPdf.setOnClickListener(new View.OnClickListener() {
 
                 @Override
@@ -612,9 +612,9 @@ public class CreateAuditListingAdapter1 extends ArrayAdapter<CreateAuditGetSet> 
                 // folder.
                 f = new File(context.getExternalFilesDir(context.getString(R.string.Reports)), "Report_" + U_ID + "_" + params[0].getPID()
                         + ".pdf");
-                // Example_01 writes the whole file in its constructor, so the file is complete
+                // PdfReport writes the whole file in its constructor, so the file is complete
                 // before the URI is built.
-                new Example_01(f, params[0].getPID(), status);
+                new PdfReport(f, params[0].getPID(), status);
                 ProjID = params[0].getPID();
 
                 contentUri = FileProvider.getUriForFile(
@@ -904,7 +904,7 @@ public class CreateAuditListingAdapter1 extends ArrayAdapter<CreateAuditGetSet> 
                 System.out.println("The path to file is :" + f.getAbsolutePath());
                 String statusval = null;
 
-                // Same filter mapping as Example_01, also read from the adapter's pdf_status field
+                // Same filter mapping as PdfReport, also read from the adapter's pdf_status field
                 // rather than this task's status.
                 if (pdf_status == 0) {
 
@@ -1597,7 +1597,7 @@ public class CreateAuditListingAdapter1 extends ArrayAdapter<CreateAuditGetSet> 
 
     }
     /**
-     * Read and set across Example_01 and MyTable. See fillRow for when each one changes.
+     * Read and set across PdfReport and MyTable. See fillRow for when each one changes.
      */
     private boolean PAGE_END ;
     private boolean FIRST_PAGE;
@@ -1605,8 +1605,8 @@ public class CreateAuditListingAdapter1 extends ArrayAdapter<CreateAuditGetSet> 
      * Writes the whole PDF report for one project into fil while constructing. The constructor's
      * return means the file is complete: flushed and closed.
      */
-    class Example_01 {
-        public Example_01(File fil, int projID, int status) throws Exception {
+    class PdfReport {
+        public PdfReport(File fil, int projID, int status) throws Exception {
             // A report that filled page 1 left the flags changed; each report starts on page 1.
             PAGE_END = true;
             FIRST_PAGE = true;
@@ -2521,7 +2521,7 @@ public class CreateAuditListingAdapter1 extends ArrayAdapter<CreateAuditGetSet> 
                 audio_path = "3. " + Audio.getName();
             }
             // The escalation text goes through File.getName, which keeps only what follows the
-            // last '/'. The labels built in Example_01 have no '/', so they print whole.
+            // last '/'. The labels built in PdfReport have no '/', so they print whole.
             if (!TextUtils.isEmpty(Escltion)) {
                 File Escalation = new File(Escltion);
                 Escalation_path = "4. " + Escalation.getName();
@@ -2815,7 +2815,7 @@ public class CreateAuditListingAdapter1 extends ArrayAdapter<CreateAuditGetSet> 
             // this.
             intent = max + 20;
 
-            // Page-break rule. A table with a header band (HEADER_WIDTH not 0; in Example_01 only
+            // Page-break rule. A table with a header band (HEADER_WIDTH not 0; in PdfReport only
             // table_data has one) that reaches 540 to 599 clears FIRST_PAGE, so later rows go to
             // continuation pages; its rows start at y 190, so this keeps them on the page. Any
             // table reaching 700 or more sets PAGE_END, and the next row then opens a new page.

@@ -125,7 +125,7 @@ import retrofit2.Response;
 public class CreateAuditListing extends ListActivity implements OnItemClickListener, OnItemSelectedListener {
 	public static String strMngStip;
 	public static String strTempID;
-	// Paging flags shared by Example_01 and MyTable. onCreateContextMenu sets both true before
+	// Paging flags shared by PdfReport and MyTable. onCreateContextMenu sets both true before
 	// each report. MyTable clears FIRST_PAGE when the first page fills and sets PAGE_END when an
 	// overflow page fills.
 	boolean FIRST_PAGE;
@@ -1279,7 +1279,7 @@ public class CreateAuditListing extends ListActivity implements OnItemClickListe
 			// Fixed name per user and project, so a new report replaces the previous one. For
 			// example, U_ID "7" and PID 42 give Report_7_42.pdf.
 			f = new File(CreateAuditListing.this.getExternalFilesDir(CreateAuditListing.this.getResources().getString(R.string.Reports)),"Report_"+U_ID+"_" + param[0].getPID() + ".pdf");
-			new Example_01(f, param[0].getPID(), status);
+			new PdfReport(f, param[0].getPID(), status);
 			// The authority is the package name plus ".fileprovider" and must match the provider
 			// declared for this app. If the report fails, contentUri stays null.
 			contentUri = FileProvider.getUriForFile(CreateAuditListing.this,CreateAuditListing.this.getPackageName() + ".fileprovider", f);
@@ -1341,9 +1341,9 @@ public class CreateAuditListing extends ListActivity implements OnItemClickListe
 	
 	// Writes the whole PDF report in its constructor. Page 1 has the title, header box and
 	// question table. Overflow pages continue the table, and a final page holds the notes.
-	class Example_01 {
+	class PdfReport {
 		@SuppressWarnings("unchecked")
-		Example_01(File f, int PrjID, int status) throws Exception {
+		PdfReport(File f, int PrjID, int status) throws Exception {
 			System.out.println("Branding:" + Branding);
 			String message = "";
 			if (Branding.equals("no")) {
