@@ -426,7 +426,7 @@ public class CreateAuditListing extends ListActivity implements OnItemClickListe
 
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
-		int width = (int) (dm.widthPixels);
+		int width = dm.widthPixels;
 
 		WindowManager.LayoutParams params = new WindowManager.LayoutParams();
 		// The dialog's current attributes are copied so only the width and height change.
