@@ -1406,7 +1406,7 @@ public class CreateAuditListing extends ListActivity implements OnItemClickListe
 			myTable.drawAt(15, 50);
 			myTable.addHeader(40);
 			int Pageht = (int) page.getHeight();			
-			CreateAuditGetSet auditInfo = (CreateAuditGetSet) dbAdapters.selectCreatAudit_Listing_2(PrjID).get(0);
+			CreateAuditGetSet auditInfo = dbAdapters.selectCreatAudit_Listing_2(PrjID).get(0);
 			myTable.setHeader(page,f6,"Department Name :" + auditInfo.getDeptName(), 
 					"Company Name :" + auditInfo.getAuditorCName(), 
 					"Date :" + auditInfo.getPDate() ,"Auditor Name :" + auditInfo.getAuditedBy());
@@ -1890,7 +1890,7 @@ private class DOCgen extends AsyncTask<CreateAuditGetSet, String, Void> {
 
 					audtitle = dbAdapters.select_Audit_Title(Tempo_ID);
 
-					CreateAuditGetSet labelget = (CreateAuditGetSet) dbAdapters.selectCreatAudit_Listing_2(param[0].getPID()).get(0);
+					CreateAuditGetSet labelget = dbAdapters.selectCreatAudit_Listing_2(param[0].getPID()).get(0);
 
 					String title = "<H1 align='center'>" + escapeHtml(audtitle) + " " + getString(R.string.Reports).replace("s", "") + "</H1>";
 					String deptlabel = "";
