@@ -1890,7 +1890,7 @@ private class DOCgen extends AsyncTask<CreateAuditGetSet, String, Void> {
 
 					audtitle = dbAdapters.select_Audit_Title(Tempo_ID);
 
-					CreateAuditGetSet labelget = dbAdapters.selectCreatAudit_Listing_2(param[0].getPID()).get(0);
+					CreateAuditGetSet auditInfo = dbAdapters.selectCreatAudit_Listing_2(param[0].getPID()).get(0);
 
 					String title = "<H1 align='center'>" + escapeHtml(audtitle) + " " + getString(R.string.Reports).replace("s", "") + "</H1>";
 					String deptlabel = "";
@@ -1911,8 +1911,8 @@ private class DOCgen extends AsyncTask<CreateAuditGetSet, String, Void> {
 					Answerlabel = getString(R.string.pdf_answer);
 					Problemlabel = getString(R.string.pdf_problem);
 					Commentslabel = getString(R.string.pdf_coments);
-					String header = "<table width='100%%' height='70px'>" + "<tr>" + "<td align='left' width='50%%'><h4>" + deptlabel + ": " + escapeHtml(labelget.getDeptName()) + " </h4></td>" + "<td align='right'><h4>" + auditlabel + ": " + escapeHtml(labelget.getAuditedBy()) + "</h4></td>" + "</tr>"
-							+ "<tr>" + "<td align='left' width='50%%'><h4>" + complabel + ": " + escapeHtml(labelget.getAuditorCName()) + " </h4></td>" + "<td align='right'><h4>" + datelabel + ": " + escapeHtml(labelget.getPDate()) + "</h4></td>" + "</tr>" + "</table><br/>";
+					String header = "<table width='100%%' height='70px'>" + "<tr>" + "<td align='left' width='50%%'><h4>" + deptlabel + ": " + escapeHtml(auditInfo.getDeptName()) + " </h4></td>" + "<td align='right'><h4>" + auditlabel + ": " + escapeHtml(auditInfo.getAuditedBy()) + "</h4></td>" + "</tr>"
+							+ "<tr>" + "<td align='left' width='50%%'><h4>" + complabel + ": " + escapeHtml(auditInfo.getAuditorCName()) + " </h4></td>" + "<td align='right'><h4>" + datelabel + ": " + escapeHtml(auditInfo.getPDate()) + "</h4></td>" + "</tr>" + "</table><br/>";
 
 					String headerPart = "<table width='100%%'  border='1px solid' cellspacing='0' cellpadding='0' style='border: 1px solid #000000;'>" + "<tr >"
 										+ "<td width='15%%' align='center' style='border: 1px solid #000000;'><h4>Q#</h4></td>"
