@@ -950,8 +950,7 @@ public class CreateAuditListingAdapter1 extends ArrayAdapter<CreateAuditGetSet> 
                 context.dbAdapters.close();
                 context.dbAdapters.openDataBase();
                 audtitle = context.dbAdapters.select_Audit_Title(QID);
-                @SuppressWarnings("unchecked")
-                List<CreateAuditGetSet> createAuditgetset = (List<CreateAuditGetSet>) context.dbAdapters.selectCreatAudit_Listing_2(params[0].getPID());
+                List<CreateAuditGetSet> createAuditgetset = context.dbAdapters.selectCreatAudit_Listing_2(params[0].getPID());
                 CreateAuditGetSet createAudit = createAuditgetset.get(0);
 
                 // The replace drops every lowercase "s" from the Reports label, so "Reports"
@@ -1099,8 +1098,7 @@ public class CreateAuditListingAdapter1 extends ArrayAdapter<CreateAuditGetSet> 
                             i, statusval);
 
                     context.dbAdapters.openDataBase();
-                    @SuppressWarnings("unchecked")
-                    ArrayList<SecLabelGet> aSecLabel = (ArrayList<SecLabelGet>) context.dbAdapters
+                    ArrayList<SecLabelGet> aSecLabel = context.dbAdapters
                             .select_Label(QID, U_ID, A_ID);
                     context.dbAdapters.close();
 
@@ -1698,8 +1696,7 @@ public class CreateAuditListingAdapter1 extends ArrayAdapter<CreateAuditGetSet> 
             table_data.drawAt(15, 140);
             table_data.addHeader(20);
 
-            @SuppressWarnings("unchecked")
-            List<CreateAuditGetSet> createAuditgetset = (List<CreateAuditGetSet>) context.dbAdapters.selectCreatAudit_Listing_2(projID);
+            List<CreateAuditGetSet> createAuditgetset = context.dbAdapters.selectCreatAudit_Listing_2(projID);
             CreateAuditGetSet createAudit = createAuditgetset.get(0);
             String tmpN = "";
             if (!TextUtils.isEmpty(createAudit.getTempName()) && !createAudit.getTempName().equals("null")) {
@@ -1786,8 +1783,7 @@ public class CreateAuditListingAdapter1 extends ArrayAdapter<CreateAuditGetSet> 
                 context.FILL_REVIEW_DATA_PDF(projID, i, statusval);
 
                 context.dbAdapters.openDataBase();
-                @SuppressWarnings("unchecked")
-                ArrayList<SecLabelGet> aSecLabel = (ArrayList<SecLabelGet>) context.dbAdapters
+                ArrayList<SecLabelGet> aSecLabel = context.dbAdapters
                         .select_Label(QID, U_ID, A_ID);
                 context.dbAdapters.close();
                 SecLabelGet secLbl = aSecLabel.get(i-1);
