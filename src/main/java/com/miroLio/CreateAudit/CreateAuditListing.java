@@ -598,22 +598,22 @@ public class CreateAuditListing extends ListActivity implements OnItemClickListe
 
 		dbAdapters.openDataBase();
 		List<TempGetSet> Tempdata = new ArrayList<>();
-		TempGetSet abc = new TempGetSet();
-		abc.setTempID(0);
-		abc.setTempName(getResources().getString(R.string.ALL));
-		Tempdata.add(abc);
+		TempGetSet allTemp = new TempGetSet();
+		allTemp.setTempID(0);
+		allTemp.setTempName(getResources().getString(R.string.ALL));
+		Tempdata.add(allTemp);
 		templist.add(Tempdata.get(0));
-		List<TempGetSet> FILL_DATA_ = dbAdapters.selectAllTemp(U_ID, A_ID);
-		templist.addAll(FILL_DATA_);
+		List<TempGetSet> GetAllTemp = dbAdapters.selectAllTemp(U_ID, A_ID);
+		templist.addAll(GetAllTemp);
 
 		tempAdapter = new TemplateAdapter(CreateAuditListing.this, R.layout.list_item, templist);
 
 		deptlist.clear();
 		List<DeptGetSet> Deptdata = new ArrayList<DeptGetSet>();
-		DeptGetSet abcDept = new DeptGetSet();
-		abcDept.setDeptID(0);
-		abcDept.setDeptName(getResources().getString(R.string.ALL));
-		Deptdata.add(abcDept);
+		DeptGetSet allDept = new DeptGetSet();
+		allDept.setDeptID(0);
+		allDept.setDeptName(getResources().getString(R.string.ALL));
+		Deptdata.add(allDept);
 		deptlist.add(Deptdata.get(0));
 		List<DeptGetSet> GetAllDept = dbAdapters.selectAllDept(U_ID, A_ID);
 		for (int i = 0; i < GetAllDept.size(); i++) {
