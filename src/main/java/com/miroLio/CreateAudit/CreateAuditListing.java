@@ -863,10 +863,10 @@ public class CreateAuditListing extends ListActivity implements OnItemClickListe
 	public void RefreshList() {
 		mylist.clear();
 		dbAdapters.openDataBase();
-		List<CreateAuditGetSet> FILL_DATA_1 =   dbAdapters.selectCreatAudit_Listing(strTempsID,strDeptID, strStatus, U_ID);
+		List<CreateAuditGetSet> audits =   dbAdapters.selectCreatAudit_Listing(strTempsID,strDeptID, strStatus, U_ID);
 
-		for (int i = 0; i < FILL_DATA_1.size(); i++) {
-			mylist.add(FILL_DATA_1.get(i));
+		for (int i = 0; i < audits.size(); i++) {
+			mylist.add(audits.get(i));
 		}
 		dbAdapters.close();
 		m_adatpter = new CreateAuditListingAdapter1(CreateAuditListing.this, R.layout.createauditlistingdata, mylist, strNotes, strStatusis, Branding, U_ID, A_ID);
