@@ -210,9 +210,9 @@ public class CreateAuditListing extends ListActivity implements OnItemClickListe
 		dialogs.setMessage(getResources().getString(R.string.Loading));
 		dialogs.setCancelable(false);
 
-		Intent a = getIntent();
-		strStatusis = a.getStringExtra("status");
-		strNotes = a.getStringExtra("Notes");
+		Intent intent = getIntent();
+		strStatusis = intent.getStringExtra("status");
+		strNotes = intent.getStringExtra("Notes");
 		message = sharedPreference.getMessage();
 
 		getResources().getString(R.string.plsyncTemplate);
