@@ -2640,9 +2640,9 @@ private class DOCgen extends AsyncTask<CreateAuditGetSet, String, Void> {
 	}
 	
 	
-	// The selection string ("all", "yes", "no", "minor" or "major") is sent to the server. If b is
-	// true the PDF opens in the web view; otherwise its link is shared by mail.
-	public void getPdf(final String id,final boolean b,final String qid){
+	// The selection string ("all", "yes", "no", "minor" or "major") is sent to the server. If
+	// isView is true the PDF opens in the web view; otherwise its link is shared by mail.
+	public void getPdf(final String id,final boolean isView,final String qid){
 		final Dialog dialog = new Dialog(CreateAuditListing.this);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.pdf_yesno);
@@ -2654,21 +2654,21 @@ private class DOCgen extends AsyncTask<CreateAuditGetSet, String, Void> {
 		Button btn_all =  dialog.findViewById(R.id.btn_all);
 		btn_all.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
-				PdfDatas(id,b,qid,"all");
+				PdfDatas(id,isView,qid,"all");
 				dialog.dismiss();
 			}
 		});
 
 		btn_com.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
-				PdfDatas(id,b,qid,"yes");
+				PdfDatas(id,isView,qid,"yes");
 				dialog.dismiss();
 			}
 		});
 
 		btn_non_com.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
-				PdfDatas(id,b,qid,"no");
+				PdfDatas(id,isView,qid,"no");
 				dialog.dismiss();
 
 			}
@@ -2676,14 +2676,14 @@ private class DOCgen extends AsyncTask<CreateAuditGetSet, String, Void> {
 
 		btn_non_comMi.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
-				PdfDatas(id,b,qid,"minor");
+				PdfDatas(id,isView,qid,"minor");
 				dialog.dismiss();
 			}
 		});
 
 		btn_non_comMa.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
-				PdfDatas(id,b,qid,"major");
+				PdfDatas(id,isView,qid,"major");
 				dialog.dismiss();
 			}
 		});
@@ -2698,7 +2698,7 @@ private class DOCgen extends AsyncTask<CreateAuditGetSet, String, Void> {
 		dialog.show();
 	}
 
-	private void PdfDatas(String id,final boolean b,final String qid,String selectionType){
+	private void PdfDatas(String id,final boolean isView,final String qid,String selectionType){
 		dialogs.show();
 		ApiInterface apiService =
 				ApiClient.getClientWithToken(CreateAuditListing.this).create(ApiInterface.class);
@@ -2708,7 +2708,7 @@ private class DOCgen extends AsyncTask<CreateAuditGetSet, String, Void> {
 			public void onResponse(Call<ViewPdfResp> call, Response<ViewPdfResp> response) {
 				if (response.isSuccessful()) {
 					ViewPdfResp viewPdfResp = response.body();
-					if (b) {
+					if (isView) {
 						Intent i = new Intent(CreateAuditListing.this, Pdf_Web_View_Activity.class);
 						i.putExtra("PdfUrl", viewPdfResp.getPdfResultItems().getPdfUrl());
 						i.putExtra("WebViewData", true);
