@@ -2819,15 +2819,15 @@ private class DOCgen extends AsyncTask<CreateAuditGetSet, String, Void> {
 		return jArray;
 	}
 
-	// pdfurl is the online audit's id. If false_ is true the DOC opens in a viewer app; otherwise
-	// its link is shared by mail.
-	public void getdocs1(String pdfurl, final boolean false_, final String qid) {
+	// id is the online audit's id. If isView is true the DOC opens in a viewer app; otherwise its
+	// link is shared by mail.
+	public void getdocs1(String id, final boolean isView, final String qid) {
 
 		dialogs.show();
 		ApiInterface apiService = ApiClient.getClientWithToken(CreateAuditListing.this).create(ApiInterface.class);
 		try {
 			JSONObject json = new JSONObject();
-			json.put("pid", pdfurl);
+			json.put("pid", id);
 			json.put("user_id", U_ID);
 			Call<String> call = apiService.getDocsUrlnew(json.toString());
 			call.enqueue(new Callback<String>() {
@@ -2843,7 +2843,7 @@ private class DOCgen extends AsyncTask<CreateAuditGetSet, String, Void> {
 						try {
 							respons.getString("isError");
 							String docUrl = respons.getJSONObject("result").getString("doc_url");
-							if (false_) {
+							if (isView) {
 								try {
 									startActivity(new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse(docUrl), "application/msword"));
 								} catch (ActivityNotFoundException e) {
