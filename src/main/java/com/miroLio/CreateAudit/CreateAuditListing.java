@@ -2878,7 +2878,7 @@ private class DOCgen extends AsyncTask<CreateAuditGetSet, String, Void> {
 	}
 
 	// Same mail as setOnlinePdfLink. qid must be numeric.
-	private void setOnlineDocsLink(String pdfurl, String qid) {
+	private void setOnlineDocsLink(String docUrl, String qid) {
 
 		dbAdapters.openDataBase();
 		String audtitle = dbAdapters.select_Audit_Title(Integer.parseInt(qid));
@@ -2887,7 +2887,7 @@ private class DOCgen extends AsyncTask<CreateAuditGetSet, String, Void> {
 		Intent intent = new Intent(Intent.ACTION_SEND);
 		intent.setType("plain/text");
 		intent.putExtra(Intent.EXTRA_SUBJECT, auth.getUser_Name()+" has Shared " + audtitle + " Audit Report");
-		intent.putExtra(Intent.EXTRA_TEXT, "Greetings\n"+"\nPlease check the attached " + audtitle + " Audit Report for your Review.\n\n"+pdfurl+"\n\nRegards From,\n" + auth.getUser_Name());
+		intent.putExtra(Intent.EXTRA_TEXT, "Greetings\n"+"\nPlease check the attached " + audtitle + " Audit Report for your Review.\n\n"+docUrl+"\n\nRegards From,\n" + auth.getUser_Name());
 		startActivity(Intent.createChooser(intent, getResources().getString(R.string.sendmail)));
 	}
 
