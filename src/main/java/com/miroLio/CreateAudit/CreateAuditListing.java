@@ -3117,12 +3117,12 @@ private class DOCgen extends AsyncTask<CreateAuditGetSet, String, Void> {
 	public Boolean checkFileIsExist(String foldername,String filename){
 		File path = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
 				+ "/IsoAudit/"+foldername+"/"+filename);
-		Boolean audioFileExists = false;
+		Boolean fileExists = false;
 		if (path.exists()) {
-			audioFileExists = true;
+			fileExists = true;
 		}
 
-		return audioFileExists;
+		return fileExists;
 	}
 
 	// Queues a download of the attachment unless it is already on disk and returns its local path
