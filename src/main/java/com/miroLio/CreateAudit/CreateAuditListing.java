@@ -3126,9 +3126,9 @@ private class DOCgen extends AsyncTask<CreateAuditGetSet, String, Void> {
 	}
 
 	// Queues a download of the attachment unless it is already on disk and returns its local path
-	public String downloadFile(String pdfurl, boolean img, boolean vdo, boolean aud,String fileName) {
+	public String downloadFile(String fileUrl, boolean img, boolean vdo, boolean aud,String fileName) {
 
-		String imagepath = "";
+		String filePath = "";
 
 		File direct = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/IsoAudit");
 
@@ -3140,9 +3140,9 @@ private class DOCgen extends AsyncTask<CreateAuditGetSet, String, Void> {
 		DownloadManager mgr = (DownloadManager) CreateAuditListing.this.getSystemService(Context.DOWNLOAD_SERVICE);
 
 		// Empty URLs and the literal "null" return "".
-		if (!pdfurl.isEmpty() && !pdfurl.equalsIgnoreCase("null")) {
+		if (!fileUrl.isEmpty() && !fileUrl.equalsIgnoreCase("null")) {
 
-			DownloadManager.Request request = new DownloadManager.Request(Uri.parse(pdfurl));
+			DownloadManager.Request request = new DownloadManager.Request(Uri.parse(fileUrl));
 
 			if (img) {
 				if (checkFileIsExist("Image", fileName)){
@@ -3164,7 +3164,7 @@ private class DOCgen extends AsyncTask<CreateAuditGetSet, String, Void> {
 					}
 				}
 				// The path is returned whether the file was already present or only just queued.
-				imagepath = direct.toString() + "/Image/" + fileName;
+				filePath = direct.toString() + "/Image/" + fileName;
 			} else if (vdo) {
 
 				if (checkFileIsExist("Video", fileName)){
@@ -3181,7 +3181,7 @@ private class DOCgen extends AsyncTask<CreateAuditGetSet, String, Void> {
 						mgr.enqueue(request);
 					}
 				}
-				imagepath = direct.toString() + "/Video/" + fileName;
+				filePath = direct.toString() + "/Video/" + fileName;
 			} else if (aud) {
 
 				if (checkFileIsExist("Audio", fileName)){
@@ -3198,12 +3198,12 @@ private class DOCgen extends AsyncTask<CreateAuditGetSet, String, Void> {
 						mgr.enqueue(request);
 					}
 				}
-				imagepath = direct.toString() + "/Audio/" + fileName;
+				filePath = direct.toString() + "/Audio/" + fileName;
 			}else {
-				imagepath="";
+				filePath="";
 			}
 		}
-		return imagepath;
+		return filePath;
 	}
 
 }
