@@ -1351,20 +1351,20 @@ public class CreateAuditListing extends ListActivity implements OnItemClickListe
 			} else {
 				message = "Powered by Examplesoft";
 			}
-			String status_1 = "";
+			String statusFilter = "";
 			// Maps the report choice to the filter passed to FILL_REVIEW_DATA_PDF. This reads the
 			// activity field pdf_status; the constructor's status only picks the layout branch
 			// below. Callers set both to the same value.
 			if (pdf_status == 0) {
-				status_1 = "All";
+				statusFilter = "All";
 			} else if (pdf_status == 1) {
-				status_1 = "0";
+				statusFilter = "0";
 			} else if (pdf_status == 2) {
-				status_1 = "1";
+				statusFilter = "1";
 			}else if (pdf_status == 4) {
-				status_1 = "Minor";
+				statusFilter = "Minor";
 			}else if (pdf_status == 5) {
-				status_1 = "Major";
+				statusFilter = "Major";
 			}
 			dbAdapters.openDataBase();
 			List<TblPrjectGetSet> ProjectList = dbAdapters.selctTblprjct_data(PrjID);
@@ -1425,7 +1425,7 @@ public class CreateAuditListing extends ListActivity implements OnItemClickListe
 			// question rows only. Status also selects which comment and image values are drawn.
 			if (status == 0) {
 				for (section = 1; section <= secno; section++) {
-					FILL_REVIEW_DATA_PDF(PrjID, section, status_1);
+					FILL_REVIEW_DATA_PDF(PrjID, section, statusFilter);
 					dbAdapters.openDataBase();
 					ArrayList<SecLabelGet> labellist = dbAdapters.select_Label(Tempo_ID, U_ID, A_ID);
 					dbAdapters.close();
@@ -1619,7 +1619,7 @@ public class CreateAuditListing extends ListActivity implements OnItemClickListe
 			}			
 			else {
 				for (section = 1; section <= secno; section++) {
-					FILL_REVIEW_DATA_PDF(PrjID, section, status_1);
+					FILL_REVIEW_DATA_PDF(PrjID, section, statusFilter);
 					dbAdapters.openDataBase();
 					ArrayList<SecLabelGet> labellist = dbAdapters.select_Label(Tempo_ID, U_ID, A_ID);
 					dbAdapters.close();
