@@ -376,8 +376,8 @@ public class CreateAuditView extends Activity {
 
             public void onClick(View v) {
 
-                final String[] mTestArray;
-                mTestArray = getResources().getStringArray(R.array.quecat);
+                final String[] queCatArray;
+                queCatArray = getResources().getStringArray(R.array.quecat);
 
                 // Guarded by the department list, not by the question category array, which comes
                 // from resources.
@@ -406,7 +406,7 @@ public class CreateAuditView extends Activity {
                     tv_title.setText(getResources().getString(R.string.conformance_type));
 
 
-                    ArrayAdapter adp = new ArrayAdapter(CreateAuditView.this, R.layout.list_item, mTestArray);
+                    ArrayAdapter adp = new ArrayAdapter(CreateAuditView.this, R.layout.list_item, queCatArray);
                     lv.setAdapter(adp);
 
                     closeDialog.setOnClickListener(new View.OnClickListener() {
@@ -422,9 +422,9 @@ public class CreateAuditView extends Activity {
                             // quecat_id is the position in R.array.quecat.
                             quecat_id = position;
 
-                            btnqueaudit.setText(mTestArray[position]);
+                            btnqueaudit.setText(queCatArray[position]);
 
-                            System.out.println(mTestArray[position]);
+                            System.out.println(queCatArray[position]);
 
                             dialog.dismiss();
                         }
