@@ -704,8 +704,8 @@ public class CreateAuditView extends Activity {
                     btnQuestionnair.setClickable(false);
                     btnQuestionnair.setBackgroundResource(R.drawable.border_darkgray);
 
-                    final String[] mTestArray;
-                    mTestArray = getResources().getStringArray(R.array.audittype);
+                    final String[] auditTypeArray;
+                    auditTypeArray = getResources().getStringArray(R.array.audittype);
 
 
                     if (deptlist.size() == 0) {
@@ -733,7 +733,7 @@ public class CreateAuditView extends Activity {
                         tv_title.setText(getResources().getString(R.string.audittype));
 
 
-                        ArrayAdapter adp = new ArrayAdapter(CreateAuditView.this, R.layout.list_item, mTestArray);
+                        ArrayAdapter adp = new ArrayAdapter(CreateAuditView.this, R.layout.list_item, auditTypeArray);
                         lv.setAdapter(adp);
 
                         closeDialog.setOnClickListener(new View.OnClickListener() {
@@ -749,14 +749,14 @@ public class CreateAuditView extends Activity {
                                 // audittype_id is the list position; the save checks treat
                                 // position 1 specially.
                                 audittype_id = position;
-                                System.out.println(mTestArray[position]);
-                                btnaudittype.setText(mTestArray[position]);
+                                System.out.println(auditTypeArray[position]);
+                                btnaudittype.setText(auditTypeArray[position]);
 
                                 // Picking follow-up shows the previous-audit and question-category
                                 // rows. It also presets the question category to the second entry
                                 // of R.array.quecat and fetches the server audits that fill the
                                 // previous-audit list.
-                                if (mTestArray[position].equals(getString(R.string.follow_up_audit))) {
+                                if (auditTypeArray[position].equals(getString(R.string.follow_up_audit))) {
                                     rl_3_3.setVisibility(RelativeLayout.VISIBLE);
                                     Log.d("", "");
                                     rl_2_3.setVisibility(RelativeLayout.VISIBLE);
