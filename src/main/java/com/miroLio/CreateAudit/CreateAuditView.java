@@ -170,7 +170,7 @@ public class CreateAuditView extends Activity {
     String flag, temp;
 
     int[] str_QueID;
-    private Dialog dialogsss;
+    private Dialog auditTypeDialog;
     private ImageView btnHome;
     String sb = "";
     private AuthTblGetSet auth;
@@ -723,13 +723,13 @@ public class CreateAuditView extends Activity {
                     } else {
 
 
-                        dialogsss = new Dialog(CreateAuditView.this);
-                        dialogsss.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                        dialogsss.setContentView(R.layout.dialog_list);
+                        auditTypeDialog = new Dialog(CreateAuditView.this);
+                        auditTypeDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                        auditTypeDialog.setContentView(R.layout.dialog_list);
 
-                        ListView lv = (ListView) dialogsss.findViewById(R.id.lv_Dialog);
-                        ImageView closeDialog = (ImageView) dialogsss.findViewById(R.id.closeDialog);
-                        TextView tv_title = dialogsss.findViewById(R.id.tv_title);
+                        ListView lv = (ListView) auditTypeDialog.findViewById(R.id.lv_Dialog);
+                        ImageView closeDialog = (ImageView) auditTypeDialog.findViewById(R.id.closeDialog);
+                        TextView tv_title = auditTypeDialog.findViewById(R.id.tv_title);
                         tv_title.setText(getResources().getString(R.string.audittype));
 
 
@@ -739,7 +739,7 @@ public class CreateAuditView extends Activity {
                         closeDialog.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                dialogsss.dismiss();
+                                auditTypeDialog.dismiss();
                             }
                         });
 
@@ -774,13 +774,13 @@ public class CreateAuditView extends Activity {
                                     btnqueaudit.setText("Select");
                                     btncategory.setBackgroundResource(R.drawable.border_audit);
                                 }
-                                dialogsss.dismiss();
+                                auditTypeDialog.dismiss();
                             }
 
                         });
 
 
-                        dialogsss.show();
+                        auditTypeDialog.show();
                     }
                 }
             }
@@ -1762,10 +1762,10 @@ public class CreateAuditView extends Activity {
                             dbAdapters.openDataBase();
                             dbAdapters.delete_AuditHistory_TblProject(reviewlist.get(i).getPID());
                             dbAdapters.delete_AuditHistory_TblProjectReview(reviewlist.get(i).getPID());
-                            // dialogsss is the audit type dialog. It always exists here, because
+                            // auditTypeDialog always exists here, because
                             // the previous-audit list that leads to an upload is only filled after
                             // follow-up was picked in that dialog.
-                            dialogsss.dismiss();
+                            auditTypeDialog.dismiss();
                             RefreshList();
                             // Reloads the server audits, which also rebuilds TempRecord, so the
                             // uploaded local entry leaves the previous-audit list.
