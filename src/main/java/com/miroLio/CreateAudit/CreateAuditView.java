@@ -1726,7 +1726,7 @@ public class CreateAuditView extends Activity {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            String aings = jsonArray.toString();
+            String answerJson = jsonArray.toString();
             List<MultipartBody.Part> part = new ArrayList<>();
             // Only rows with a non-empty path get a file part, matching the empty strings written
             // into the JSON above. A row with no media adds nothing to the list.
@@ -1747,7 +1747,7 @@ public class CreateAuditView extends Activity {
             ApiInterface apiInterface = ApiClient.getClientWithToken(CreateAuditView.this).create(ApiInterface.class);
             // Text fields go as separate form parts: the admin id, the whole JSON array as one
             // string, the server project id and the questionnaire id of row i.
-            Call<QuestionaryResp> call = apiInterface.getUploadFilesQuestionData(createPartFromString(A_ID), createPartFromString(aings), createPartFromString(jsonId), createPartFromString(String.valueOf(reviewlist.get(i).getQID())), part);
+            Call<QuestionaryResp> call = apiInterface.getUploadFilesQuestionData(createPartFromString(A_ID), createPartFromString(answerJson), createPartFromString(jsonId), createPartFromString(String.valueOf(reviewlist.get(i).getQID())), part);
 
             call.enqueue(new Callback<QuestionaryResp>() {
                 @Override
