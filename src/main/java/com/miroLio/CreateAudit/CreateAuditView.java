@@ -662,9 +662,9 @@ public class CreateAuditView extends Activity {
             public void onClick(View v) {
                 // FLAG_ACTIVITY_CLEAR_TOP brings back an existing HomeActivity in the task and
                 // closes the activities above it, instead of stacking a new copy.
-                Intent intentCampus = new Intent(CreateAuditView.this, HomeActivity.class);
-                intentCampus.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(intentCampus);
+                Intent homeIntent = new Intent(CreateAuditView.this, HomeActivity.class);
+                homeIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(homeIntent);
             }
 
         });
@@ -2082,9 +2082,9 @@ public class CreateAuditView extends Activity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
 
-            Intent intentCampus = new Intent(CreateAuditView.this, HomeActivity.class);
-            intentCampus.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            startActivity(intentCampus);
+            Intent homeIntent = new Intent(CreateAuditView.this, HomeActivity.class);
+            homeIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            startActivity(homeIntent);
 
             finish();
         }
