@@ -2053,7 +2053,7 @@ public class CreateAuditView extends Activity {
                 convertView = layoutInflater.inflate(resource, parent, false);
                 myHolder = new ViewHolder();
                 try {
-                myHolder.deptName = (TextView) convertView.findViewById(R.id.tvListItem);
+                myHolder.title = (TextView) convertView.findViewById(R.id.tvListItem);
                 } catch (Exception d) {
                     d.printStackTrace();
                 }
@@ -2062,7 +2062,7 @@ public class CreateAuditView extends Activity {
                 myHolder = (ViewHolder) convertView.getTag();
             }
 
-            myHolder.deptName.setText(getItem(position).getTitle());
+            myHolder.title.setText(getItem(position).getTitle());
 
             return convertView;
 
@@ -2070,7 +2070,7 @@ public class CreateAuditView extends Activity {
 
         public class ViewHolder {
 
-            private TextView deptName;
+            private TextView title;
         }
     }
 
