@@ -1456,7 +1456,7 @@ public class CreateAuditView extends Activity {
      * "" and queues nothing. Only one flag is used, checked in the order image, video, audio.
      */
     public String downloadFile(String link, boolean isImage, boolean isVideo, boolean isAudio) {
-        String smpFileExt = "";
+        String filePath = "";
         // The current time in milliseconds names the file, so two calls in the same millisecond
         // produce the same name.
         String fileName = String.valueOf(System.currentTimeMillis());
@@ -1508,7 +1508,7 @@ public class CreateAuditView extends Activity {
 
         }
 
-        return smpFileExt;
+        return filePath;
     }
 
 
