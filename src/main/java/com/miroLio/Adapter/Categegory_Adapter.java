@@ -29,7 +29,7 @@ public class Categegory_Adapter extends ArrayAdapter<category_GetSet> {
 	}
 
 	public class ViewHolder {
-		private TextView deptName;
+		private TextView catName;
 
 	}
 
@@ -40,7 +40,7 @@ public class Categegory_Adapter extends ArrayAdapter<category_GetSet> {
 			convertView = layoutInflater.inflate(resource, parent, false);
 			myHolder = new ViewHolder();
 			try {
-				myHolder.deptName = (TextView) convertView
+				myHolder.catName = (TextView) convertView
 						.findViewById(R.id.tvListItem);
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -51,7 +51,7 @@ public class Categegory_Adapter extends ArrayAdapter<category_GetSet> {
 			myHolder = (ViewHolder) convertView.getTag();
 		}
 		// The category name is shown exactly as stored.
-		myHolder.deptName.setText(this.getItem(position).getCatname());
+		myHolder.catName.setText(this.getItem(position).getCatname());
 		return convertView;
 
 	}
