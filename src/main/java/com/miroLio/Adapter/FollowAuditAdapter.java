@@ -41,7 +41,7 @@ public class FollowAuditAdapter extends ArrayAdapter< TblPrjectGetSet > {
             myHolder = new ViewHolder();
             try {
                 //for Project
-                myHolder.deptName = (TextView) view.findViewById(R.id.tvListItem);
+                myHolder.auditLabel = (TextView) view.findViewById(R.id.tvListItem);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -51,12 +51,12 @@ public class FollowAuditAdapter extends ArrayAdapter< TblPrjectGetSet > {
         }
         // For example, PID 12 with auditor "A" shows "Audit id-12 A". String concatenation prints
         // a null part as "null".
-        myHolder.deptName.setText("Audit id-" + getItem(position).getPID() + " " + getItem(position).getAuditorName());
+        myHolder.auditLabel.setText("Audit id-" + getItem(position).getPID() + " " + getItem(position).getAuditorName());
         return  view;
     }
 
     public class ViewHolder {
-        private TextView deptName;
+        private TextView auditLabel;
     }
 
 }
