@@ -34,7 +34,7 @@ public class FollowupLiveAuditAdapter extends ArrayAdapter<ResultItem> {
             view = layoutInflater.inflate(resource, parent, false);
             myHolder = new ViewHolder();
             try {
-                myHolder.deptName = (TextView) view.findViewById(R.id.tvListItem);
+                myHolder.auditLabel = (TextView) view.findViewById(R.id.tvListItem);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -43,12 +43,12 @@ public class FollowupLiveAuditAdapter extends ArrayAdapter<ResultItem> {
             myHolder = (ViewHolder) view.getTag();
         }
         // For example, id 7 audited by "B" shows "Audit id-7 B". A null part prints as "null".
-        myHolder.deptName.setText("Audit id-" + getItem(position).getId() + " " + getItem(position).getAuditedby());
+        myHolder.auditLabel.setText("Audit id-" + getItem(position).getId() + " " + getItem(position).getAuditedby());
         return view;
     }
 
     public class ViewHolder {
 
-        private TextView deptName;
+        private TextView auditLabel;
     }
 }
