@@ -21,8 +21,8 @@ public class FollowupLiveAuditAdapter extends ArrayAdapter<ResultItem> {
     private LayoutInflater layoutInflater;
     private ViewHolder myHolder;
 
-    public FollowupLiveAuditAdapter(Context context, int resource, List<ResultItem> TblPrjectGetSet1) {
-        super(context, resource, TblPrjectGetSet1);
+    public FollowupLiveAuditAdapter(Context context, int resource, List<ResultItem> resultItems) {
+        super(context, resource, resultItems);
         this.resource = resource;
         layoutInflater = LayoutInflater.from(context);
     }
