@@ -59,8 +59,8 @@ public class CreateOnlineAuditListingAdapter extends ArrayAdapter<ResultItem> {
      * The context must be a CreateAuditListing, because the click handlers call its methods and
      * read its message field.
      */
-    public CreateOnlineAuditListingAdapter(final CreateAuditListing context, int resource, ArrayList<ResultItem> CreateAuditGetSets1, String strNotes, String strStatusis, String Brand, String U_ID, String A_ID) {
-        super(context, resource, CreateAuditGetSets1);
+    public CreateOnlineAuditListingAdapter(final CreateAuditListing context, int resource, ArrayList<ResultItem> resultItems, String strNotes, String strStatusis, String Brand, String U_ID, String A_ID) {
+        super(context, resource, resultItems);
         this.resource = resource;
         this.context = context;
         this.strNotes = strNotes;
@@ -72,7 +72,7 @@ public class CreateOnlineAuditListingAdapter extends ArrayAdapter<ResultItem> {
         PAGE_END = true;
         FIRST_PAGE = true;
         // This is the same list handed to the superclass, so both refer to one set of rows.
-        this.resultItem = CreateAuditGetSets1;
+        this.resultItem = resultItems;
 
     }
 
