@@ -183,7 +183,7 @@ public class CreateOnlineAuditListingAdapter extends ArrayAdapter<ResultItem> {
                 // Menu choices are matched against the literal texts "Pdf Email" and "Doc Email",
                 // so the email array entries must keep exactly that text. Any other entry only
                 // closes the dialog.
-                final String[] mTestArray = context.getResources().getStringArray(R.array.email);
+                final String[] emailOptions = context.getResources().getStringArray(R.array.email);
                 // This local dialog hides the progress dialog field inside this listener.
                 final Dialog dialog = new Dialog(context);
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -195,7 +195,7 @@ public class CreateOnlineAuditListingAdapter extends ArrayAdapter<ResultItem> {
 
                 tv_title.setText(context.getResources().getString(R.string.email));
 
-                ArrayAdapter<String> adapter = new ArrayAdapter<String>(context, R.layout.list_item, mTestArray);
+                ArrayAdapter<String> adapter = new ArrayAdapter<String>(context, R.layout.list_item, emailOptions);
                 lv_Dialog.setAdapter(adapter);
 
                 closeDialog.setOnClickListener(new View.OnClickListener() {
@@ -209,10 +209,10 @@ public class CreateOnlineAuditListingAdapter extends ArrayAdapter<ResultItem> {
 
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int ii, long id) {
-                        if (mTestArray[ii].equals("Pdf Email")) {
+                        if (emailOptions[ii].equals("Pdf Email")) {
 
                             context.getPdf(getItem(position).getId(), false, getItem(position).getQid());
-                        } else if (mTestArray[ii].equals("Doc Email")) {
+                        } else if (emailOptions[ii].equals("Doc Email")) {
                             context.getdocs1(getItem(position).getId(), false, getItem(position).getQid());
                         }
                         dialog.dismiss();
