@@ -410,7 +410,7 @@ public class CreateAuditListingAdapter1 extends ArrayAdapter<CreateAuditGetSet> 
             @Override
             public void onClick(View v) {
 
-                    final String[] mTestArray = context.getResources().getStringArray(R.array.email);
+                    final String[] emailOptions = context.getResources().getStringArray(R.array.email);
                     final Dialog dialog = new Dialog(context);
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog.setContentView(R.layout.dialog_list);
@@ -424,7 +424,7 @@ public class CreateAuditListingAdapter1 extends ArrayAdapter<CreateAuditGetSet> 
                 tv_title.setText(context.getResources()
                         .getString(R.string.email));
                 lv.setAdapter(new ArrayAdapter<>(context,
-                        R.layout.list_item, mTestArray));
+                        R.layout.list_item, emailOptions));
 
                 closeDialog.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -439,10 +439,10 @@ public class CreateAuditListingAdapter1 extends ArrayAdapter<CreateAuditGetSet> 
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         // Menu entries are matched by their exact display text, so renaming them
                         // in the email string array stops that entry from acting.
-                        if (mTestArray[position].equals("Pdf Email")) {
+                        if (emailOptions[position].equals("Pdf Email")) {
                             pdf_status = 0;
                             new pdfgen(3, pdf_status).execute(o);
-                        } else if (mTestArray[position].equals("Doc Email")) {
+                        } else if (emailOptions[position].equals("Doc Email")) {
                             pdf_status = 0;
                             new DOCgen(5, pdf_status).execute(o);
 
