@@ -158,9 +158,9 @@ public class CreateAuditListingAdapter1 extends ArrayAdapter<CreateAuditGetSet> 
         myHolder.title.setText(getItem(position).getTitle());
         myHolder.auditType.setText(getItem(position).getAudit_type());
         // Final so that the dialog handlers below can use it after getView returns.
-        final CreateAuditGetSet o = getItem(position);
-        strId_delete = o.getPID();
-        sync_status = o.getSYNC_STATUS();
+        final CreateAuditGetSet audit = getItem(position);
+        strId_delete = audit.getPID();
+        sync_status = audit.getSYNC_STATUS();
         myHolder.imgView.setOnClickListener(new View.OnClickListener() {
 
                 @Override
@@ -253,7 +253,7 @@ public class CreateAuditListingAdapter1 extends ArrayAdapter<CreateAuditGetSet> 
                         @Override
                         public void onClick(View v) {
                             pdf_status = 0;
-                            new pdfgen(2, pdf_status).execute(o);
+                            new pdfgen(2, pdf_status).execute(audit);
                             IsPdf = false;
                             dialog.dismiss();
                         }
@@ -263,7 +263,7 @@ public class CreateAuditListingAdapter1 extends ArrayAdapter<CreateAuditGetSet> 
                             @Override
                             public void onClick(View v) {
                                 pdf_status = 1;
-                                new pdfgen(2, pdf_status).execute(o);
+                                new pdfgen(2, pdf_status).execute(audit);
                                 IsPdf = false;
                                 dialog.dismiss();
                             }
@@ -273,7 +273,7 @@ public class CreateAuditListingAdapter1 extends ArrayAdapter<CreateAuditGetSet> 
                             @Override
                             public void onClick(View v) {
                                 pdf_status = 2;
-                                new pdfgen(2, pdf_status).execute(o);
+                                new pdfgen(2, pdf_status).execute(audit);
                                 IsPdf = false;
                                 dialog.dismiss();
                             }
@@ -283,7 +283,7 @@ public class CreateAuditListingAdapter1 extends ArrayAdapter<CreateAuditGetSet> 
                         @Override
                         public void onClick(View v) {
                             pdf_status = 4;
-                            new pdfgen(2, pdf_status).execute(o);
+                            new pdfgen(2, pdf_status).execute(audit);
                             IsPdf = false;
                             dialog.dismiss();
                         }
@@ -293,7 +293,7 @@ public class CreateAuditListingAdapter1 extends ArrayAdapter<CreateAuditGetSet> 
                         @Override
                         public void onClick(View v) {
                             pdf_status = 5;
-                            new pdfgen(2, pdf_status).execute(o);
+                            new pdfgen(2, pdf_status).execute(audit);
                             IsPdf = false;
                             dialog.dismiss();
                         }
@@ -318,7 +318,7 @@ public class CreateAuditListingAdapter1 extends ArrayAdapter<CreateAuditGetSet> 
                    }else{
                         // Status "0" is printed as In Progress in the reports. Such audits show an
                         // info message instead of being archived.
-                        if (o.getStatus().equals("0")) {
+                        if (audit.getStatus().equals("0")) {
                             AlertDialog.Builder builder = new AlertDialog.Builder(
                                     context);
                             builder.setMessage(
@@ -350,7 +350,7 @@ public class CreateAuditListingAdapter1 extends ArrayAdapter<CreateAuditGetSet> 
                                                     // When the tapped row's SYNC_STATUS is 0, a second
                                                     // confirmation is asked before archiving. Any other
                                                     // value archives straight after the first one.
-                                                    if (o.getSYNC_STATUS() == 0) {
+                                                    if (audit.getSYNC_STATUS() == 0) {
                                                         AlertDialog.Builder builder = new AlertDialog.Builder(
                                                                 context);
                                                         builder.setMessage(
@@ -366,9 +366,9 @@ public class CreateAuditListingAdapter1 extends ArrayAdapter<CreateAuditGetSet> 
                                                                                 // The status is written before the task, so the list
                                                                                 // refresh at the end of task 4 shows the archived
                                                                                 // state.
-                                                                                context.dbAdapters.Update_TblProject_Status(o.getPID(), "Archive");
+                                                                                context.dbAdapters.Update_TblProject_Status(audit.getPID(), "Archive");
                                                                                 context.dbAdapters.close();
-                                                                                new pdfgen(4, 0).execute(o);
+                                                                                new pdfgen(4, 0).execute(audit);
                                                                             }
                                                                         })
                                                                 .setNegativeButton(
@@ -384,9 +384,9 @@ public class CreateAuditListingAdapter1 extends ArrayAdapter<CreateAuditGetSet> 
                                                         builder.create().show();
                                                     } else {
                                                         context.dbAdapters.openDataBase();
-                                                        context.dbAdapters.Update_TblProject_Status(o.getPID(), "Archive");
+                                                        context.dbAdapters.Update_TblProject_Status(audit.getPID(), "Archive");
                                                         context.dbAdapters.close();
-                                                        new pdfgen(4, 0).execute(o);
+                                                        new pdfgen(4, 0).execute(audit);
                                                     }
                                                 }
                                             })
@@ -441,10 +441,10 @@ public class CreateAuditListingAdapter1 extends ArrayAdapter<CreateAuditGetSet> 
                         // in the email string array stops that entry from acting.
                         if (emailOptions[position].equals("Pdf Email")) {
                             pdf_status = 0;
-                            new pdfgen(3, pdf_status).execute(o);
+                            new pdfgen(3, pdf_status).execute(audit);
                         } else if (emailOptions[position].equals("Doc Email")) {
                             pdf_status = 0;
-                            new DOCgen(5, pdf_status).execute(o);
+                            new DOCgen(5, pdf_status).execute(audit);
 
                         }
                         dialog.dismiss();
@@ -490,7 +490,7 @@ public class CreateAuditListingAdapter1 extends ArrayAdapter<CreateAuditGetSet> 
                     public void onClick(View v) {
 
                         pdf_status = 0;
-                        new DOCgen(4, pdf_status).execute(o);
+                        new DOCgen(4, pdf_status).execute(audit);
                         dialog.dismiss();
                     }
                 });
@@ -499,7 +499,7 @@ public class CreateAuditListingAdapter1 extends ArrayAdapter<CreateAuditGetSet> 
                     @Override
                     public void onClick(View v) {
                         pdf_status = 1;
-                        new DOCgen(4, pdf_status).execute(o);
+                        new DOCgen(4, pdf_status).execute(audit);
                         dialog.dismiss();
                     }
                 });
@@ -507,7 +507,7 @@ public class CreateAuditListingAdapter1 extends ArrayAdapter<CreateAuditGetSet> 
                     @Override
                     public void onClick(View v) {
                         pdf_status = 2;
-                        new DOCgen(4, pdf_status).execute(o);
+                        new DOCgen(4, pdf_status).execute(audit);
                         dialog.dismiss();
                     }
                 });
@@ -515,7 +515,7 @@ public class CreateAuditListingAdapter1 extends ArrayAdapter<CreateAuditGetSet> 
                     @Override
                     public void onClick(View v) {
                         pdf_status = 4;
-                        new DOCgen(4, pdf_status).execute(o);
+                        new DOCgen(4, pdf_status).execute(audit);
                         dialog.dismiss();
                     }
                 });
@@ -523,7 +523,7 @@ public class CreateAuditListingAdapter1 extends ArrayAdapter<CreateAuditGetSet> 
                     @Override
                     public void onClick(View v) {
                         pdf_status = 5;
-                        new DOCgen(4, pdf_status).execute(o);
+                        new DOCgen(4, pdf_status).execute(audit);
                         dialog.dismiss();
                     }
                 });
@@ -752,33 +752,33 @@ public class CreateAuditListingAdapter1 extends ArrayAdapter<CreateAuditGetSet> 
 
             // An empty list sends nothing.
             if (al[0].size() > 0) {
-                CreateAuditGetSet o = al[0]
+                CreateAuditGetSet audit = al[0]
                         .get(0);
-                PID = o.getPID();
-                A_ID = o.getSuperAdminID();
-                U_ID = o.getUID();
-                SYNC_PID = o.getSYNC_PID();
-                TempID = o.getTempID();
-                TempName = o.getTempName();
-                DeptID = o.getDeptID();
-                DeptName = o.getDeptName();
-                QID = o.getQID();
-                PDate = o.getPDate();
-                AuditorCName = o.getAuditorCName();
-                AuditorCLogo = o.getAuditorCLogo();
+                PID = audit.getPID();
+                A_ID = audit.getSuperAdminID();
+                U_ID = audit.getUID();
+                SYNC_PID = audit.getSYNC_PID();
+                TempID = audit.getTempID();
+                TempName = audit.getTempName();
+                DeptID = audit.getDeptID();
+                DeptName = audit.getDeptName();
+                QID = audit.getQID();
+                PDate = audit.getPDate();
+                AuditorCName = audit.getAuditorCName();
+                AuditorCLogo = audit.getAuditorCLogo();
 
-                ClientCName = o.getClientCName();
-                ClientCLogo = o.getClientCLogo();
-                Audit_type = o.getAudit_type();
+                ClientCName = audit.getClientCName();
+                ClientCLogo = audit.getClientCLogo();
+                Audit_type = audit.getAudit_type();
 
-                Pre_adudit_id = o.getPre_audit();
+                Pre_adudit_id = audit.getPre_audit();
 
-                pre_audit_name = o.getPre_audit_name();
+                pre_audit_name = audit.getPre_audit_name();
 
 
-                catid=o.getCat();
-                cat_name=o.getCat_name();
-                Que_cat=o.getQue_cat();
+                catid=audit.getCat();
+                cat_name=audit.getCat_name();
+                Que_cat=audit.getQue_cat();
 
                 upurl = Constant.Project_Json_Php;
 
