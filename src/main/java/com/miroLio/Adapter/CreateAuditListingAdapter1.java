@@ -2695,7 +2695,7 @@ public class CreateAuditListingAdapter1 extends ArrayAdapter<CreateAuditGetSet> 
                 text10.drawOn(page);
             }
 
-            Boolean New_page = false;
+            Boolean firstCommentLine = false;
 
             int com_per = intent;
 
@@ -2707,7 +2707,7 @@ public class CreateAuditListingAdapter1 extends ArrayAdapter<CreateAuditGetSet> 
                     // This flag marks the first printed comment line, the only one that gets the
                     // "5. " prefix. Later wrapped lines print bare. A word longer than a line is
                     // cut at 35, as the requirement text is at 60.
-                    New_page = true;
+                    firstCommentLine = true;
                     while (com.length() > 35) {
                         int p;
                         for (p = 35; com.charAt(p) != ' ' && p != 0; p--) ;
@@ -2716,7 +2716,7 @@ public class CreateAuditListingAdapter1 extends ArrayAdapter<CreateAuditGetSet> 
                             com = com.substring(0, p) + " " + com.substring(p);
                         }
                         String thisLine = com.substring(0, p);
-                        if (New_page) {
+                        if (firstCommentLine) {
                             TextLine text10 = new TextLine(f, "5. " + thisLine);
                             text10.setPosition(DrawAtX + 447, DrawAtY + com_per + 32);
                             com_per = com_per + 6;
@@ -2734,10 +2734,10 @@ public class CreateAuditListingAdapter1 extends ArrayAdapter<CreateAuditGetSet> 
 
                         }
 
-                        New_page = false;
+                        firstCommentLine = false;
                     }
 
-                    if (New_page) {
+                    if (firstCommentLine) {
                         TextLine text10 = new TextLine(f, "5. " + com);
                         text10.setPosition(DrawAtX + 447, DrawAtY + com_per + 32);
                         text10.drawOn(page);
@@ -2747,12 +2747,12 @@ public class CreateAuditListingAdapter1 extends ArrayAdapter<CreateAuditGetSet> 
                         text10.setPosition(DrawAtX + 447, DrawAtY + com_per + 32);
                         text10.drawOn(page);
                     }
-                    New_page = false;
+                    firstCommentLine = false;
                 }
             } else {
                 if (!TextUtils.isEmpty(cmnt)) {
                     String com = cmnt;
-                    New_page = true;
+                    firstCommentLine = true;
                     while (com.length() > 35) {
                         int p;
                         for (p = 35; com.charAt(p) != ' ' && p != 0; p--) ;
@@ -2761,7 +2761,7 @@ public class CreateAuditListingAdapter1 extends ArrayAdapter<CreateAuditGetSet> 
                             com = com.substring(0, p) + " " + com.substring(p);
                         }
                         String thisLine = com.substring(0, p);
-                        if (New_page) {
+                        if (firstCommentLine) {
                             TextLine text10 = new TextLine(f, "5." + thisLine);
                             text10.setPosition(DrawAtX + 447, DrawAtY + com_per + 52);
                             com_per = com_per + 6;
@@ -2779,10 +2779,10 @@ public class CreateAuditListingAdapter1 extends ArrayAdapter<CreateAuditGetSet> 
 
                         }
 
-                        New_page = false;
+                        firstCommentLine = false;
                     }
 
-                    if (New_page) {
+                    if (firstCommentLine) {
                         TextLine text10 = new TextLine(f, "5. " + com);
                         text10.setPosition(DrawAtX + 447, DrawAtY + com_per + 52);
                         text10.drawOn(page);
@@ -2792,7 +2792,7 @@ public class CreateAuditListingAdapter1 extends ArrayAdapter<CreateAuditGetSet> 
                         text10.setPosition(DrawAtX + 447, DrawAtY + com_per + 52);
                         text10.drawOn(page);
                     }
-                    New_page = false;
+                    firstCommentLine = false;
                 }
             }
 
