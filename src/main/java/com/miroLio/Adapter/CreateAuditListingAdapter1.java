@@ -985,9 +985,9 @@ public class CreateAuditListingAdapter1 extends ArrayAdapter<CreateAuditGetSet> 
                 if (!TextUtils.isEmpty(createAudit.getTempName())) {
                     tmpN = createAudit.getTempName();
                 }
-                String que = "";
+                String deptName = "";
                 if (!TextUtils.isEmpty(createAudit.getDeptName())) {
-                    que = createAudit.getDeptName();
+                    deptName = createAudit.getDeptName();
                 }
                 String cq = "";
                 if (!TextUtils.isEmpty(createAudit
@@ -1041,7 +1041,7 @@ public class CreateAuditListingAdapter1 extends ArrayAdapter<CreateAuditGetSet> 
                         + "<tr><td align='left' width='50%%' style='padding-left: 10px; padding-top: 10px;'><h4>"
                         + tmpname + ": " + tmpN + " </h4></td>"
                         + "<td align='left' style='padding-left: 10px; padding-top: 10px;'><h4>"
-                        + ln + ": " + que
+                        + ln + ": " + deptName
 
                         + "<tr><td align='left' style='padding-left: 10px; padding-top: 10px;'><h4>"
                         + isoque + ": " + cq + " </h4></td>"
