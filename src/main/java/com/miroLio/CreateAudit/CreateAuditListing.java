@@ -2123,10 +2123,10 @@ private class DOCgen extends AsyncTask<CreateAuditGetSet, String, Void> {
 					String rec = "<h4>" + getString(R.string.pdf_rec) + ":</h4>";
 					// Notes are HTML-escaped before insertion.
 					String des = "<p><dd>" + escapeHtml(ProjectList.get(0).getNote()) + "</dd></p>";
-					String table = rec + des;
+					String notes = rec + des;
 					// Document order: title, header table, question table opening, rows, table
 					// close, then the notes.
-					String docmetadata = "<html><body style='font-family:Helvetica;color:#000000;bgcolor:#ffff;font-size:12px;'>"+ title + header + headerPart + mainText_ans1 + finalTable + table+"</body></html>";
+					String docmetadata = "<html><body style='font-family:Helvetica;color:#000000;bgcolor:#ffff;font-size:12px;'>"+ title + header + headerPart + mainText_ans1 + finalTable + notes+"</body></html>";
 					System.out.println("Doc:"+docmetadata);
 					out.append(docmetadata);
 				out.close();
