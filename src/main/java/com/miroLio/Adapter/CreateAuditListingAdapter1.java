@@ -1474,11 +1474,11 @@ public class CreateAuditListingAdapter1 extends ArrayAdapter<CreateAuditGetSet> 
                         .get(0).getNote() : "") + "</font>";
                 Rec = Rec + " " + rec_note;
 
-                String template = header_table + content_table
+                String body = header_table + content_table
                         + content_data + Rec;
 
                 doc1 = "<html><body style='font-family:Helvetica;color:#000000;bgcolor:#ffff;font-size:12px; padding:15px;' >"
-                        + doc1 + template + "</body></html>";
+                        + doc1 + body + "</body></html>";
                 System.out.println("Doc:" + doc1);
                 // Closing the writer flushes the HTML into fos before fos is closed.
                 myOutWriter.append(doc1);
