@@ -2295,26 +2295,26 @@ public class CreateAuditListingAdapter1 extends ArrayAdapter<CreateAuditGetSet> 
             } else {
                 notes = " ";
             }
-            String s = context.getString(R.string.Notes) + " : " + notes;
+            String noteText = context.getString(R.string.Notes) + " : " + notes;
             // Notes wrap at 126 characters, breaking at the last space at or before index 126, and
             // that space is dropped. With no space, the cut falls at 122 and character 122 is
             // skipped. For example, 200 characters with a space at 120 print 0 to 119, then 121
             // onward, 10 lower.
-            while (s.length() > 126) {
+            while (noteText.length() > 126) {
                 int k;
-                for (k = 126; s.charAt(k) != ' ' && k != 0; k--) ;
+                for (k = 126; noteText.charAt(k) != ' ' && k != 0; k--) ;
                 if(k==0){
                     k=122;
                 }
-                String thisLine = s.substring(0, k);
+                String thisLine = noteText.substring(0, k);
                 TextLine text = new TextLine(rec_title, thisLine);
                 text.setPosition(15, (10 + count + 10));
                 count += 10;
-                s = s.substring(k + 1);
+                noteText = noteText.substring(k + 1);
                 text.drawOn(page1);
             }
 
-            TextLine text = new TextLine(rec_title, s);
+            TextLine text = new TextLine(rec_title, noteText);
             text.setPosition(15, (10 + count + 10));
             text.drawOn(page1);
 
