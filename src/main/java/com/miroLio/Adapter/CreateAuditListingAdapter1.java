@@ -98,7 +98,7 @@ public class CreateAuditListingAdapter1 extends ArrayAdapter<CreateAuditGetSet> 
         this.A_ID = A_ID;
         layoutInflater = LayoutInflater.from(context);
         // Page flags shared by every MyTable, through the adapter. They start true, each report
-        // (Example_01) sets them true again, and only MyTable rows change them.
+        // (PdfReport) sets them true again, and only MyTable rows change them.
         PAGE_END = true;
         FIRST_PAGE = true;
     }
@@ -158,9 +158,9 @@ public class CreateAuditListingAdapter1 extends ArrayAdapter<CreateAuditGetSet> 
         myHolder.title.setText(getItem(position).getTitle());
         myHolder.auditType.setText(getItem(position).getAudit_type());
         // Final so that the dialog handlers below can use it after getView returns.
-        final CreateAuditGetSet o = getItem(position);
-        strId_delete = o.getPID();
-        sync_status = o.getSYNC_STATUS();
+        final CreateAuditGetSet audit = getItem(position);
+        strId_delete = audit.getPID();
+        sync_status = audit.getSYNC_STATUS();
         myHolder.imgView.setOnClickListener(new View.OnClickListener() {
 
                 @Override
@@ -232,7 +232,7 @@ public class CreateAuditListingAdapter1 extends ArrayAdapter<CreateAuditGetSet> 
             });
         // PDF filter codes: all 0, btn_com 1, btn_non_com 2, btn_non_com_mi 4, btn_non_com_ma 5.
         // Code 3 is not offered. The code is written to pdf_status before the task starts, because
-        // Example_01 reads that field.
+        // PdfReport reads that field.
         myHolder.imgPdf.setOnClickListener(new View.OnClickListener() {
 
                 @Override
@@ -253,7 +253,7 @@ public class CreateAuditListingAdapter1 extends ArrayAdapter<CreateAuditGetSet> 
                         @Override
                         public void onClick(View v) {
                             pdf_status = 0;
-                            new pdfgen(2, pdf_status).execute(o);
+                            new pdfgen(2, pdf_status).execute(audit);
                             IsPdf = false;
                             dialog.dismiss();
                         }
@@ -263,7 +263,7 @@ public class CreateAuditListingAdapter1 extends ArrayAdapter<CreateAuditGetSet> 
                             @Override
                             public void onClick(View v) {
                                 pdf_status = 1;
-                                new pdfgen(2, pdf_status).execute(o);
+                                new pdfgen(2, pdf_status).execute(audit);
                                 IsPdf = false;
                                 dialog.dismiss();
                             }
@@ -273,7 +273,7 @@ public class CreateAuditListingAdapter1 extends ArrayAdapter<CreateAuditGetSet> 
                             @Override
                             public void onClick(View v) {
                                 pdf_status = 2;
-                                new pdfgen(2, pdf_status).execute(o);
+                                new pdfgen(2, pdf_status).execute(audit);
                                 IsPdf = false;
                                 dialog.dismiss();
                             }
@@ -283,7 +283,7 @@ public class CreateAuditListingAdapter1 extends ArrayAdapter<CreateAuditGetSet> 
                         @Override
                         public void onClick(View v) {
                             pdf_status = 4;
-                            new pdfgen(2, pdf_status).execute(o);
+                            new pdfgen(2, pdf_status).execute(audit);
                             IsPdf = false;
                             dialog.dismiss();
                         }
@@ -293,7 +293,7 @@ public class CreateAuditListingAdapter1 extends ArrayAdapter<CreateAuditGetSet> 
                         @Override
                         public void onClick(View v) {
                             pdf_status = 5;
-                            new pdfgen(2, pdf_status).execute(o);
+                            new pdfgen(2, pdf_status).execute(audit);
                             IsPdf = false;
                             dialog.dismiss();
                         }
@@ -318,7 +318,7 @@ public class CreateAuditListingAdapter1 extends ArrayAdapter<CreateAuditGetSet> 
                    }else{
                         // Status "0" is printed as In Progress in the reports. Such audits show an
                         // info message instead of being archived.
-                        if (o.getStatus().equals("0")) {
+                        if (audit.getStatus().equals("0")) {
                             AlertDialog.Builder builder = new AlertDialog.Builder(
                                     context);
                             builder.setMessage(
@@ -350,7 +350,7 @@ public class CreateAuditListingAdapter1 extends ArrayAdapter<CreateAuditGetSet> 
                                                     // When the tapped row's SYNC_STATUS is 0, a second
                                                     // confirmation is asked before archiving. Any other
                                                     // value archives straight after the first one.
-                                                    if (o.getSYNC_STATUS() == 0) {
+                                                    if (audit.getSYNC_STATUS() == 0) {
                                                         AlertDialog.Builder builder = new AlertDialog.Builder(
                                                                 context);
                                                         builder.setMessage(
@@ -366,9 +366,9 @@ public class CreateAuditListingAdapter1 extends ArrayAdapter<CreateAuditGetSet> 
                                                                                 // The status is written before the task, so the list
                                                                                 // refresh at the end of task 4 shows the archived
                                                                                 // state.
-                                                                                context.dbAdapters.Update_TblProject_Status(o.getPID(), "Archive");
+                                                                                context.dbAdapters.Update_TblProject_Status(audit.getPID(), "Archive");
                                                                                 context.dbAdapters.close();
-                                                                                new pdfgen(4, 0).execute(o);
+                                                                                new pdfgen(4, 0).execute(audit);
                                                                             }
                                                                         })
                                                                 .setNegativeButton(
@@ -384,9 +384,9 @@ public class CreateAuditListingAdapter1 extends ArrayAdapter<CreateAuditGetSet> 
                                                         builder.create().show();
                                                     } else {
                                                         context.dbAdapters.openDataBase();
-                                                        context.dbAdapters.Update_TblProject_Status(o.getPID(), "Archive");
+                                                        context.dbAdapters.Update_TblProject_Status(audit.getPID(), "Archive");
                                                         context.dbAdapters.close();
-                                                        new pdfgen(4, 0).execute(o);
+                                                        new pdfgen(4, 0).execute(audit);
                                                     }
                                                 }
                                             })
@@ -410,7 +410,7 @@ public class CreateAuditListingAdapter1 extends ArrayAdapter<CreateAuditGetSet> 
             @Override
             public void onClick(View v) {
 
-                    final String[] mTestArray = context.getResources().getStringArray(R.array.email);
+                    final String[] emailOptions = context.getResources().getStringArray(R.array.email);
                     final Dialog dialog = new Dialog(context);
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog.setContentView(R.layout.dialog_list);
@@ -424,7 +424,7 @@ public class CreateAuditListingAdapter1 extends ArrayAdapter<CreateAuditGetSet> 
                 tv_title.setText(context.getResources()
                         .getString(R.string.email));
                 lv.setAdapter(new ArrayAdapter<>(context,
-                        R.layout.list_item, mTestArray));
+                        R.layout.list_item, emailOptions));
 
                 closeDialog.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -439,12 +439,12 @@ public class CreateAuditListingAdapter1 extends ArrayAdapter<CreateAuditGetSet> 
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         // Menu entries are matched by their exact display text, so renaming them
                         // in the email string array stops that entry from acting.
-                        if (mTestArray[position].equals("Pdf Email")) {
+                        if (emailOptions[position].equals("Pdf Email")) {
                             pdf_status = 0;
-                            new pdfgen(3, pdf_status).execute(o);
-                        } else if (mTestArray[position].equals("Doc Email")) {
+                            new pdfgen(3, pdf_status).execute(audit);
+                        } else if (emailOptions[position].equals("Doc Email")) {
                             pdf_status = 0;
-                            new DOCgen(5, pdf_status).execute(o);
+                            new DOCgen(5, pdf_status).execute(audit);
 
                         }
                         dialog.dismiss();
@@ -490,7 +490,7 @@ public class CreateAuditListingAdapter1 extends ArrayAdapter<CreateAuditGetSet> 
                     public void onClick(View v) {
 
                         pdf_status = 0;
-                        new DOCgen(4, pdf_status).execute(o);
+                        new DOCgen(4, pdf_status).execute(audit);
                         dialog.dismiss();
                     }
                 });
@@ -499,7 +499,7 @@ public class CreateAuditListingAdapter1 extends ArrayAdapter<CreateAuditGetSet> 
                     @Override
                     public void onClick(View v) {
                         pdf_status = 1;
-                        new DOCgen(4, pdf_status).execute(o);
+                        new DOCgen(4, pdf_status).execute(audit);
                         dialog.dismiss();
                     }
                 });
@@ -507,7 +507,7 @@ public class CreateAuditListingAdapter1 extends ArrayAdapter<CreateAuditGetSet> 
                     @Override
                     public void onClick(View v) {
                         pdf_status = 2;
-                        new DOCgen(4, pdf_status).execute(o);
+                        new DOCgen(4, pdf_status).execute(audit);
                         dialog.dismiss();
                     }
                 });
@@ -515,7 +515,7 @@ public class CreateAuditListingAdapter1 extends ArrayAdapter<CreateAuditGetSet> 
                     @Override
                     public void onClick(View v) {
                         pdf_status = 4;
-                        new DOCgen(4, pdf_status).execute(o);
+                        new DOCgen(4, pdf_status).execute(audit);
                         dialog.dismiss();
                     }
                 });
@@ -523,7 +523,7 @@ public class CreateAuditListingAdapter1 extends ArrayAdapter<CreateAuditGetSet> 
                     @Override
                     public void onClick(View v) {
                         pdf_status = 5;
-                        new DOCgen(4, pdf_status).execute(o);
+                        new DOCgen(4, pdf_status).execute(audit);
                         dialog.dismiss();
                     }
                 });
@@ -612,9 +612,9 @@ public class CreateAuditListingAdapter1 extends ArrayAdapter<CreateAuditGetSet> 
                 // folder.
                 f = new File(context.getExternalFilesDir(context.getString(R.string.Reports)), "Report_" + U_ID + "_" + params[0].getPID()
                         + ".pdf");
-                // Example_01 writes the whole file in its constructor, so the file is complete
+                // PdfReport writes the whole file in its constructor, so the file is complete
                 // before the URI is built.
-                new Example_01(f, params[0].getPID(), status);
+                new PdfReport(f, params[0].getPID(), status);
                 ProjID = params[0].getPID();
 
                 contentUri = FileProvider.getUriForFile(
@@ -752,33 +752,33 @@ public class CreateAuditListingAdapter1 extends ArrayAdapter<CreateAuditGetSet> 
 
             // An empty list sends nothing.
             if (al[0].size() > 0) {
-                CreateAuditGetSet o = al[0]
+                CreateAuditGetSet audit = al[0]
                         .get(0);
-                PID = o.getPID();
-                A_ID = o.getSuperAdminID();
-                U_ID = o.getUID();
-                SYNC_PID = o.getSYNC_PID();
-                TempID = o.getTempID();
-                TempName = o.getTempName();
-                DeptID = o.getDeptID();
-                DeptName = o.getDeptName();
-                QID = o.getQID();
-                PDate = o.getPDate();
-                AuditorCName = o.getAuditorCName();
-                AuditorCLogo = o.getAuditorCLogo();
+                PID = audit.getPID();
+                A_ID = audit.getSuperAdminID();
+                U_ID = audit.getUID();
+                SYNC_PID = audit.getSYNC_PID();
+                TempID = audit.getTempID();
+                TempName = audit.getTempName();
+                DeptID = audit.getDeptID();
+                DeptName = audit.getDeptName();
+                QID = audit.getQID();
+                PDate = audit.getPDate();
+                AuditorCName = audit.getAuditorCName();
+                AuditorCLogo = audit.getAuditorCLogo();
 
-                ClientCName = o.getClientCName();
-                ClientCLogo = o.getClientCLogo();
-                Audit_type = o.getAudit_type();
+                ClientCName = audit.getClientCName();
+                ClientCLogo = audit.getClientCLogo();
+                Audit_type = audit.getAudit_type();
 
-                Pre_adudit_id = o.getPre_audit();
+                Pre_adudit_id = audit.getPre_audit();
 
-                pre_audit_name = o.getPre_audit_name();
+                pre_audit_name = audit.getPre_audit_name();
 
 
-                catid=o.getCat();
-                cat_name=o.getCat_name();
-                Que_cat=o.getQue_cat();
+                catid=audit.getCat();
+                cat_name=audit.getCat_name();
+                Que_cat=audit.getQue_cat();
 
                 upurl = Constant.Project_Json_Php;
 
@@ -904,7 +904,7 @@ public class CreateAuditListingAdapter1 extends ArrayAdapter<CreateAuditGetSet> 
                 System.out.println("The path to file is :" + f.getAbsolutePath());
                 String statusval = null;
 
-                // Same filter mapping as Example_01, also read from the adapter's pdf_status field
+                // Same filter mapping as PdfReport, also read from the adapter's pdf_status field
                 // rather than this task's status.
                 if (pdf_status == 0) {
 
@@ -950,8 +950,7 @@ public class CreateAuditListingAdapter1 extends ArrayAdapter<CreateAuditGetSet> 
                 context.dbAdapters.close();
                 context.dbAdapters.openDataBase();
                 audtitle = context.dbAdapters.select_Audit_Title(QID);
-                @SuppressWarnings("unchecked")
-                List<CreateAuditGetSet> createAuditgetset = (List<CreateAuditGetSet>) context.dbAdapters.selectCreatAudit_Listing_2(params[0].getPID());
+                List<CreateAuditGetSet> createAuditgetset = context.dbAdapters.selectCreatAudit_Listing_2(params[0].getPID());
                 CreateAuditGetSet createAudit = createAuditgetset.get(0);
 
                 // The replace drops every lowercase "s" from the Reports label, so "Reports"
@@ -986,9 +985,9 @@ public class CreateAuditListingAdapter1 extends ArrayAdapter<CreateAuditGetSet> 
                 if (!TextUtils.isEmpty(createAudit.getTempName())) {
                     tmpN = createAudit.getTempName();
                 }
-                String que = "";
+                String deptName = "";
                 if (!TextUtils.isEmpty(createAudit.getDeptName())) {
-                    que = createAudit.getDeptName();
+                    deptName = createAudit.getDeptName();
                 }
                 String cq = "";
                 if (!TextUtils.isEmpty(createAudit
@@ -1042,7 +1041,7 @@ public class CreateAuditListingAdapter1 extends ArrayAdapter<CreateAuditGetSet> 
                         + "<tr><td align='left' width='50%%' style='padding-left: 10px; padding-top: 10px;'><h4>"
                         + tmpname + ": " + tmpN + " </h4></td>"
                         + "<td align='left' style='padding-left: 10px; padding-top: 10px;'><h4>"
-                        + ln + ": " + que
+                        + ln + ": " + deptName
 
                         + "<tr><td align='left' style='padding-left: 10px; padding-top: 10px;'><h4>"
                         + isoque + ": " + cq + " </h4></td>"
@@ -1099,8 +1098,7 @@ public class CreateAuditListingAdapter1 extends ArrayAdapter<CreateAuditGetSet> 
                             i, statusval);
 
                     context.dbAdapters.openDataBase();
-                    @SuppressWarnings("unchecked")
-                    ArrayList<SecLabelGet> aSecLabel = (ArrayList<SecLabelGet>) context.dbAdapters
+                    ArrayList<SecLabelGet> aSecLabel = context.dbAdapters
                             .select_Label(QID, U_ID, A_ID);
                     context.dbAdapters.close();
 
@@ -1476,11 +1474,11 @@ public class CreateAuditListingAdapter1 extends ArrayAdapter<CreateAuditGetSet> 
                         .get(0).getNote() : "") + "</font>";
                 Rec = Rec + " " + rec_note;
 
-                String template = header_table + content_table
+                String body = header_table + content_table
                         + content_data + Rec;
 
                 doc1 = "<html><body style='font-family:Helvetica;color:#000000;bgcolor:#ffff;font-size:12px; padding:15px;' >"
-                        + doc1 + template + "</body></html>";
+                        + doc1 + body + "</body></html>";
                 System.out.println("Doc:" + doc1);
                 // Closing the writer flushes the HTML into fos before fos is closed.
                 myOutWriter.append(doc1);
@@ -1597,7 +1595,7 @@ public class CreateAuditListingAdapter1 extends ArrayAdapter<CreateAuditGetSet> 
 
     }
     /**
-     * Read and set across Example_01 and MyTable. See fillRow for when each one changes.
+     * Read and set across PdfReport and MyTable. See fillRow for when each one changes.
      */
     private boolean PAGE_END ;
     private boolean FIRST_PAGE;
@@ -1605,8 +1603,8 @@ public class CreateAuditListingAdapter1 extends ArrayAdapter<CreateAuditGetSet> 
      * Writes the whole PDF report for one project into fil while constructing. The constructor's
      * return means the file is complete: flushed and closed.
      */
-    class Example_01 {
-        public Example_01(File fil, int projID, int status) throws Exception {
+    class PdfReport {
+        public PdfReport(File fil, int projID, int status) throws Exception {
             // A report that filled page 1 left the flags changed; each report starts on page 1.
             PAGE_END = true;
             FIRST_PAGE = true;
@@ -1698,8 +1696,7 @@ public class CreateAuditListingAdapter1 extends ArrayAdapter<CreateAuditGetSet> 
             table_data.drawAt(15, 140);
             table_data.addHeader(20);
 
-            @SuppressWarnings("unchecked")
-            List<CreateAuditGetSet> createAuditgetset = (List<CreateAuditGetSet>) context.dbAdapters.selectCreatAudit_Listing_2(projID);
+            List<CreateAuditGetSet> createAuditgetset = context.dbAdapters.selectCreatAudit_Listing_2(projID);
             CreateAuditGetSet createAudit = createAuditgetset.get(0);
             String tmpN = "";
             if (!TextUtils.isEmpty(createAudit.getTempName()) && !createAudit.getTempName().equals("null")) {
@@ -1786,8 +1783,7 @@ public class CreateAuditListingAdapter1 extends ArrayAdapter<CreateAuditGetSet> 
                 context.FILL_REVIEW_DATA_PDF(projID, i, statusval);
 
                 context.dbAdapters.openDataBase();
-                @SuppressWarnings("unchecked")
-                ArrayList<SecLabelGet> aSecLabel = (ArrayList<SecLabelGet>) context.dbAdapters
+                ArrayList<SecLabelGet> aSecLabel = context.dbAdapters
                         .select_Label(QID, U_ID, A_ID);
                 context.dbAdapters.close();
                 SecLabelGet secLbl = aSecLabel.get(i-1);
@@ -2299,26 +2295,26 @@ public class CreateAuditListingAdapter1 extends ArrayAdapter<CreateAuditGetSet> 
             } else {
                 notes = " ";
             }
-            String s = context.getString(R.string.Notes) + " : " + notes;
+            String noteText = context.getString(R.string.Notes) + " : " + notes;
             // Notes wrap at 126 characters, breaking at the last space at or before index 126, and
             // that space is dropped. With no space, the cut falls at 122 and character 122 is
             // skipped. For example, 200 characters with a space at 120 print 0 to 119, then 121
             // onward, 10 lower.
-            while (s.length() > 126) {
+            while (noteText.length() > 126) {
                 int k;
-                for (k = 126; s.charAt(k) != ' ' && k != 0; k--) ;
+                for (k = 126; noteText.charAt(k) != ' ' && k != 0; k--) ;
                 if(k==0){
                     k=122;
                 }
-                String thisLine = s.substring(0, k);
+                String thisLine = noteText.substring(0, k);
                 TextLine text = new TextLine(rec_title, thisLine);
                 text.setPosition(15, (10 + count + 10));
                 count += 10;
-                s = s.substring(k + 1);
+                noteText = noteText.substring(k + 1);
                 text.drawOn(page1);
             }
 
-            TextLine text = new TextLine(rec_title, s);
+            TextLine text = new TextLine(rec_title, noteText);
             text.setPosition(15, (10 + count + 10));
             text.drawOn(page1);
 
@@ -2521,7 +2517,7 @@ public class CreateAuditListingAdapter1 extends ArrayAdapter<CreateAuditGetSet> 
                 audio_path = "3. " + Audio.getName();
             }
             // The escalation text goes through File.getName, which keeps only what follows the
-            // last '/'. The labels built in Example_01 have no '/', so they print whole.
+            // last '/'. The labels built in PdfReport have no '/', so they print whole.
             if (!TextUtils.isEmpty(Escltion)) {
                 File Escalation = new File(Escltion);
                 Escalation_path = "4. " + Escalation.getName();
@@ -2699,7 +2695,7 @@ public class CreateAuditListingAdapter1 extends ArrayAdapter<CreateAuditGetSet> 
                 text10.drawOn(page);
             }
 
-            Boolean New_page = false;
+            Boolean firstCommentLine = false;
 
             int com_per = intent;
 
@@ -2711,7 +2707,7 @@ public class CreateAuditListingAdapter1 extends ArrayAdapter<CreateAuditGetSet> 
                     // This flag marks the first printed comment line, the only one that gets the
                     // "5. " prefix. Later wrapped lines print bare. A word longer than a line is
                     // cut at 35, as the requirement text is at 60.
-                    New_page = true;
+                    firstCommentLine = true;
                     while (com.length() > 35) {
                         int p;
                         for (p = 35; com.charAt(p) != ' ' && p != 0; p--) ;
@@ -2720,7 +2716,7 @@ public class CreateAuditListingAdapter1 extends ArrayAdapter<CreateAuditGetSet> 
                             com = com.substring(0, p) + " " + com.substring(p);
                         }
                         String thisLine = com.substring(0, p);
-                        if (New_page) {
+                        if (firstCommentLine) {
                             TextLine text10 = new TextLine(f, "5. " + thisLine);
                             text10.setPosition(DrawAtX + 447, DrawAtY + com_per + 32);
                             com_per = com_per + 6;
@@ -2738,10 +2734,10 @@ public class CreateAuditListingAdapter1 extends ArrayAdapter<CreateAuditGetSet> 
 
                         }
 
-                        New_page = false;
+                        firstCommentLine = false;
                     }
 
-                    if (New_page) {
+                    if (firstCommentLine) {
                         TextLine text10 = new TextLine(f, "5. " + com);
                         text10.setPosition(DrawAtX + 447, DrawAtY + com_per + 32);
                         text10.drawOn(page);
@@ -2751,12 +2747,12 @@ public class CreateAuditListingAdapter1 extends ArrayAdapter<CreateAuditGetSet> 
                         text10.setPosition(DrawAtX + 447, DrawAtY + com_per + 32);
                         text10.drawOn(page);
                     }
-                    New_page = false;
+                    firstCommentLine = false;
                 }
             } else {
                 if (!TextUtils.isEmpty(cmnt)) {
                     String com = cmnt;
-                    New_page = true;
+                    firstCommentLine = true;
                     while (com.length() > 35) {
                         int p;
                         for (p = 35; com.charAt(p) != ' ' && p != 0; p--) ;
@@ -2765,7 +2761,7 @@ public class CreateAuditListingAdapter1 extends ArrayAdapter<CreateAuditGetSet> 
                             com = com.substring(0, p) + " " + com.substring(p);
                         }
                         String thisLine = com.substring(0, p);
-                        if (New_page) {
+                        if (firstCommentLine) {
                             TextLine text10 = new TextLine(f, "5." + thisLine);
                             text10.setPosition(DrawAtX + 447, DrawAtY + com_per + 52);
                             com_per = com_per + 6;
@@ -2783,10 +2779,10 @@ public class CreateAuditListingAdapter1 extends ArrayAdapter<CreateAuditGetSet> 
 
                         }
 
-                        New_page = false;
+                        firstCommentLine = false;
                     }
 
-                    if (New_page) {
+                    if (firstCommentLine) {
                         TextLine text10 = new TextLine(f, "5. " + com);
                         text10.setPosition(DrawAtX + 447, DrawAtY + com_per + 52);
                         text10.drawOn(page);
@@ -2796,7 +2792,7 @@ public class CreateAuditListingAdapter1 extends ArrayAdapter<CreateAuditGetSet> 
                         text10.setPosition(DrawAtX + 447, DrawAtY + com_per + 52);
                         text10.drawOn(page);
                     }
-                    New_page = false;
+                    firstCommentLine = false;
                 }
             }
 
@@ -2815,7 +2811,7 @@ public class CreateAuditListingAdapter1 extends ArrayAdapter<CreateAuditGetSet> 
             // this.
             intent = max + 20;
 
-            // Page-break rule. A table with a header band (HEADER_WIDTH not 0; in Example_01 only
+            // Page-break rule. A table with a header band (HEADER_WIDTH not 0; in PdfReport only
             // table_data has one) that reaches 540 to 599 clears FIRST_PAGE, so later rows go to
             // continuation pages; its rows start at y 190, so this keeps them on the page. Any
             // table reaching 700 or more sets PAGE_END, and the next row then opens a new page.

@@ -59,8 +59,8 @@ public class CreateOnlineAuditListingAdapter extends ArrayAdapter<ResultItem> {
      * The context must be a CreateAuditListing, because the click handlers call its methods and
      * read its message field.
      */
-    public CreateOnlineAuditListingAdapter(final CreateAuditListing context, int resource, ArrayList<ResultItem> CreateAuditGetSets1, String strNotes, String strStatusis, String Brand, String U_ID, String A_ID) {
-        super(context, resource, CreateAuditGetSets1);
+    public CreateOnlineAuditListingAdapter(final CreateAuditListing context, int resource, ArrayList<ResultItem> resultItems, String strNotes, String strStatusis, String Brand, String U_ID, String A_ID) {
+        super(context, resource, resultItems);
         this.resource = resource;
         this.context = context;
         this.strNotes = strNotes;
@@ -72,7 +72,7 @@ public class CreateOnlineAuditListingAdapter extends ArrayAdapter<ResultItem> {
         PAGE_END = true;
         FIRST_PAGE = true;
         // This is the same list handed to the superclass, so both refer to one set of rows.
-        this.resultItem = CreateAuditGetSets1;
+        this.resultItem = resultItems;
 
     }
 
@@ -183,7 +183,7 @@ public class CreateOnlineAuditListingAdapter extends ArrayAdapter<ResultItem> {
                 // Menu choices are matched against the literal texts "Pdf Email" and "Doc Email",
                 // so the email array entries must keep exactly that text. Any other entry only
                 // closes the dialog.
-                final String[] mTestArray = context.getResources().getStringArray(R.array.email);
+                final String[] emailOptions = context.getResources().getStringArray(R.array.email);
                 // This local dialog hides the progress dialog field inside this listener.
                 final Dialog dialog = new Dialog(context);
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -195,7 +195,7 @@ public class CreateOnlineAuditListingAdapter extends ArrayAdapter<ResultItem> {
 
                 tv_title.setText(context.getResources().getString(R.string.email));
 
-                ArrayAdapter<String> adapter = new ArrayAdapter<String>(context, R.layout.list_item, mTestArray);
+                ArrayAdapter<String> adapter = new ArrayAdapter<String>(context, R.layout.list_item, emailOptions);
                 lv_Dialog.setAdapter(adapter);
 
                 closeDialog.setOnClickListener(new View.OnClickListener() {
@@ -209,10 +209,10 @@ public class CreateOnlineAuditListingAdapter extends ArrayAdapter<ResultItem> {
 
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int ii, long id) {
-                        if (mTestArray[ii].equals("Pdf Email")) {
+                        if (emailOptions[ii].equals("Pdf Email")) {
 
                             context.getPdf(getItem(position).getId(), false, getItem(position).getQid());
-                        } else if (mTestArray[ii].equals("Doc Email")) {
+                        } else if (emailOptions[ii].equals("Doc Email")) {
                             context.getdocs1(getItem(position).getId(), false, getItem(position).getQid());
                         }
                         dialog.dismiss();

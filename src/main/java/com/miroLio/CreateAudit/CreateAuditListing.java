@@ -125,7 +125,7 @@ import retrofit2.Response;
 public class CreateAuditListing extends ListActivity implements OnItemClickListener, OnItemSelectedListener {
 	public static String strMngStip;
 	public static String strTempID;
-	// Paging flags shared by Example_01 and MyTable. onCreateContextMenu sets both true before
+	// Paging flags shared by PdfReport and MyTable. onCreateContextMenu sets both true before
 	// each report. MyTable clears FIRST_PAGE when the first page fills and sets PAGE_END when an
 	// overflow page fills.
 	boolean FIRST_PAGE;
@@ -210,9 +210,9 @@ public class CreateAuditListing extends ListActivity implements OnItemClickListe
 		dialogs.setMessage(getResources().getString(R.string.Loading));
 		dialogs.setCancelable(false);
 
-		Intent a = getIntent();
-		strStatusis = a.getStringExtra("status");
-		strNotes = a.getStringExtra("Notes");
+		Intent intent = getIntent();
+		strStatusis = intent.getStringExtra("status");
+		strNotes = intent.getStringExtra("Notes");
 		message = sharedPreference.getMessage();
 
 		getResources().getString(R.string.plsyncTemplate);
@@ -426,7 +426,7 @@ public class CreateAuditListing extends ListActivity implements OnItemClickListe
 
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
-		int width = (int) (dm.widthPixels);
+		int width = dm.widthPixels;
 
 		WindowManager.LayoutParams params = new WindowManager.LayoutParams();
 		// The dialog's current attributes are copied so only the width and height change.
@@ -598,22 +598,22 @@ public class CreateAuditListing extends ListActivity implements OnItemClickListe
 
 		dbAdapters.openDataBase();
 		List<TempGetSet> Tempdata = new ArrayList<>();
-		TempGetSet abc = new TempGetSet();
-		abc.setTempID(0);
-		abc.setTempName(getResources().getString(R.string.ALL));
-		Tempdata.add(abc);
+		TempGetSet allTemp = new TempGetSet();
+		allTemp.setTempID(0);
+		allTemp.setTempName(getResources().getString(R.string.ALL));
+		Tempdata.add(allTemp);
 		templist.add(Tempdata.get(0));
-		List<TempGetSet> FILL_DATA_ = dbAdapters.selectAllTemp(U_ID, A_ID);
-		templist.addAll(FILL_DATA_);
+		List<TempGetSet> GetAllTemp = dbAdapters.selectAllTemp(U_ID, A_ID);
+		templist.addAll(GetAllTemp);
 
 		tempAdapter = new TemplateAdapter(CreateAuditListing.this, R.layout.list_item, templist);
 
 		deptlist.clear();
 		List<DeptGetSet> Deptdata = new ArrayList<DeptGetSet>();
-		DeptGetSet abcDept = new DeptGetSet();
-		abcDept.setDeptID(0);
-		abcDept.setDeptName(getResources().getString(R.string.ALL));
-		Deptdata.add(abcDept);
+		DeptGetSet allDept = new DeptGetSet();
+		allDept.setDeptID(0);
+		allDept.setDeptName(getResources().getString(R.string.ALL));
+		Deptdata.add(allDept);
 		deptlist.add(Deptdata.get(0));
 		List<DeptGetSet> GetAllDept = dbAdapters.selectAllDept(U_ID, A_ID);
 		for (int i = 0; i < GetAllDept.size(); i++) {
@@ -863,10 +863,10 @@ public class CreateAuditListing extends ListActivity implements OnItemClickListe
 	public void RefreshList() {
 		mylist.clear();
 		dbAdapters.openDataBase();
-		List<CreateAuditGetSet> FILL_DATA_1 =   dbAdapters.selectCreatAudit_Listing(strTempsID,strDeptID, strStatus, U_ID);
+		List<CreateAuditGetSet> audits =   dbAdapters.selectCreatAudit_Listing(strTempsID,strDeptID, strStatus, U_ID);
 
-		for (int i = 0; i < FILL_DATA_1.size(); i++) {
-			mylist.add(FILL_DATA_1.get(i));
+		for (int i = 0; i < audits.size(); i++) {
+			mylist.add(audits.get(i));
 		}
 		dbAdapters.close();
 		m_adatpter = new CreateAuditListingAdapter1(CreateAuditListing.this, R.layout.createauditlistingdata, mylist, strNotes, strStatusis, Branding, U_ID, A_ID);
@@ -1279,7 +1279,7 @@ public class CreateAuditListing extends ListActivity implements OnItemClickListe
 			// Fixed name per user and project, so a new report replaces the previous one. For
 			// example, U_ID "7" and PID 42 give Report_7_42.pdf.
 			f = new File(CreateAuditListing.this.getExternalFilesDir(CreateAuditListing.this.getResources().getString(R.string.Reports)),"Report_"+U_ID+"_" + param[0].getPID() + ".pdf");
-			new Example_01(f, param[0].getPID(), status);
+			new PdfReport(f, param[0].getPID(), status);
 			// The authority is the package name plus ".fileprovider" and must match the provider
 			// declared for this app. If the report fails, contentUri stays null.
 			contentUri = FileProvider.getUriForFile(CreateAuditListing.this,CreateAuditListing.this.getPackageName() + ".fileprovider", f);
@@ -1341,9 +1341,9 @@ public class CreateAuditListing extends ListActivity implements OnItemClickListe
 	
 	// Writes the whole PDF report in its constructor. Page 1 has the title, header box and
 	// question table. Overflow pages continue the table, and a final page holds the notes.
-	class Example_01 {
+	class PdfReport {
 		@SuppressWarnings("unchecked")
-		Example_01(File f, int PrjID, int status) throws Exception {
+		PdfReport(File f, int PrjID, int status) throws Exception {
 			System.out.println("Branding:" + Branding);
 			String message = "";
 			if (Branding.equals("no")) {
@@ -1351,20 +1351,20 @@ public class CreateAuditListing extends ListActivity implements OnItemClickListe
 			} else {
 				message = "Powered by Examplesoft";
 			}
-			String status_1 = "";
+			String statusFilter = "";
 			// Maps the report choice to the filter passed to FILL_REVIEW_DATA_PDF. This reads the
 			// activity field pdf_status; the constructor's status only picks the layout branch
 			// below. Callers set both to the same value.
 			if (pdf_status == 0) {
-				status_1 = "All";
+				statusFilter = "All";
 			} else if (pdf_status == 1) {
-				status_1 = "0";
+				statusFilter = "0";
 			} else if (pdf_status == 2) {
-				status_1 = "1";
+				statusFilter = "1";
 			}else if (pdf_status == 4) {
-				status_1 = "Minor";
+				statusFilter = "Minor";
 			}else if (pdf_status == 5) {
-				status_1 = "Major";
+				statusFilter = "Major";
 			}
 			dbAdapters.openDataBase();
 			List<TblPrjectGetSet> ProjectList = dbAdapters.selctTblprjct_data(PrjID);
@@ -1406,7 +1406,7 @@ public class CreateAuditListing extends ListActivity implements OnItemClickListe
 			myTable.drawAt(15, 50);
 			myTable.addHeader(40);
 			int Pageht = (int) page.getHeight();			
-			CreateAuditGetSet auditInfo = (CreateAuditGetSet) dbAdapters.selectCreatAudit_Listing_2(PrjID).get(0);
+			CreateAuditGetSet auditInfo = dbAdapters.selectCreatAudit_Listing_2(PrjID).get(0);
 			myTable.setHeader(page,f6,"Department Name :" + auditInfo.getDeptName(), 
 					"Company Name :" + auditInfo.getAuditorCName(), 
 					"Date :" + auditInfo.getPDate() ,"Auditor Name :" + auditInfo.getAuditedBy());
@@ -1425,7 +1425,7 @@ public class CreateAuditListing extends ListActivity implements OnItemClickListe
 			// question rows only. Status also selects which comment and image values are drawn.
 			if (status == 0) {
 				for (section = 1; section <= secno; section++) {
-					FILL_REVIEW_DATA_PDF(PrjID, section, status_1);
+					FILL_REVIEW_DATA_PDF(PrjID, section, statusFilter);
 					dbAdapters.openDataBase();
 					ArrayList<SecLabelGet> labellist = dbAdapters.select_Label(Tempo_ID, U_ID, A_ID);
 					dbAdapters.close();
@@ -1619,7 +1619,7 @@ public class CreateAuditListing extends ListActivity implements OnItemClickListe
 			}			
 			else {
 				for (section = 1; section <= secno; section++) {
-					FILL_REVIEW_DATA_PDF(PrjID, section, status_1);
+					FILL_REVIEW_DATA_PDF(PrjID, section, statusFilter);
 					dbAdapters.openDataBase();
 					ArrayList<SecLabelGet> labellist = dbAdapters.select_Label(Tempo_ID, U_ID, A_ID);
 					dbAdapters.close();
@@ -1890,7 +1890,7 @@ private class DOCgen extends AsyncTask<CreateAuditGetSet, String, Void> {
 
 					audtitle = dbAdapters.select_Audit_Title(Tempo_ID);
 
-					CreateAuditGetSet labelget = (CreateAuditGetSet) dbAdapters.selectCreatAudit_Listing_2(param[0].getPID()).get(0);
+					CreateAuditGetSet auditInfo = dbAdapters.selectCreatAudit_Listing_2(param[0].getPID()).get(0);
 
 					String title = "<H1 align='center'>" + escapeHtml(audtitle) + " " + getString(R.string.Reports).replace("s", "") + "</H1>";
 					String deptlabel = "";
@@ -1911,8 +1911,8 @@ private class DOCgen extends AsyncTask<CreateAuditGetSet, String, Void> {
 					Answerlabel = getString(R.string.pdf_answer);
 					Problemlabel = getString(R.string.pdf_problem);
 					Commentslabel = getString(R.string.pdf_coments);
-					String header = "<table width='100%%' height='70px'>" + "<tr>" + "<td align='left' width='50%%'><h4>" + deptlabel + ": " + escapeHtml(labelget.getDeptName()) + " </h4></td>" + "<td align='right'><h4>" + auditlabel + ": " + escapeHtml(labelget.getAuditedBy()) + "</h4></td>" + "</tr>"
-							+ "<tr>" + "<td align='left' width='50%%'><h4>" + complabel + ": " + escapeHtml(labelget.getAuditorCName()) + " </h4></td>" + "<td align='right'><h4>" + datelabel + ": " + escapeHtml(labelget.getPDate()) + "</h4></td>" + "</tr>" + "</table><br/>";
+					String header = "<table width='100%%' height='70px'>" + "<tr>" + "<td align='left' width='50%%'><h4>" + deptlabel + ": " + escapeHtml(auditInfo.getDeptName()) + " </h4></td>" + "<td align='right'><h4>" + auditlabel + ": " + escapeHtml(auditInfo.getAuditedBy()) + "</h4></td>" + "</tr>"
+							+ "<tr>" + "<td align='left' width='50%%'><h4>" + complabel + ": " + escapeHtml(auditInfo.getAuditorCName()) + " </h4></td>" + "<td align='right'><h4>" + datelabel + ": " + escapeHtml(auditInfo.getPDate()) + "</h4></td>" + "</tr>" + "</table><br/>";
 
 					String headerPart = "<table width='100%%'  border='1px solid' cellspacing='0' cellpadding='0' style='border: 1px solid #000000;'>" + "<tr >"
 										+ "<td width='15%%' align='center' style='border: 1px solid #000000;'><h4>Q#</h4></td>"
@@ -2123,10 +2123,10 @@ private class DOCgen extends AsyncTask<CreateAuditGetSet, String, Void> {
 					String rec = "<h4>" + getString(R.string.pdf_rec) + ":</h4>";
 					// Notes are HTML-escaped before insertion.
 					String des = "<p><dd>" + escapeHtml(ProjectList.get(0).getNote()) + "</dd></p>";
-					String table = rec + des;
+					String notes = rec + des;
 					// Document order: title, header table, question table opening, rows, table
 					// close, then the notes.
-					String docmetadata = "<html><body style='font-family:Helvetica;color:#000000;bgcolor:#ffff;font-size:12px;'>"+ title + header + headerPart + mainText_ans1 + finalTable + table+"</body></html>";
+					String docmetadata = "<html><body style='font-family:Helvetica;color:#000000;bgcolor:#ffff;font-size:12px;'>"+ title + header + headerPart + mainText_ans1 + finalTable + notes+"</body></html>";
 					System.out.println("Doc:"+docmetadata);
 					out.append(docmetadata);
 				out.close();
@@ -2640,9 +2640,9 @@ private class DOCgen extends AsyncTask<CreateAuditGetSet, String, Void> {
 	}
 	
 	
-	// The selection string ("all", "yes", "no", "minor" or "major") is sent to the server. If b is
-	// true the PDF opens in the web view; otherwise its link is shared by mail.
-	public void getPdf(final String id,final boolean b,final String qid){
+	// The selection string ("all", "yes", "no", "minor" or "major") is sent to the server. If
+	// isView is true the PDF opens in the web view; otherwise its link is shared by mail.
+	public void getPdf(final String id,final boolean isView,final String qid){
 		final Dialog dialog = new Dialog(CreateAuditListing.this);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.pdf_yesno);
@@ -2654,21 +2654,21 @@ private class DOCgen extends AsyncTask<CreateAuditGetSet, String, Void> {
 		Button btn_all =  dialog.findViewById(R.id.btn_all);
 		btn_all.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
-				PdfDatas(id,b,qid,"all");
+				PdfDatas(id,isView,qid,"all");
 				dialog.dismiss();
 			}
 		});
 
 		btn_com.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
-				PdfDatas(id,b,qid,"yes");
+				PdfDatas(id,isView,qid,"yes");
 				dialog.dismiss();
 			}
 		});
 
 		btn_non_com.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
-				PdfDatas(id,b,qid,"no");
+				PdfDatas(id,isView,qid,"no");
 				dialog.dismiss();
 
 			}
@@ -2676,14 +2676,14 @@ private class DOCgen extends AsyncTask<CreateAuditGetSet, String, Void> {
 
 		btn_non_comMi.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
-				PdfDatas(id,b,qid,"minor");
+				PdfDatas(id,isView,qid,"minor");
 				dialog.dismiss();
 			}
 		});
 
 		btn_non_comMa.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
-				PdfDatas(id,b,qid,"major");
+				PdfDatas(id,isView,qid,"major");
 				dialog.dismiss();
 			}
 		});
@@ -2698,7 +2698,7 @@ private class DOCgen extends AsyncTask<CreateAuditGetSet, String, Void> {
 		dialog.show();
 	}
 
-	private void PdfDatas(String id,final boolean b,final String qid,String selectionType){
+	private void PdfDatas(String id,final boolean isView,final String qid,String selectionType){
 		dialogs.show();
 		ApiInterface apiService =
 				ApiClient.getClientWithToken(CreateAuditListing.this).create(ApiInterface.class);
@@ -2708,7 +2708,7 @@ private class DOCgen extends AsyncTask<CreateAuditGetSet, String, Void> {
 			public void onResponse(Call<ViewPdfResp> call, Response<ViewPdfResp> response) {
 				if (response.isSuccessful()) {
 					ViewPdfResp viewPdfResp = response.body();
-					if (b) {
+					if (isView) {
 						Intent i = new Intent(CreateAuditListing.this, Pdf_Web_View_Activity.class);
 						i.putExtra("PdfUrl", viewPdfResp.getPdfResultItems().getPdfUrl());
 						i.putExtra("WebViewData", true);
@@ -2819,15 +2819,15 @@ private class DOCgen extends AsyncTask<CreateAuditGetSet, String, Void> {
 		return jArray;
 	}
 
-	// pdfurl is the online audit's id. If false_ is true the DOC opens in a viewer app; otherwise
-	// its link is shared by mail.
-	public void getdocs1(String pdfurl, final boolean false_, final String qid) {
+	// id is the online audit's id. If isView is true the DOC opens in a viewer app; otherwise its
+	// link is shared by mail.
+	public void getdocs1(String id, final boolean isView, final String qid) {
 
 		dialogs.show();
 		ApiInterface apiService = ApiClient.getClientWithToken(CreateAuditListing.this).create(ApiInterface.class);
 		try {
 			JSONObject json = new JSONObject();
-			json.put("pid", pdfurl);
+			json.put("pid", id);
 			json.put("user_id", U_ID);
 			Call<String> call = apiService.getDocsUrlnew(json.toString());
 			call.enqueue(new Callback<String>() {
@@ -2843,7 +2843,7 @@ private class DOCgen extends AsyncTask<CreateAuditGetSet, String, Void> {
 						try {
 							respons.getString("isError");
 							String docUrl = respons.getJSONObject("result").getString("doc_url");
-							if (false_) {
+							if (isView) {
 								try {
 									startActivity(new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse(docUrl), "application/msword"));
 								} catch (ActivityNotFoundException e) {
@@ -2878,7 +2878,7 @@ private class DOCgen extends AsyncTask<CreateAuditGetSet, String, Void> {
 	}
 
 	// Same mail as setOnlinePdfLink. qid must be numeric.
-	private void setOnlineDocsLink(String pdfurl, String qid) {
+	private void setOnlineDocsLink(String docUrl, String qid) {
 
 		dbAdapters.openDataBase();
 		String audtitle = dbAdapters.select_Audit_Title(Integer.parseInt(qid));
@@ -2887,7 +2887,7 @@ private class DOCgen extends AsyncTask<CreateAuditGetSet, String, Void> {
 		Intent intent = new Intent(Intent.ACTION_SEND);
 		intent.setType("plain/text");
 		intent.putExtra(Intent.EXTRA_SUBJECT, auth.getUser_Name()+" has Shared " + audtitle + " Audit Report");
-		intent.putExtra(Intent.EXTRA_TEXT, "Greetings\n"+"\nPlease check the attached " + audtitle + " Audit Report for your Review.\n\n"+pdfurl+"\n\nRegards From,\n" + auth.getUser_Name());
+		intent.putExtra(Intent.EXTRA_TEXT, "Greetings\n"+"\nPlease check the attached " + audtitle + " Audit Report for your Review.\n\n"+docUrl+"\n\nRegards From,\n" + auth.getUser_Name());
 		startActivity(Intent.createChooser(intent, getResources().getString(R.string.sendmail)));
 	}
 
@@ -3117,18 +3117,18 @@ private class DOCgen extends AsyncTask<CreateAuditGetSet, String, Void> {
 	public Boolean checkFileIsExist(String foldername,String filename){
 		File path = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
 				+ "/IsoAudit/"+foldername+"/"+filename);
-		Boolean audioFileExists = false;
+		Boolean fileExists = false;
 		if (path.exists()) {
-			audioFileExists = true;
+			fileExists = true;
 		}
 
-		return audioFileExists;
+		return fileExists;
 	}
 
 	// Queues a download of the attachment unless it is already on disk and returns its local path
-	public String downloadFile(String pdfurl, boolean img, boolean vdo, boolean aud,String fileName) {
+	public String downloadFile(String fileUrl, boolean img, boolean vdo, boolean aud,String fileName) {
 
-		String imagepath = "";
+		String filePath = "";
 
 		File direct = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/IsoAudit");
 
@@ -3140,9 +3140,9 @@ private class DOCgen extends AsyncTask<CreateAuditGetSet, String, Void> {
 		DownloadManager mgr = (DownloadManager) CreateAuditListing.this.getSystemService(Context.DOWNLOAD_SERVICE);
 
 		// Empty URLs and the literal "null" return "".
-		if (!pdfurl.isEmpty() && !pdfurl.equalsIgnoreCase("null")) {
+		if (!fileUrl.isEmpty() && !fileUrl.equalsIgnoreCase("null")) {
 
-			DownloadManager.Request request = new DownloadManager.Request(Uri.parse(pdfurl));
+			DownloadManager.Request request = new DownloadManager.Request(Uri.parse(fileUrl));
 
 			if (img) {
 				if (checkFileIsExist("Image", fileName)){
@@ -3164,7 +3164,7 @@ private class DOCgen extends AsyncTask<CreateAuditGetSet, String, Void> {
 					}
 				}
 				// The path is returned whether the file was already present or only just queued.
-				imagepath = direct.toString() + "/Image/" + fileName;
+				filePath = direct.toString() + "/Image/" + fileName;
 			} else if (vdo) {
 
 				if (checkFileIsExist("Video", fileName)){
@@ -3181,7 +3181,7 @@ private class DOCgen extends AsyncTask<CreateAuditGetSet, String, Void> {
 						mgr.enqueue(request);
 					}
 				}
-				imagepath = direct.toString() + "/Video/" + fileName;
+				filePath = direct.toString() + "/Video/" + fileName;
 			} else if (aud) {
 
 				if (checkFileIsExist("Audio", fileName)){
@@ -3198,12 +3198,12 @@ private class DOCgen extends AsyncTask<CreateAuditGetSet, String, Void> {
 						mgr.enqueue(request);
 					}
 				}
-				imagepath = direct.toString() + "/Audio/" + fileName;
+				filePath = direct.toString() + "/Audio/" + fileName;
 			}else {
-				imagepath="";
+				filePath="";
 			}
 		}
-		return imagepath;
+		return filePath;
 	}
 
 }

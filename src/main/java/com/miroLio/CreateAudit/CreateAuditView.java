@@ -170,7 +170,7 @@ public class CreateAuditView extends Activity {
     String flag, temp;
 
     int[] str_QueID;
-    private Dialog dialogsss;
+    private Dialog auditTypeDialog;
     private ImageView btnHome;
     String sb = "";
     private AuthTblGetSet auth;
@@ -376,8 +376,8 @@ public class CreateAuditView extends Activity {
 
             public void onClick(View v) {
 
-                final String[] mTestArray;
-                mTestArray = getResources().getStringArray(R.array.quecat);
+                final String[] queCatArray;
+                queCatArray = getResources().getStringArray(R.array.quecat);
 
                 // Guarded by the department list, not by the question category array, which comes
                 // from resources.
@@ -406,7 +406,7 @@ public class CreateAuditView extends Activity {
                     tv_title.setText(getResources().getString(R.string.conformance_type));
 
 
-                    ArrayAdapter adp = new ArrayAdapter(CreateAuditView.this, R.layout.list_item, mTestArray);
+                    ArrayAdapter adp = new ArrayAdapter(CreateAuditView.this, R.layout.list_item, queCatArray);
                     lv.setAdapter(adp);
 
                     closeDialog.setOnClickListener(new View.OnClickListener() {
@@ -422,9 +422,9 @@ public class CreateAuditView extends Activity {
                             // quecat_id is the position in R.array.quecat.
                             quecat_id = position;
 
-                            btnqueaudit.setText(mTestArray[position]);
+                            btnqueaudit.setText(queCatArray[position]);
 
-                            System.out.println(mTestArray[position]);
+                            System.out.println(queCatArray[position]);
 
                             dialog.dismiss();
                         }
@@ -662,9 +662,9 @@ public class CreateAuditView extends Activity {
             public void onClick(View v) {
                 // FLAG_ACTIVITY_CLEAR_TOP brings back an existing HomeActivity in the task and
                 // closes the activities above it, instead of stacking a new copy.
-                Intent intentCampus = new Intent(CreateAuditView.this, HomeActivity.class);
-                intentCampus.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(intentCampus);
+                Intent homeIntent = new Intent(CreateAuditView.this, HomeActivity.class);
+                homeIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(homeIntent);
             }
 
         });
@@ -704,8 +704,8 @@ public class CreateAuditView extends Activity {
                     btnQuestionnair.setClickable(false);
                     btnQuestionnair.setBackgroundResource(R.drawable.border_darkgray);
 
-                    final String[] mTestArray;
-                    mTestArray = getResources().getStringArray(R.array.audittype);
+                    final String[] auditTypeArray;
+                    auditTypeArray = getResources().getStringArray(R.array.audittype);
 
 
                     if (deptlist.size() == 0) {
@@ -723,23 +723,23 @@ public class CreateAuditView extends Activity {
                     } else {
 
 
-                        dialogsss = new Dialog(CreateAuditView.this);
-                        dialogsss.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                        dialogsss.setContentView(R.layout.dialog_list);
+                        auditTypeDialog = new Dialog(CreateAuditView.this);
+                        auditTypeDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                        auditTypeDialog.setContentView(R.layout.dialog_list);
 
-                        ListView lv = (ListView) dialogsss.findViewById(R.id.lv_Dialog);
-                        ImageView closeDialog = (ImageView) dialogsss.findViewById(R.id.closeDialog);
-                        TextView tv_title = dialogsss.findViewById(R.id.tv_title);
+                        ListView lv = (ListView) auditTypeDialog.findViewById(R.id.lv_Dialog);
+                        ImageView closeDialog = (ImageView) auditTypeDialog.findViewById(R.id.closeDialog);
+                        TextView tv_title = auditTypeDialog.findViewById(R.id.tv_title);
                         tv_title.setText(getResources().getString(R.string.audittype));
 
 
-                        ArrayAdapter adp = new ArrayAdapter(CreateAuditView.this, R.layout.list_item, mTestArray);
+                        ArrayAdapter adp = new ArrayAdapter(CreateAuditView.this, R.layout.list_item, auditTypeArray);
                         lv.setAdapter(adp);
 
                         closeDialog.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                dialogsss.dismiss();
+                                auditTypeDialog.dismiss();
                             }
                         });
 
@@ -749,14 +749,14 @@ public class CreateAuditView extends Activity {
                                 // audittype_id is the list position; the save checks treat
                                 // position 1 specially.
                                 audittype_id = position;
-                                System.out.println(mTestArray[position]);
-                                btnaudittype.setText(mTestArray[position]);
+                                System.out.println(auditTypeArray[position]);
+                                btnaudittype.setText(auditTypeArray[position]);
 
                                 // Picking follow-up shows the previous-audit and question-category
                                 // rows. It also presets the question category to the second entry
                                 // of R.array.quecat and fetches the server audits that fill the
                                 // previous-audit list.
-                                if (mTestArray[position].equals(getString(R.string.follow_up_audit))) {
+                                if (auditTypeArray[position].equals(getString(R.string.follow_up_audit))) {
                                     rl_3_3.setVisibility(RelativeLayout.VISIBLE);
                                     Log.d("", "");
                                     rl_2_3.setVisibility(RelativeLayout.VISIBLE);
@@ -774,13 +774,13 @@ public class CreateAuditView extends Activity {
                                     btnqueaudit.setText("Select");
                                     btncategory.setBackgroundResource(R.drawable.border_audit);
                                 }
-                                dialogsss.dismiss();
+                                auditTypeDialog.dismiss();
                             }
 
                         });
 
 
-                        dialogsss.show();
+                        auditTypeDialog.show();
                     }
                 }
             }
@@ -1456,7 +1456,7 @@ public class CreateAuditView extends Activity {
      * "" and queues nothing. Only one flag is used, checked in the order image, video, audio.
      */
     public String downloadFile(String link, boolean isImage, boolean isVideo, boolean isAudio) {
-        String smpFileExt = "";
+        String filePath = "";
         // The current time in milliseconds names the file, so two calls in the same millisecond
         // produce the same name.
         String fileName = String.valueOf(System.currentTimeMillis());
@@ -1508,7 +1508,7 @@ public class CreateAuditView extends Activity {
 
         }
 
-        return smpFileExt;
+        return filePath;
     }
 
 
@@ -1726,7 +1726,7 @@ public class CreateAuditView extends Activity {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            String aings = jsonArray.toString();
+            String answerJson = jsonArray.toString();
             List<MultipartBody.Part> part = new ArrayList<>();
             // Only rows with a non-empty path get a file part, matching the empty strings written
             // into the JSON above. A row with no media adds nothing to the list.
@@ -1747,7 +1747,7 @@ public class CreateAuditView extends Activity {
             ApiInterface apiInterface = ApiClient.getClientWithToken(CreateAuditView.this).create(ApiInterface.class);
             // Text fields go as separate form parts: the admin id, the whole JSON array as one
             // string, the server project id and the questionnaire id of row i.
-            Call<QuestionaryResp> call = apiInterface.getUploadFilesQuestionData(createPartFromString(A_ID), createPartFromString(aings), createPartFromString(jsonId), createPartFromString(String.valueOf(reviewlist.get(i).getQID())), part);
+            Call<QuestionaryResp> call = apiInterface.getUploadFilesQuestionData(createPartFromString(A_ID), createPartFromString(answerJson), createPartFromString(jsonId), createPartFromString(String.valueOf(reviewlist.get(i).getQID())), part);
 
             call.enqueue(new Callback<QuestionaryResp>() {
                 @Override
@@ -1762,10 +1762,10 @@ public class CreateAuditView extends Activity {
                             dbAdapters.openDataBase();
                             dbAdapters.delete_AuditHistory_TblProject(reviewlist.get(i).getPID());
                             dbAdapters.delete_AuditHistory_TblProjectReview(reviewlist.get(i).getPID());
-                            // dialogsss is the audit type dialog. It always exists here, because
+                            // auditTypeDialog always exists here, because
                             // the previous-audit list that leads to an upload is only filled after
                             // follow-up was picked in that dialog.
-                            dialogsss.dismiss();
+                            auditTypeDialog.dismiss();
                             RefreshList();
                             // Reloads the server audits, which also rebuilds TempRecord, so the
                             // uploaded local entry leaves the previous-audit list.
@@ -2053,7 +2053,7 @@ public class CreateAuditView extends Activity {
                 convertView = layoutInflater.inflate(resource, parent, false);
                 myHolder = new ViewHolder();
                 try {
-                myHolder.deptName = (TextView) convertView.findViewById(R.id.tvListItem);
+                myHolder.title = (TextView) convertView.findViewById(R.id.tvListItem);
                 } catch (Exception d) {
                     d.printStackTrace();
                 }
@@ -2062,7 +2062,7 @@ public class CreateAuditView extends Activity {
                 myHolder = (ViewHolder) convertView.getTag();
             }
 
-            myHolder.deptName.setText(getItem(position).getTitle());
+            myHolder.title.setText(getItem(position).getTitle());
 
             return convertView;
 
@@ -2070,7 +2070,7 @@ public class CreateAuditView extends Activity {
 
         public class ViewHolder {
 
-            private TextView deptName;
+            private TextView title;
         }
     }
 
@@ -2082,9 +2082,9 @@ public class CreateAuditView extends Activity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
 
-            Intent intentCampus = new Intent(CreateAuditView.this, HomeActivity.class);
-            intentCampus.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            startActivity(intentCampus);
+            Intent homeIntent = new Intent(CreateAuditView.this, HomeActivity.class);
+            homeIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            startActivity(homeIntent);
 
             finish();
         }
