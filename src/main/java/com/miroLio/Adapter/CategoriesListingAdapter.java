@@ -102,8 +102,8 @@ public class CategoriesListingAdapter  extends RecyclerView.Adapter<CategoriesLi
 
                 }else {
 
-                    // Deletion is by cat_id through the activity's deleteLocation.
-                    contexs.deleteLocation(deptGetSet.getCat_id());
+                    // Deletion is by cat_id through the activity's deleteCategories.
+                    contexs.deleteCategories(deptGetSet.getCat_id());
                 }
             }
         });

@@ -341,7 +341,7 @@ public class AddCategoriesActivity extends AppCompatActivity {
     }
 
     //--------------Delete Categories Method-------------------------------//
-    public void deleteLocation(final int catId) {
+    public void deleteCategories(final int catId) {
         AlertDialog.Builder builder = new AlertDialog.Builder(AddCategoriesActivity.this);
         builder.setMessage("Are You Sure?....You will not be able to recover this data afterwards!")
                 .setCancelable(false)
