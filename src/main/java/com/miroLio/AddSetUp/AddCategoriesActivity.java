@@ -207,14 +207,14 @@ public class AddCategoriesActivity extends AppCompatActivity {
     }
 
     //---------------------------Set CAtegories--------------------------//
-    private void setCate(String locationName) {
+    private void setCate(String catName) {
         progressDialog.show();
         ApiInterface apiInterface = ApiClient.getClientWithToken(AddCategoriesActivity.this).create(ApiInterface.class);
         Call<AddLocResp> setCat;
         if (isEditable) {
-            setCat = apiInterface.editCategories(A_ID, locationName, U_ID, String.valueOf(CatID));
+            setCat = apiInterface.editCategories(A_ID, catName, U_ID, String.valueOf(CatID));
         } else {
-            setCat = apiInterface.setCategories(A_ID, locationName, U_ID);
+            setCat = apiInterface.setCategories(A_ID, catName, U_ID);
         }
         setCat.enqueue(new Callback<AddLocResp>() {
             @Override
