@@ -277,12 +277,12 @@ public class AddCategoriesActivity extends AppCompatActivity {
                         // leaving only the rows inserted before it.
                         dbAdapters.deteleCategories();
                         for (int i = 0; i < categories.length(); i++) {
-                            JSONObject user2 = categories.getJSONObject(i);
+                            JSONObject category = categories.getJSONObject(i);
 
                             // Every row needs catid, catname, cattimestamp, super-admin_id and
                             // catupdateddate. Each row is stored with U_ID and status "1".
-                            dbAdapters.Insert_category(user2.get("catid").toString(), user2.get("catname").toString(), user2.get("cattimestamp").toString(), U_ID,
-                                    user2.get("super-admin_id").toString(), user2.get("catupdateddate").toString(), "1");
+                            dbAdapters.Insert_category(category.get("catid").toString(), category.get("catname").toString(), category.get("cattimestamp").toString(), U_ID,
+                                    category.get("super-admin_id").toString(), category.get("catupdateddate").toString(), "1");
 
                         }
                         dbAdapters.close();
