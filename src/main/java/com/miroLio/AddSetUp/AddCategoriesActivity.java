@@ -167,13 +167,13 @@ public class AddCategoriesActivity extends AppCompatActivity {
         dialog.setContentView(R.layout.add_location_item);
         final EditText edtlocname = (EditText) dialog.findViewById(R.id.edtlocname);
         TextView tvTitle = (TextView) dialog.findViewById(R.id.textView5);
-        TextView tvLocationNAme = (TextView) dialog.findViewById(R.id.textView6);
+        TextView tvNameLabel = (TextView) dialog.findViewById(R.id.textView6);
         Button btnCancel = (Button) dialog.findViewById(R.id.btncancel);
         Button btnOk = (Button) dialog.findViewById(R.id.btnsubmit);
         ImageView image = (ImageView) dialog.findViewById(R.id.imageView);
 
         tvTitle.setText("Categories");
-        tvLocationNAme.setText("Categories Name");
+        tvNameLabel.setText("Categories Name");
         edtlocname.setText(catname);
 
 
