@@ -58,22 +58,22 @@ public class CategoriesListingAdapter  extends RecyclerView.Adapter<CategoriesLi
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
-        final category_GetSet deptGetSet = categoryGetSets.get(position);
+        final category_GetSet categoryGetSet = categoryGetSets.get(position);
         // A recycled row is cleared first, so a category without a name or id shows none.
         holder.tvLocName.setText("");
         holder.tvcount.setText("");
-        if(!(TextUtils.isEmpty(deptGetSet.getCatname()))) {
+        if(!(TextUtils.isEmpty(categoryGetSet.getCatname()))) {
 
             // The literal text "null", in any letter case, is treated as having no name.
-            if(!deptGetSet.getCatname().equalsIgnoreCase("null")) {
-                holder.tvLocName.setText(deptGetSet.getCatname());
+            if(!categoryGetSet.getCatname().equalsIgnoreCase("null")) {
+                holder.tvLocName.setText(categoryGetSet.getCatname());
             }
         }
 
-            if(!(TextUtils.isEmpty(String.valueOf(deptGetSet.getCat_id())))) {
+            if(!(TextUtils.isEmpty(String.valueOf(categoryGetSet.getCat_id())))) {
                 // The row number is 1-based and shown only for a nonzero cat_id. For example,
                 // position 0 shows "1".
-                if (!(deptGetSet.getCat_id()==0)) {
+                if (!(categoryGetSet.getCat_id()==0)) {
                     holder.tvcount.setText(String.valueOf(position + 1));
                 }
             }
@@ -90,7 +90,7 @@ public class CategoriesListingAdapter  extends RecyclerView.Adapter<CategoriesLi
                 }else {
                     // Passes the id, true and the current name so the activity can open the
                     // category for editing.
-                    contexs.setEditCategories(deptGetSet.getCat_id(),true,deptGetSet.getCatname());
+                    contexs.setEditCategories(categoryGetSet.getCat_id(),true,categoryGetSet.getCatname());
                 }
             }
         });
@@ -103,7 +103,7 @@ public class CategoriesListingAdapter  extends RecyclerView.Adapter<CategoriesLi
                 }else {
 
                     // Deletion is by cat_id through the activity's deleteCategories.
-                    contexs.deleteCategories(deptGetSet.getCat_id());
+                    contexs.deleteCategories(categoryGetSet.getCat_id());
                 }
             }
         });
