@@ -43,8 +43,8 @@ public class CategoriesListingAdapter  extends RecyclerView.Adapter<CategoriesLi
     /**
      * Replaces the list reference without copying it and redraws all rows.
      */
-    public void updateList(List<category_GetSet> departmentlistings) {
-        categoryGetSets = departmentlistings;
+    public void updateList(List<category_GetSet> categoryListings) {
+        categoryGetSets = categoryListings;
         notifyDataSetChanged();
     }
 
