@@ -130,7 +130,7 @@ public class AddLocationActivity extends AppCompatActivity {
         params.width = (int) (width * .7f);
         params.height = WindowManager.LayoutParams.WRAP_CONTENT;
         dialog.getWindow().setAttributes(params);
-        TextView titles = (TextView) dialog.findViewById(R.id.tvmessage);
+        TextView tvmessage = (TextView) dialog.findViewById(R.id.tvmessage);
         Button btnok=(Button)dialog.findViewById(R.id.btnok);
        btnok.setOnClickListener(new View.OnClickListener() {
            @Override
@@ -139,7 +139,7 @@ public class AddLocationActivity extends AppCompatActivity {
            }
        });
 
-        titles.setText(msges);
+        tvmessage.setText(msges);
         dialog.show();
     }
 
