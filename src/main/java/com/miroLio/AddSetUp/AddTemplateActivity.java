@@ -224,7 +224,7 @@ public class AddTemplateActivity extends AppCompatActivity {
         params.width = (int) (width * .7f);
         params.height = WindowManager.LayoutParams.WRAP_CONTENT;
         dialog.getWindow().setAttributes(params);
-        TextView titles = (TextView) dialog.findViewById(R.id.tvmessage);
+        TextView tvmessage = (TextView) dialog.findViewById(R.id.tvmessage);
         Button btnok=(Button)dialog.findViewById(R.id.btnok);
         btnok.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -233,7 +233,7 @@ public class AddTemplateActivity extends AppCompatActivity {
             }
         });
 
-        titles.setText(msges);
+        tvmessage.setText(msges);
         dialog.show();
     }
 
