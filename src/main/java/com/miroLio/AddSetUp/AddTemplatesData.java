@@ -355,12 +355,11 @@ public class AddTemplatesData extends AppCompatActivity implements View.OnClickL
                         JsonParser jsonParser1 = new JsonParser();
                         JsonObject gsonObject1 = jsonParser1.parse(response.body().toString()).getAsJsonObject();
                         JSONObject jsonObject = new JSONObject(gsonObject1.toString());
-                        JSONArray strTemplateGetSet = jsonObject.getJSONArray("result");
+                        JSONArray rows = jsonObject.getJSONArray("result");
                         boolean isError = jsonObject.getBoolean("isError");
                         if (!isError) {
                             // HomeActivity.getImage reads the logos over the network, which the main
                             // thread may not do: the rows are stored on a worker thread.
-                            final JSONArray rows = strTemplateGetSet;
                             new Thread(new Runnable() {
                                 @Override
                                 public void run() {
