@@ -481,9 +481,9 @@ public class AddTemplatesData extends AppCompatActivity implements View.OnClickL
         List<MultipartBody.Part> imagBody = new ArrayList<>();
         if (isSelectown) {
             Uri input = Uri.parse(imgAuditorLogo.toString());
-            String id = input.toString();
-            int slashIndex = id.lastIndexOf('/');
-            fileName = id.substring(slashIndex + 1);
+            String path = input.toString();
+            int slashIndex = path.lastIndexOf('/');
+            fileName = path.substring(slashIndex + 1);
             System.out.println(fileName);
             // The File to URI to File round trip keeps the same path. fileName is only read by
             // prepareFilePartImagesss.
