@@ -169,13 +169,13 @@ public class AddTemplatesData extends AppCompatActivity implements View.OnClickL
                 // Both logos must be non-empty for any prefill here. Otherwise neither label
                 // changes, and both images must be picked before ClintValidation passes.
                 if(!TextUtils.isEmpty(tempGetSet.getAuditorCLogo()) && !TextUtils.isEmpty(tempGetSet.getClientCLogo())) {
-                    Uri uri = Uri.parse(tempGetSet.getAuditorCLogo()),uri1= Uri.parse(tempGetSet.getClientCLogo());
+                    Uri auditorLogoUri = Uri.parse(tempGetSet.getAuditorCLogo()),clientLogoUri= Uri.parse(tempGetSet.getClientCLogo());
                     imgClientauditorimage.setVisibility(View.VISIBLE);
-                    Glide.with(AddTemplatesData.this).load(uri).apply(RequestOptions.centerCropTransform()).into(imgClientauditorimage);
-                    Glide.with(AddTemplatesData.this).load(uri1).apply(RequestOptions.centerCropTransform()).into(imgClientcompimage);
-                    imgAuditorLogo = new File(String.valueOf(uri));
+                    Glide.with(AddTemplatesData.this).load(auditorLogoUri).apply(RequestOptions.centerCropTransform()).into(imgClientauditorimage);
+                    Glide.with(AddTemplatesData.this).load(clientLogoUri).apply(RequestOptions.centerCropTransform()).into(imgClientcompimage);
+                    imgAuditorLogo = new File(String.valueOf(auditorLogoUri));
                     txtClientAuditorComSelectImage.setText(imgAuditorLogo.getName());
-                    imgClientLogo = new File(String.valueOf(uri1));
+                    imgClientLogo = new File(String.valueOf(clientLogoUri));
                     txtClientSelectImage.setText(imgClientLogo.getName());
                 }
             }
