@@ -167,13 +167,13 @@ public class AddCategoriesActivity extends AppCompatActivity {
         dialog.setContentView(R.layout.add_location_item);
         final EditText edtlocname = (EditText) dialog.findViewById(R.id.edtlocname);
         TextView tvTitle = (TextView) dialog.findViewById(R.id.textView5);
-        TextView tvLocationNAme = (TextView) dialog.findViewById(R.id.textView6);
+        TextView tvNameLabel = (TextView) dialog.findViewById(R.id.textView6);
         Button btnCancel = (Button) dialog.findViewById(R.id.btncancel);
         Button btnOk = (Button) dialog.findViewById(R.id.btnsubmit);
         ImageView image = (ImageView) dialog.findViewById(R.id.imageView);
 
         tvTitle.setText("Categories");
-        tvLocationNAme.setText("Categories Name");
+        tvNameLabel.setText("Categories Name");
         edtlocname.setText(catname);
 
 
@@ -207,14 +207,14 @@ public class AddCategoriesActivity extends AppCompatActivity {
     }
 
     //---------------------------Set CAtegories--------------------------//
-    private void setCate(String locationName) {
+    private void setCate(String catName) {
         progressDialog.show();
         ApiInterface apiInterface = ApiClient.getClientWithToken(AddCategoriesActivity.this).create(ApiInterface.class);
         Call<AddLocResp> setCat;
         if (isEditable) {
-            setCat = apiInterface.editCategories(A_ID, locationName, U_ID, String.valueOf(CatID));
+            setCat = apiInterface.editCategories(A_ID, catName, U_ID, String.valueOf(CatID));
         } else {
-            setCat = apiInterface.setCategories(A_ID, locationName, U_ID);
+            setCat = apiInterface.setCategories(A_ID, catName, U_ID);
         }
         setCat.enqueue(new Callback<AddLocResp>() {
             @Override
@@ -277,12 +277,12 @@ public class AddCategoriesActivity extends AppCompatActivity {
                         // leaving only the rows inserted before it.
                         dbAdapters.deteleCategories();
                         for (int i = 0; i < categories.length(); i++) {
-                            JSONObject user2 = categories.getJSONObject(i);
+                            JSONObject category = categories.getJSONObject(i);
 
                             // Every row needs catid, catname, cattimestamp, super-admin_id and
                             // catupdateddate. Each row is stored with U_ID and status "1".
-                            dbAdapters.Insert_category(user2.get("catid").toString(), user2.get("catname").toString(), user2.get("cattimestamp").toString(), U_ID,
-                                    user2.get("super-admin_id").toString(), user2.get("catupdateddate").toString(), "1");
+                            dbAdapters.Insert_category(category.get("catid").toString(), category.get("catname").toString(), category.get("cattimestamp").toString(), U_ID,
+                                    category.get("super-admin_id").toString(), category.get("catupdateddate").toString(), "1");
 
                         }
                         dbAdapters.close();
@@ -341,7 +341,7 @@ public class AddCategoriesActivity extends AppCompatActivity {
     }
 
     //--------------Delete Categories Method-------------------------------//
-    public void deleteLocation(final int catId) {
+    public void deleteCategories(final int catId) {
         AlertDialog.Builder builder = new AlertDialog.Builder(AddCategoriesActivity.this);
         builder.setMessage("Are You Sure?....You will not be able to recover this data afterwards!")
                 .setCancelable(false)

@@ -169,13 +169,13 @@ public class AddTemplatesData extends AppCompatActivity implements View.OnClickL
                 // Both logos must be non-empty for any prefill here. Otherwise neither label
                 // changes, and both images must be picked before ClintValidation passes.
                 if(!TextUtils.isEmpty(tempGetSet.getAuditorCLogo()) && !TextUtils.isEmpty(tempGetSet.getClientCLogo())) {
-                    Uri uri = Uri.parse(tempGetSet.getAuditorCLogo()),uri1= Uri.parse(tempGetSet.getClientCLogo());
+                    Uri auditorLogoUri = Uri.parse(tempGetSet.getAuditorCLogo()),clientLogoUri= Uri.parse(tempGetSet.getClientCLogo());
                     imgClientauditorimage.setVisibility(View.VISIBLE);
-                    Glide.with(AddTemplatesData.this).load(uri).apply(RequestOptions.centerCropTransform()).into(imgClientauditorimage);
-                    Glide.with(AddTemplatesData.this).load(uri1).apply(RequestOptions.centerCropTransform()).into(imgClientcompimage);
-                    imgAuditorLogo = new File(String.valueOf(uri));
+                    Glide.with(AddTemplatesData.this).load(auditorLogoUri).apply(RequestOptions.centerCropTransform()).into(imgClientauditorimage);
+                    Glide.with(AddTemplatesData.this).load(clientLogoUri).apply(RequestOptions.centerCropTransform()).into(imgClientcompimage);
+                    imgAuditorLogo = new File(String.valueOf(auditorLogoUri));
                     txtClientAuditorComSelectImage.setText(imgAuditorLogo.getName());
-                    imgClientLogo = new File(String.valueOf(uri1));
+                    imgClientLogo = new File(String.valueOf(clientLogoUri));
                     txtClientSelectImage.setText(imgClientLogo.getName());
                 }
             }
@@ -355,12 +355,11 @@ public class AddTemplatesData extends AppCompatActivity implements View.OnClickL
                         JsonParser jsonParser1 = new JsonParser();
                         JsonObject gsonObject1 = jsonParser1.parse(response.body().toString()).getAsJsonObject();
                         JSONObject jsonObject = new JSONObject(gsonObject1.toString());
-                        JSONArray strTemplateGetSet = jsonObject.getJSONArray("result");
+                        JSONArray rows = jsonObject.getJSONArray("result");
                         boolean isError = jsonObject.getBoolean("isError");
                         if (!isError) {
                             // HomeActivity.getImage reads the logos over the network, which the main
                             // thread may not do: the rows are stored on a worker thread.
-                            final JSONArray rows = strTemplateGetSet;
                             new Thread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -482,9 +481,9 @@ public class AddTemplatesData extends AppCompatActivity implements View.OnClickL
         List<MultipartBody.Part> imagBody = new ArrayList<>();
         if (isSelectown) {
             Uri input = Uri.parse(imgAuditorLogo.toString());
-            String id = input.toString();
-            int slashIndex = id.lastIndexOf('/');
-            fileName = id.substring(slashIndex + 1);
+            String path = input.toString();
+            int slashIndex = path.lastIndexOf('/');
+            fileName = path.substring(slashIndex + 1);
             System.out.println(fileName);
             // The File to URI to File round trip keeps the same path. fileName is only read by
             // prepareFilePartImagesss.
