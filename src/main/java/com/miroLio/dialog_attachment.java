@@ -324,21 +324,21 @@ public class dialog_attachment extends Activity{
 		      case 2:
 		    	  	if (resultCode == RESULT_OK){  
 		    	 
-		    	  		Uri selectedImage 	 = data.getData();
+		    	  		Uri selectedVideo 	 = data.getData();
 		    	  		// Images.Media.DATA is the same _data column shared by all MediaStore
 		    	  		// media, so it also yields the video's file path.
 		    	  		String[] filePathColumn = {MediaStore.Images.Media.DATA};
-		    	  		Cursor  cursor          = getContentResolver().query(selectedImage,filePathColumn, null, null, null);
+		    	  		Cursor  cursor          = getContentResolver().query(selectedVideo,filePathColumn, null, null, null);
 		    	  		// As for images: no cursor or no data column leaves no path.
 		    	  		int     columnIndex     = cursor != null && cursor.moveToFirst() ? cursor.getColumnIndex(filePathColumn[0]) : -1;
-		    	  		String  picturePath     = columnIndex < 0 ? null : cursor.getString(columnIndex);
-		    	  		System.out.println("filepath"+picturePath);
+		    	  		String  videoPath       = columnIndex < 0 ? null : cursor.getString(columnIndex);
+		    	  		System.out.println("filepath"+videoPath);
 		    	  		if (cursor != null) cursor.close();
 		    	  		InputStream video_stream = null;
 		    	  		
 						 try {
 							 
-							 video_stream =  getContentResolver().openInputStream(selectedImage);
+							 video_stream =  getContentResolver().openInputStream(selectedVideo);
 						 }catch (FileNotFoundException e) {
 							  e.printStackTrace();
 							  Log.e("", ""+e.getLocalizedMessage() );
@@ -347,7 +347,7 @@ public class dialog_attachment extends Activity{
 				 btn_add_video.setBackgroundResource(R.drawable.video_add_inactive);
 				 // Playback uses the file path from the cursor, or the content URI when the
 				 // provider gives no path.
-				 Uri video = picturePath != null ? Uri.parse(picturePath) : selectedImage;
+				 Uri video = videoPath != null ? Uri.parse(videoPath) : selectedVideo;
 				 videoview.setVideoURI(video);
 				 videoview.start();
 				 btn_video_play.setBackgroundResource(R.drawable.stop);
