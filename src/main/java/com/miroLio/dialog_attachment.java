@@ -96,7 +96,7 @@ public class dialog_attachment extends Activity{
 		btn_video_play.setOnClickListener(new Button.OnClickListener() {
 			
 			@Override
-			public void onClick(View v_) {
+			public void onClick(View v) {
 				 // The button background shows the next action: the play image while paused, the
 				 // stop image while playing.
 				 if(videoview.isPlaying()) {   
