@@ -211,9 +211,9 @@ public class AuditViewsPhone extends Activity {
         // The caller's component decides the mode. CreateAuditView means "save"; any other caller
         // means "update". getCallingActivity() is non-null only when this screen was started with
         // startActivityForResult, and every check below depends on that.
-        ComponentName fileUploadComponent = new ComponentName("com.miroLio",
+        ComponentName createAuditComponent = new ComponentName("com.miroLio",
                 "com.miroLio.CreateAudit.CreateAuditView");
-        ComponentName filesyncComponent = new ComponentName("com.miroLio",
+        ComponentName editAuditComponent = new ComponentName("com.miroLio",
                 "com.miroLio.MngAudit.EditCreateAuditView");
 
 
@@ -231,7 +231,7 @@ public class AuditViewsPhone extends Activity {
         } catch (Exception e) {
         }
 
-        if (getCallingActivity().equals(fileUploadComponent)) {
+        if (getCallingActivity().equals(createAuditComponent)) {
 
             try {
                 b_val = getIntent().getExtras();
@@ -246,7 +246,7 @@ public class AuditViewsPhone extends Activity {
         }
         // This is a fresh audit only when started from CreateAuditView with pre_audit_id "0". A
         // non-zero id from that caller means the answers are copied from that earlier audit.
-        if (getCallingActivity().equals(fileUploadComponent)
+        if (getCallingActivity().equals(createAuditComponent)
                 && pre_audit_id.equals("0")) {
 
             System.out.print("Calling Activity:::CreateAuditView !!!");
