@@ -117,7 +117,7 @@ public class AuditViewsPhone extends Activity {
     private float oldTouchValue;
     ImageView image;
 
-    Dialog braces, dialogAnswer, dialog;
+    Dialog commentDialog, dialogAnswer, dialog;
 
     /**
      * onCreate may swap PrjID for an earlier audit's id. PrjID_1 keeps the id passed in, and PID
@@ -2410,11 +2410,11 @@ public class AuditViewsPhone extends Activity {
             @Override
             public void onClick(View v) {
                 Log.d("TAG", "dailog open :");
-                braces = new Dialog(AuditViewsPhone.this);
-                braces.setContentView(R.layout.auditmessage);
-                braces.setTitle(getString(R.string.app_name));
-                braces.setCancelable(true);
-                braces.setCanceledOnTouchOutside(true);
+                commentDialog = new Dialog(AuditViewsPhone.this);
+                commentDialog.setContentView(R.layout.auditmessage);
+                commentDialog.setTitle(getString(R.string.app_name));
+                commentDialog.setCancelable(true);
+                commentDialog.setCanceledOnTouchOutside(true);
 
                 // The comment button's id is QAID + 15000, so subtracting 15000 gives back the
                 // question's index into comment[]. For QAID 37 the button id is 15037 and id
@@ -2422,7 +2422,7 @@ public class AuditViewsPhone extends Activity {
                 final int id = b.getId() - 15000;
 
                 Log.d("TAG", "btn id :" + b.getId() + "index :" + id);
-                final EditText et_1 = (EditText) braces
+                final EditText et_1 = (EditText) commentDialog
                         .findViewById(R.id.editText1);
                 // comment[id] must not be Java null here, because an empty comment is the text
                 // "null". matches() takes a regular expression, and "null" matches only that exact
@@ -2434,7 +2434,7 @@ public class AuditViewsPhone extends Activity {
                     et_1.setText(comment[id]);
 
                 }
-                Button btnOk = (Button) braces.findViewById(R.id.button2);
+                Button btnOk = (Button) commentDialog.findViewById(R.id.button2);
                 btnOk.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -2455,24 +2455,24 @@ public class AuditViewsPhone extends Activity {
                         }
                         pdata.add(comment[id]);
 
-                        braces.hide();
+                        commentDialog.hide();
                     }
                 });
 
-                Button btnClose = (Button) braces.findViewById(R.id.button1);
+                Button btnClose = (Button) commentDialog.findViewById(R.id.button1);
                 btnClose.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Canceled:
                         System.out.println("Canceled :::");
-                        braces.hide();
+                        commentDialog.hide();
                     }
                 });
                 // Full width, with the height fitted to the content, set before showing.
-                braces.getWindow()
+                commentDialog.getWindow()
                         .setLayout(LayoutParams.FILL_PARENT,
                                 LayoutParams.WRAP_CONTENT);
-                braces.show();
+                commentDialog.show();
             }
         };
     }

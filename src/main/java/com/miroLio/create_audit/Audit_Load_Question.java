@@ -284,33 +284,33 @@ public class Audit_Load_Question extends Fragment {
 
     // Comment dialog (auditmessage): OK stores the text, Close leaves it.
     private void openComment(final Button btnComment, final int questionID) {
-        final Dialog braces = new Dialog(context);
-        braces.setContentView(R.layout.auditmessage);
-        braces.setTitle(getString(R.string.app_name));
-        final EditText et_1 = braces.findViewById(R.id.editText1);
+        final Dialog commentDialog = new Dialog(context);
+        commentDialog.setContentView(R.layout.auditmessage);
+        commentDialog.setTitle(getString(R.string.app_name));
+        final EditText et_1 = commentDialog.findViewById(R.id.editText1);
         String comment = context.getcomment(questionID);
         if (comment != null) {
             et_1.setText(comment);
         }
         et_1.setEnabled(!readOnly);
-        Button btnOk = braces.findViewById(R.id.button2);
+        Button btnOk = commentDialog.findViewById(R.id.button2);
         btnOk.setVisibility(readOnly ? View.GONE : View.VISIBLE);
         btnOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 context.updateComment(questionID, et_1.getText().toString());
                 setCommentIcon(btnComment, questionID);
-                braces.dismiss();
+                commentDialog.dismiss();
             }
         });
-        braces.findViewById(R.id.button1).setOnClickListener(new View.OnClickListener() {
+        commentDialog.findViewById(R.id.button1).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                braces.dismiss();
+                commentDialog.dismiss();
             }
         });
-        braces.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        braces.show();
+        commentDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        commentDialog.show();
     }
 
     /**
