@@ -1135,7 +1135,7 @@ public class AuditViewsPhone extends Activity {
                     backLL.addView(rg_1, lp2);
 
                     btn = new Button(this);
-                    // The id is QAID + 15000. getOnClickDoSomething subtracts 15000 to find the
+                    // The id is QAID + 15000. getCommentClick subtracts 15000 to find the
                     // comment.
                     btn.setId(QAID + 15000);
                     if (Comment.equals("null")) {
@@ -1149,7 +1149,7 @@ public class AuditViewsPhone extends Activity {
                     p5.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
                     p5.setMargins(0, getpixel(8), getpixel(40), 0);
                     btn.setLayoutParams(p5);
-                    btn.setOnClickListener(getOnClickDoSomething(btn));
+                    btn.setOnClickListener(getCommentClick(btn));
                     btn.setBackgroundColor(Color.RED);
                     backLL.addView(btn);
 
@@ -1612,7 +1612,7 @@ public class AuditViewsPhone extends Activity {
                     p5.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
                     p5.setMargins(0, getpixel(10), getpixel(40), 0);
                     btn.setLayoutParams(p5);
-                    btn.setOnClickListener(getOnClickDoSomething(btn));
+                    btn.setOnClickListener(getCommentClick(btn));
                     backLL.addView(btn);
 
                     Button btn_attach = new Button(this);
@@ -2078,7 +2078,7 @@ public class AuditViewsPhone extends Activity {
                     System.out.println("RG_1:" + rg_1.getId());
                     p5.setMargins(0, getpixel(10), getpixel(37), 0);
                     btn.setLayoutParams(p5);
-                    btn.setOnClickListener(getOnClickDoSomething(btn));
+                    btn.setOnClickListener(getCommentClick(btn));
 
                     backLL.addView(btn);
 
@@ -2405,7 +2405,7 @@ public class AuditViewsPhone extends Activity {
      * Opens a new comment dialog for the button's question on every click. OK and Close hide the
      * dialog rather than dismiss it.
      */
-    View.OnClickListener getOnClickDoSomething(final Button b) {
+    View.OnClickListener getCommentClick(final Button b) {
         return new View.OnClickListener() {
             @Override
             public void onClick(View v) {
