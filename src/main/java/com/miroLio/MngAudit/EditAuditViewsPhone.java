@@ -346,7 +346,7 @@ public class EditAuditViewsPhone extends Activity {
 			btndrpdwn.setText(String.valueOf(Answer));
 
 			ll.addView(btndrpdwn);
-			btndrpdwn.setOnClickListener(getOnClickDoSomething(btndrpdwn));
+			btndrpdwn.setOnClickListener(getScoreClick(btndrpdwn));
 			
 			RelativeLayout.LayoutParams rgParams_1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
 					RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -452,7 +452,7 @@ public class EditAuditViewsPhone extends Activity {
 	 * From Here answer button click event and score dialog box
 	 *
 	 **********************/
-	OnClickListener getOnClickDoSomething(final Button button) {
+	OnClickListener getScoreClick(final Button button) {
 		return new OnClickListener() {
 			@SuppressLint("ResourceType")
 			@Override
