@@ -2482,9 +2482,8 @@ public class AuditViewsPhone extends Activity {
      * 15 gives 22.5 + 0.5, so 23. At 2.0, 28 gives 56. metrics must already be filled, which
      * onCreate does before any layout.
      */
-    public int getpixel(int px) {
-        int dp = (int) (px * metrics.density + 0.5f);
-        return dp;
+    public int getpixel(int dp) {
+        return (int) (dp * metrics.density + 0.5f);
     }
 
     /**
