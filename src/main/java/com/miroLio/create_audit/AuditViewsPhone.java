@@ -274,7 +274,7 @@ public class AuditViewsPhone extends Activity {
             dbAdapters.openDataBase();
             // The signed-in user's row supplies the user and admin ids. Both must be numeric text,
             // or parseInt throws.
-            AuthTblGetSet Data = (AuthTblGetSet) dbAdapters
+            AuthTblGetSet Data = dbAdapters
                     .selectAuthTblData();
             UID = Integer.parseInt(Data.getUser_ID());
             Admin_ID = Integer.parseInt(Data.getAdmin_ID());
@@ -319,7 +319,7 @@ public class AuditViewsPhone extends Activity {
             PID = PrjID;
 
             dbAdapters.openDataBase();
-            AuthTblGetSet Data = (AuthTblGetSet) dbAdapters
+            AuthTblGetSet Data = dbAdapters
                     .selectAuthTblData();
             UID = Integer.parseInt(Data.getUser_ID());
             Admin_ID = Integer.parseInt(Data.getAdmin_ID());
@@ -838,7 +838,7 @@ public class AuditViewsPhone extends Activity {
 
             for (int i = 1; i <= mylist.size(); i++) {
 
-                QuestionnaireGetSet wLTGetSet = (QuestionnaireGetSet) mylist
+                QuestionnaireGetSet wLTGetSet = mylist
                         .get(i - 1);
 
 
@@ -876,7 +876,7 @@ public class AuditViewsPhone extends Activity {
             dbAdapters.openDataBase();
             for (int i = 1; i <= reviewlist.size(); i++) {
 
-                TblProjectReviewGetSet wLTGetSet = (TblProjectReviewGetSet) reviewlist
+                TblProjectReviewGetSet wLTGetSet = reviewlist
                         .get(i - 1);
                 String YN = ans[wLTGetSet.getQAID()];
                 String COMMENT = comment[wLTGetSet.getQAID()];
@@ -973,12 +973,12 @@ public class AuditViewsPhone extends Activity {
             for (int i = 1; i <= mylist.size(); i++) {
 
                 // logic for Load or not
-                QuestionnaireGetSet wLTGetSet = (QuestionnaireGetSet) mylist
+                QuestionnaireGetSet wLTGetSet = mylist
                         .get(i - 1);
                 int QAID;
                 if (FLAG == 1) {
 
-                    TblProjectReviewGetSet wLTGetSet2 = (TblProjectReviewGetSet) reviewlist
+                    TblProjectReviewGetSet wLTGetSet2 = reviewlist
                             .get(i - 1);
                     // In edit mode the QAID comes from the review row, not from the question.
                     QAID = wLTGetSet2.getQAID();
@@ -1461,12 +1461,12 @@ public class AuditViewsPhone extends Activity {
             for (int i = 1; i <= mylist.size(); i++, id++) {
 
                 // logic for Load or not
-                QuestionnaireGetSet wLTGetSet = (QuestionnaireGetSet) mylist
+                QuestionnaireGetSet wLTGetSet = mylist
                         .get(i - 1);
                 int QAID;
                 if (FLAG == 1) {
 
-                    TblProjectReviewGetSet wLTGetSet2 = (TblProjectReviewGetSet) reviewlist
+                    TblProjectReviewGetSet wLTGetSet2 = reviewlist
                             .get(i - 1);
                     QAID = wLTGetSet2.getQAID();
                     Log.d("TAG", "id value if part :" + QAID);
@@ -1912,14 +1912,14 @@ public class AuditViewsPhone extends Activity {
             for (int i = 1; i <= mylist.size(); i++, id++) {
 
                 // logic for Load or not
-                QuestionnaireGetSet wLTGetSet = (QuestionnaireGetSet) mylist
+                QuestionnaireGetSet wLTGetSet = mylist
                         .get(i - 1);
                 Log.d("TAG", "id value :" + wLTGetSet);
                 int QAID;
                 Log.d("TAG", "FLAG is  value :" + FLAG);
                 if (FLAG == 1) {
 
-                    TblProjectReviewGetSet wLTGetSet2 = (TblProjectReviewGetSet) reviewlist
+                    TblProjectReviewGetSet wLTGetSet2 = reviewlist
                             .get(i - 1);
                     QAID = wLTGetSet2.getQAID();
 
