@@ -572,7 +572,7 @@ public class AuditViewsPhone extends Activity {
 
                             rl_1.addView(textView2, params2);
 
-                            main_rl.addView(rl_1, -2, -2);
+                            main_rl.addView(rl_1, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
                             // LEFT part of Label History Complete
 
                             // Right Part of the Labe History
@@ -677,7 +677,7 @@ public class AuditViewsPhone extends Activity {
                                 rl_1.addView(textView2, params2);
 
                                 RelativeLayout.LayoutParams p_main_rl = new RelativeLayout.LayoutParams(
-                                        LayoutParams.WRAP_CONTENT, -1);
+                                        LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
                                 p_main_rl.addRule(RelativeLayout.ALIGN_PARENT_TOP);
                                 main_rl.addView(rl_1, p_main_rl);
                                 // LEFT part of Label History Complete
@@ -758,8 +758,7 @@ public class AuditViewsPhone extends Activity {
                     }
                 }
 
-                // -1 is MATCH_PARENT for both width and height.
-                ll2.addView(main_rl, -1, -1);
+                ll2.addView(main_rl, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
                 // The question rows follow their header. The label's QueID is used as the section
                 // id for the question and review queries.
                 getview(ll2, QID, Data.getQueID());
