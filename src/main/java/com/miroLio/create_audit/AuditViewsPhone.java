@@ -420,10 +420,9 @@ public class AuditViewsPhone extends Activity {
                 RelativeLayout main_rl = new RelativeLayout(getApplicationContext());
 
 
-                // Despite its name this holds the screen size class. Each branch below changes
-                // only text sizes and margins.
-                int orientation = this.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK;
-                if (orientation == Configuration.SCREENLAYOUT_SIZE_XLARGE) {
+                // One branch per screen size class; each changes only text sizes and margins.
+                int screenSize = this.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK;
+                if (screenSize == Configuration.SCREENLAYOUT_SIZE_XLARGE) {
                     System.out.println("if part :");
                     System.out.println("MY SEC:" + Data.getCatid());
                     System.out.println("CAT ID:" + catid);
@@ -524,7 +523,7 @@ public class AuditViewsPhone extends Activity {
                     }
                 } else {
 
-                    if (orientation == Configuration.SCREENLAYOUT_SIZE_LARGE) {
+                    if (screenSize == Configuration.SCREENLAYOUT_SIZE_LARGE) {
                         System.out.println("else if part :");
                         System.out.println("MY SEC:" + Data.getCatid());
                         System.out.println("CAT ID:" + catid);
@@ -631,7 +630,7 @@ public class AuditViewsPhone extends Activity {
                         }
                     } else {
 
-                        if (orientation == Configuration.SCREENLAYOUT_SIZE_NORMAL || orientation == Configuration.SCREENLAYOUT_SIZE_SMALL) {
+                        if (screenSize == Configuration.SCREENLAYOUT_SIZE_NORMAL || screenSize == Configuration.SCREENLAYOUT_SIZE_SMALL) {
 
                             System.out.println("else if 2");
                             System.out.println("MY SEC:" + Data.getCatid());
@@ -945,11 +944,11 @@ public class AuditViewsPhone extends Activity {
         RelativeLayout.LayoutParams p7;
         RelativeLayout backLL;
         Log.d("TAG", "getview method call");
-        int orientation = this.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK;
+        int screenSize = this.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK;
         // Three branches build the same rows with sizes for xlarge, large, and normal or small
         // screens. A rule changed here has to be changed in all three. An undefined size class
         // builds nothing.
-        if (orientation == Configuration.SCREENLAYOUT_SIZE_XLARGE) {
+        if (screenSize == Configuration.SCREENLAYOUT_SIZE_XLARGE) {
             Log.d("TAG", "if part..");
 
             dbAdapters.openDataBase();
@@ -1439,7 +1438,7 @@ public class AuditViewsPhone extends Activity {
                 }
             }
 
-        } else if (orientation == Configuration.SCREENLAYOUT_SIZE_LARGE) {
+        } else if (screenSize == Configuration.SCREENLAYOUT_SIZE_LARGE) {
             // Same structure as the xlarge branch with smaller sizes. The differences are noted
             // below.
             Log.d("TAG", "else if 1");
@@ -1892,7 +1891,7 @@ public class AuditViewsPhone extends Activity {
 
             }
 
-        } else if (orientation == Configuration.SCREENLAYOUT_SIZE_NORMAL || orientation == Configuration.SCREENLAYOUT_SIZE_SMALL) {
+        } else if (screenSize == Configuration.SCREENLAYOUT_SIZE_NORMAL || screenSize == Configuration.SCREENLAYOUT_SIZE_SMALL) {
             // Same structure again, for normal and small screens.
             Log.d("TAG", "else if 2");
             dbAdapters.openDataBase();
@@ -3268,8 +3267,8 @@ public class AuditViewsPhone extends Activity {
 
                 // xlarge screens get a fixed dialog 400 px wide and 390 dp high. Other sizes fill
                 // the screen.
-                int orientation = AuditViewsPhone.this.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK;
-                if (orientation == Configuration.SCREENLAYOUT_SIZE_XLARGE) {
+                int screenSize = AuditViewsPhone.this.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK;
+                if (screenSize == Configuration.SCREENLAYOUT_SIZE_XLARGE) {
                     dialog.getWindow().setLayout(400, getpixel(390));
                 } else {
                     dialog.getWindow().setLayout(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
