@@ -1020,10 +1020,10 @@ public class AuditViewsPhone extends Activity {
                 p = new RelativeLayout.LayoutParams(
                         LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
 
-                TextView lblQADate = new TextView(this);
-                lblQADate.setTextColor(Color.parseColor("#33404f"));
-                lblQADate.setTextSize(20);
-                lblQADate.setText(Html.fromHtml(wLTGetSet.getCheckItem()
+                TextView lblQuestion = new TextView(this);
+                lblQuestion.setTextColor(Color.parseColor("#33404f"));
+                lblQuestion.setTextSize(20);
+                lblQuestion.setText(Html.fromHtml(wLTGetSet.getCheckItem()
                         .toString()
                         + "</b>"));
                 RelativeLayout.LayoutParams p2 = new RelativeLayout.LayoutParams(
@@ -1034,17 +1034,17 @@ public class AuditViewsPhone extends Activity {
                 // because backLL is not added for them.
                 if (TYPE.equals("3")) {
 
-                    lblQADate.setPadding(getpixel(50), getpixel(15), 0,
+                    lblQuestion.setPadding(getpixel(50), getpixel(15), 0,
                             getpixel(15));
                 } else {
 
-                    lblQADate.setPadding(getpixel(5), getpixel(15), 0,
+                    lblQuestion.setPadding(getpixel(5), getpixel(15), 0,
                             getpixel(15));
                 }
                 // Section id 2 questions show only their label, with no Yes/No, comment or attach
                 // buttons.
                 if (wLTGetSet.getSEC_ID() == 2) {
-                    rl.addView(lblQADate, p2);
+                    rl.addView(lblQuestion, p2);
                 } else {
 
                     backLL = new RelativeLayout(getApplicationContext());
@@ -1058,7 +1058,7 @@ public class AuditViewsPhone extends Activity {
                     backLL.setLayoutParams(p7);
 
                     p2.addRule(RelativeLayout.LEFT_OF, backLL.getId());
-                    rl.addView(lblQADate, p2);
+                    rl.addView(lblQuestion, p2);
 
                     rg_1 = new RadioGroup(this);
                     rg_1.setOrientation(LinearLayout.HORIZONTAL);
@@ -1503,11 +1503,11 @@ public class AuditViewsPhone extends Activity {
                 p = new RelativeLayout.LayoutParams(
                         LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
 
-                TextView lblQADate = new TextView(this);
-                lblQADate.setId(id);
-                lblQADate.setTextColor(Color.parseColor("#33404f"));
-                lblQADate.setTextSize(getpixel(15));
-                lblQADate.setText(Html.fromHtml(wLTGetSet.getCheckItem()
+                TextView lblQuestion = new TextView(this);
+                lblQuestion.setId(id);
+                lblQuestion.setTextColor(Color.parseColor("#33404f"));
+                lblQuestion.setTextSize(getpixel(15));
+                lblQuestion.setText(Html.fromHtml(wLTGetSet.getCheckItem()
                         .toString()
                         + "</b>"));
                 RelativeLayout.LayoutParams p2 = new RelativeLayout.LayoutParams(
@@ -1516,15 +1516,15 @@ public class AuditViewsPhone extends Activity {
 
                 if (TYPE.equals("3")) {
 
-                    lblQADate.setPadding(getpixel(30), getpixel(5), 0,
+                    lblQuestion.setPadding(getpixel(30), getpixel(5), 0,
                             getpixel(5));
                 } else {
 
-                    lblQADate.setPadding(getpixel(5), getpixel(5), 0,
+                    lblQuestion.setPadding(getpixel(5), getpixel(5), 0,
                             getpixel(5));
                 }
                 if (wLTGetSet.getSEC_ID() == 2) {
-                    rl.addView(lblQADate, p2);
+                    rl.addView(lblQuestion, p2);
                 } else {
 
                     backLL = new RelativeLayout(getApplicationContext());
@@ -1534,7 +1534,7 @@ public class AuditViewsPhone extends Activity {
                     p7.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
                     backLL.setLayoutParams(p7);
                     p2.addRule(RelativeLayout.LEFT_OF, backLL.getId());
-                    rl.addView(lblQADate, p2);
+                    rl.addView(lblQuestion, p2);
 
                     rg_1 = new RadioGroup(this);
                     rg_1.setOrientation(LinearLayout.HORIZONTAL);
@@ -1957,11 +1957,11 @@ public class AuditViewsPhone extends Activity {
                 p = new RelativeLayout.LayoutParams(
                         LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
 
-                TextView lblQADate = new TextView(this);
-                lblQADate.setId(id);
-                lblQADate.setTextColor(Color.parseColor("#33404f"));
-                lblQADate.setTextSize(14);
-                lblQADate.setText(Html.fromHtml(wLTGetSet.getCheckItem()
+                TextView lblQuestion = new TextView(this);
+                lblQuestion.setId(id);
+                lblQuestion.setTextColor(Color.parseColor("#33404f"));
+                lblQuestion.setTextSize(14);
+                lblQuestion.setText(Html.fromHtml(wLTGetSet.getCheckItem()
                         .toString()
                         + "</b>"));
                 RelativeLayout.LayoutParams p2 = new RelativeLayout.LayoutParams(
@@ -1970,16 +1970,16 @@ public class AuditViewsPhone extends Activity {
 
                 if (TYPE.equals("3")) {
 
-                    lblQADate.setPadding(getpixel(20), getpixel(5), 0,
+                    lblQuestion.setPadding(getpixel(20), getpixel(5), 0,
                             getpixel(5));
                 } else {
 
-                    lblQADate.setPadding(getpixel(5), getpixel(5), 0,
+                    lblQuestion.setPadding(getpixel(5), getpixel(5), 0,
                             getpixel(5));
                 }
 
                 if (wLTGetSet.getSEC_ID() == 2) {
-                    rl.addView(lblQADate, p2);
+                    rl.addView(lblQuestion, p2);
                 } else {
 
                     backLL = new RelativeLayout(getApplicationContext());
@@ -1989,7 +1989,7 @@ public class AuditViewsPhone extends Activity {
                     p7.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
                     backLL.setLayoutParams(p7);
                     p2.addRule(RelativeLayout.LEFT_OF, backLL.getId());
-                    rl.addView(lblQADate, p2);
+                    rl.addView(lblQuestion, p2);
 
                     rg_1 = new RadioGroup(this);
                     rg_1.setOrientation(LinearLayout.HORIZONTAL);
