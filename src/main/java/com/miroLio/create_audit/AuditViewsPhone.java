@@ -107,7 +107,7 @@ public class AuditViewsPhone extends Activity {
     String[] temp = new String[10000];
 
     Button btn_attach, btn_image, btn_video, btn_voice, btn_more, btnSaveAudit, btb_more, btn_addimage, btn_image_cancel, btn_cancel_video, btn_add_video, btn_record, btn_stop, btn_play, btn_cancel_audio, btn_video_play;
-    Bundle b_val;
+    Bundle extras;
     ProgressDialog dg;
 
     EditText etNotes, Number;
@@ -223,9 +223,9 @@ public class AuditViewsPhone extends Activity {
         // A missing extra is swallowed here and leaves pre_audit_id null. The check below needs it
         // to be set whenever the caller is CreateAuditView.
         try {
-            b_val = getIntent().getExtras();
-            catid = b_val.getString("catid");
-            pre_audit_id = b_val.getString("pre_audit_id");
+            extras = getIntent().getExtras();
+            catid = extras.getString("catid");
+            pre_audit_id = extras.getString("pre_audit_id");
             System.out.println("Pre_audit_id:::" + pre_audit_id);
             System.out.println("catid:::" + catid);
         } catch (Exception e) {
@@ -234,8 +234,8 @@ public class AuditViewsPhone extends Activity {
         if (getCallingActivity().equals(createAuditComponent)) {
 
             try {
-                b_val = getIntent().getExtras();
-                P_ID = b_val.getInt("PrjId") + "";
+                extras = getIntent().getExtras();
+                P_ID = extras.getInt("PrjId") + "";
                 save_flag = "save";
             } catch (Exception e) {
             }
@@ -263,10 +263,10 @@ public class AuditViewsPhone extends Activity {
                 flag[k] = "false";
                 temp[k] = "null";
             }
-            b_val = getIntent().getExtras();
-            PrjID = b_val.getInt("PrjId");
-            QID = b_val.getInt("QID");
-            catid = b_val.getString("catid");
+            extras = getIntent().getExtras();
+            PrjID = extras.getInt("PrjId");
+            QID = extras.getInt("QID");
+            catid = extras.getString("catid");
             System.out.println("catid:" + catid);
             System.out.println("QID " + QID);
             strInComplete = "In Progress";
@@ -284,38 +284,38 @@ public class AuditViewsPhone extends Activity {
             // Edit or copy mode: answers, comments and attachments come from stored review rows.
             FLAG = 1;
 
-            b_val = getIntent().getExtras();
-            PrjID = b_val.getInt("PrjId");
+            extras = getIntent().getExtras();
+            PrjID = extras.getInt("PrjId");
             // P keeps the original PrjId as text. getview reads review rows through it in update
             // mode.
-            P = b_val.getInt("PrjId") + "";
+            P = extras.getInt("PrjId") + "";
             // PrjID_1 keeps the original project id, while PrjID may be replaced just below.
             // saveaudit writes review rows under PrjID_1.
             PrjID_1 = PrjID;
             System.out.println("PrjID" + PrjID);
-            QID = b_val.getInt("QID");
-            pre_audit_id = b_val.getString("pre_audit_id");
+            QID = extras.getInt("QID");
+            pre_audit_id = extras.getString("pre_audit_id");
 
             // When copying an earlier audit (save mode with a non-zero pre_audit_id), PrjID, and
             // PID after it, point at that audit, so its review rows and status are loaded. In
             // update mode PrjID stays the id passed in.
             if (!pre_audit_id.equals("0") && !save_flag.equals("update")) {
-                PrjID = Integer.parseInt(b_val.getString("pre_audit_id"));
+                PrjID = Integer.parseInt(extras.getString("pre_audit_id"));
 
             }
             System.out.println("Pre_audit_id:" + pre_audit_id);
-            catid = b_val.getString("catid");
+            catid = extras.getString("catid");
 
             // The second entry of the quecat array is replaced by the R.string.No text, so that it
             // can be compared with the "No" that getview builds from each answer.
             String rr[] = getResources().getStringArray(R.array.quecat);
 
-            que_cat = b_val.getString("que_cat");
+            que_cat = extras.getString("que_cat");
             if (rr[1].equals(que_cat)) {
                 que_cat = getString(R.string.No);
             }
             // Overwritten from the database further down whenever FLAG is 1.
-            strInComplete = b_val.getString("PrjStatus");
+            strInComplete = extras.getString("PrjStatus");
             PID = PrjID;
 
             dbAdapters.openDataBase();
@@ -355,9 +355,9 @@ public class AuditViewsPhone extends Activity {
         tvDeptName = (TextView) findViewById(R.id.tvDeptName);
         tvAuditDate = (TextView) findViewById(R.id.tvAuditDate);
         tvAuditedBy = (TextView) findViewById(R.id.tvAuditedBy);
-        tvDeptName.setText(b_val.getString("DeptName"));
-        tvAuditDate.setText(b_val.getString("PDate"));
-        tvAuditedBy.setText(b_val.getString("AuditedBy"));
+        tvDeptName.setText(extras.getString("DeptName"));
+        tvAuditDate.setText(extras.getString("PDate"));
+        tvAuditedBy.setText(extras.getString("AuditedBy"));
 
         etNotes = (EditText) findViewById(R.id.etNotes);
         if (FLAG == 1) {
