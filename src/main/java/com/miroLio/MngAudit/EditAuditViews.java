@@ -61,7 +61,7 @@ public class EditAuditViews extends Activity implements OnCheckedChangeListener,
 	int subTotal;
 	EditText Number;
 	int Answer;
-	Bundle b_val;
+	Bundle extras;
 	ViewFlipper vf;
 	RelativeLayout re;
 	public String RListener;
@@ -106,10 +106,10 @@ public class EditAuditViews extends Activity implements OnCheckedChangeListener,
 		
 		this.setListeners();
 		this.setAnimations();
-		b_val=getIntent().getExtras();
-		PrjID=b_val.getInt("PrjId");
-		System.out.println("PrjID"+b_val.getString("PrjStatus"));
-		strInComplete=b_val.getString("PrjStatus");
+		extras=getIntent().getExtras();
+		PrjID=extras.getInt("PrjId");
+		System.out.println("PrjID"+extras.getString("PrjStatus"));
+		strInComplete=extras.getString("PrjStatus");
 		
 		mDbHelper = new DatabaseHelper(getApplicationContext(),"Database.sqlite",null,version_val);
 		dbAdapters = DatabaseHelper.getDBAdapterInstance(this);
@@ -123,8 +123,8 @@ public class EditAuditViews extends Activity implements OnCheckedChangeListener,
 	e.printStackTrace();	
 	}
 
-		b_val=getIntent().getExtras();
-		QID= b_val.getInt("QID");
+		extras=getIntent().getExtras();
+		QID= extras.getInt("QID");
 		
 		dbAdapters.openDataBase();
 		AuthTblGetSet authtbl = dbAdapters.selectAuthTblData();
@@ -175,14 +175,14 @@ public class EditAuditViews extends Activity implements OnCheckedChangeListener,
 		tvAuditDate=(TextView)findViewById(R.id.tvAuditDate);
 		tvAuditedBy=(TextView)findViewById(R.id.tvAuditedBy);
 		tvMainTotal=(TextView)findViewById(R.id.tvMainTotal);
-		tvDeptName.setText(b_val.getString("DeptName"));
-		tvAuditDate.setText(b_val.getString("PDate"));
-		tvAuditedBy.setText(b_val.getString("AuditedBy"));
+		tvDeptName.setText(extras.getString("DeptName"));
+		tvAuditDate.setText(extras.getString("PDate"));
+		tvAuditedBy.setText(extras.getString("AuditedBy"));
 		
 		etNotes=(EditText)findViewById(R.id.etNotes);
 		// PrjNotes must be in the extras; a missing value is null, and toString on it throws
 		// NullPointerException.
-		etNotes.setText(b_val.getString("PrjNotes").toString());
+		etNotes.setText(extras.getString("PrjNotes").toString());
 		
 		btnSaveAudit=(Button)findViewById(R.id.btnSaveReview);
 		btnSaveAudit.setOnClickListener(new OnClickListener() {
