@@ -70,7 +70,7 @@ public class EditAuditViewsPhone extends Activity {
 	int QID;
 	String Admin_ID;
 	TextView st_1, st_2, st_3, st_4, st_5, tvMainTotal, tvAuditDate, tvDeptName, tvAuditedBy;
-	Bundle b_val;
+	Bundle extras;
 	int PrjID;
 	RadioGroup rg_1;
 	EditText Number;
@@ -120,12 +120,12 @@ public class EditAuditViewsPhone extends Activity {
 
 		// The launching intent must carry extras with "PrjStatus" and "PrjNotes". Both are
 		// dereferenced below, and a missing one throws.
-		b_val = getIntent().getExtras();
-		PrjID = b_val.getInt("PrjId");
-		System.out.println("PrjID" + b_val.getString("PrjStatus"));
-		strInComplete = b_val.getString("PrjStatus");
-		System.out.println("1" + b_val.getString("PrjStatus"));
-		System.out.println("PrjNotes" + b_val.getString("PrjNotes"));
+		extras = getIntent().getExtras();
+		PrjID = extras.getInt("PrjId");
+		System.out.println("PrjID" + extras.getString("PrjStatus"));
+		strInComplete = extras.getString("PrjStatus");
+		System.out.println("1" + extras.getString("PrjStatus"));
+		System.out.println("PrjNotes" + extras.getString("PrjNotes"));
 		// For DataBase
 		mDbHelper = new DatabaseHelper(getApplicationContext(), "Database.sqlite", null, version_val);
 		// Get DataBase Helper Instance
@@ -136,7 +136,7 @@ public class EditAuditViewsPhone extends Activity {
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
-		QID = b_val.getInt("QID");
+		QID = extras.getInt("QID");
 
 		/** Read the Auth TABLE Data **/
 		dbAdapters.openDataBase();
@@ -191,12 +191,12 @@ public class EditAuditViewsPhone extends Activity {
 		tvAuditDate = (TextView) findViewById(R.id.tvAuditDate);
 		tvAuditedBy = (TextView) findViewById(R.id.tvAuditedBy);
 		tvMainTotal = (TextView) findViewById(R.id.tvMainTotal);
-		tvDeptName.setText(b_val.getString("DeptName"));
-		tvAuditDate.setText(b_val.getString("PDate"));
-		tvAuditedBy.setText(b_val.getString("AuditedBy"));
+		tvDeptName.setText(extras.getString("DeptName"));
+		tvAuditDate.setText(extras.getString("PDate"));
+		tvAuditedBy.setText(extras.getString("AuditedBy"));
 
 		etNotes = (EditText) findViewById(R.id.etNotes);
-		etNotes.setText(b_val.getString("PrjNotes").toString());
+		etNotes.setText(extras.getString("PrjNotes").toString());
 
 		/* FOR LAYOUT 1 **/
 		int QueID = 0;
