@@ -3456,7 +3456,7 @@ public class AuditViewsPhone extends Activity {
     void startRecording() throws IOException {
         try {
 
-            String key = "audio_" + new SimpleDateFormat("yyyy-MM-dd-HH.mm.ss").format(new Date()) + Constant.audioExtension;
+            String fileName = "audio_" + new SimpleDateFormat("yyyy-MM-dd-HH.mm.ss").format(new Date()) + Constant.audioExtension;
 
             mRecorder = new MediaRecorder();
 
@@ -3465,10 +3465,10 @@ public class AuditViewsPhone extends Activity {
             mRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
             mRecorder.setOutputFormat(MediaRecorder.OutputFormat.THREE_GPP);
             mRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
-            mRecorder.setOutputFile("/storage/emulated/0/Download/" + key);
+            mRecorder.setOutputFile("/storage/emulated/0/Download/" + fileName);
             mRecorder.prepare();
             mRecorder.start();
-            mFileName = "/storage/emulated/0/Download/" + key;
+            mFileName = "/storage/emulated/0/Download/" + fileName;
 
             System.out.println("Recording starting.......");
 
