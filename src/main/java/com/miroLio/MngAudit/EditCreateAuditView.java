@@ -406,25 +406,25 @@ public class EditCreateAuditView extends Activity {
      */
     private void getdataFromCreateAudit()
     {
-        Intent bundle=getIntent();
+        Intent intent=getIntent();
 
-        this.VQID               =bundle.getIntExtra("QID",0);
-        this.Vcatid             = bundle.getStringExtra("catid");
-        this.VP_ID              = bundle.getIntExtra("PrjId",0);
-        this.Vpre_audit_id      = bundle.getStringExtra("pre_audit_id");
-        this.Vp_date            = bundle.getStringExtra("PDate");
-        this.Vdept_name         = bundle.getStringExtra("DeptName");
-        this.VAudit_by          = bundle.getStringExtra("AuditedBy");
-        this.Vque_cat           = bundle.getStringExtra("que_cat");
-        this.VU_ID              = bundle.getIntExtra("U_ID", 0);
-        this.VA_ID              = bundle.getIntExtra("A_ID",0);
-        this.VstrPrjNotes       = bundle.getStringExtra("PrjNotes");
-        this.VstrPrjStatus      = bundle.getStringExtra("PrjStatus");
-        this.VisEditView        = bundle.getBooleanExtra("auditViewType",false);
-        this.VisOnline          = bundle.getBooleanExtra("IsOnline",false);
-        this.VIsViewOnline      = bundle.getBooleanExtra("IsViewOnline",false);
-        this.VisOfflineViewEdit = bundle.getBooleanExtra("isOfflineViewEdit",false);
-        this.VIsView            = bundle.getBooleanExtra("IsView",false);
+        this.VQID               =intent.getIntExtra("QID",0);
+        this.Vcatid             = intent.getStringExtra("catid");
+        this.VP_ID              = intent.getIntExtra("PrjId",0);
+        this.Vpre_audit_id      = intent.getStringExtra("pre_audit_id");
+        this.Vp_date            = intent.getStringExtra("PDate");
+        this.Vdept_name         = intent.getStringExtra("DeptName");
+        this.VAudit_by          = intent.getStringExtra("AuditedBy");
+        this.Vque_cat           = intent.getStringExtra("que_cat");
+        this.VU_ID              = intent.getIntExtra("U_ID", 0);
+        this.VA_ID              = intent.getIntExtra("A_ID",0);
+        this.VstrPrjNotes       = intent.getStringExtra("PrjNotes");
+        this.VstrPrjStatus      = intent.getStringExtra("PrjStatus");
+        this.VisEditView        = intent.getBooleanExtra("auditViewType",false);
+        this.VisOnline          = intent.getBooleanExtra("IsOnline",false);
+        this.VIsViewOnline      = intent.getBooleanExtra("IsViewOnline",false);
+        this.VisOfflineViewEdit = intent.getBooleanExtra("isOfflineViewEdit",false);
+        this.VIsView            = intent.getBooleanExtra("IsView",false);
 
 
     }
