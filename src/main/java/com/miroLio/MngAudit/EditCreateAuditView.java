@@ -596,21 +596,21 @@ public class EditCreateAuditView extends Activity {
         templist.clear();
         List<TempGetSet> templist1 = dbAdapters.selectAllTemp(U_ID, A_ID);
         for (i = 0; i < templist1.size(); i++)
-            templist.add((TempGetSet) templist1.get(i));
+            templist.add(templist1.get(i));
         tempAdapter = new TemplateAdapter(this, R.layout.list_item, templist);
 
         // departments
         deptlist.clear();
         List<DeptGetSet> deptlist1 = dbAdapters.selectAllDept(U_ID, A_ID);
         for (int m = 0; m < deptlist1.size(); m++) {
-            deptlist.add((DeptGetSet) deptlist1.get(m));
+            deptlist.add(deptlist1.get(m));
         }
         deptAdapter = new DepartmentAdapter(this, R.layout.list_item, deptlist);
 
         // questionnaires
         List<Questionair> quelist1 = dbAdapters.fillspiner(U_ID, A_ID, LangID);
         for (int k = 0; k < quelist1.size(); k++) {
-            quelist.add((Questionair) quelist1.get(k));
+            quelist.add(quelist1.get(k));
         }
         questionnireadapter = new QuestionnireAdapter(this, R.layout.list_item, quelist);
         System.out.println("TempList " + templist);
@@ -632,7 +632,7 @@ public class EditCreateAuditView extends Activity {
         List<CreateAuditGetSet> mylist1 = dbAdapters.selectCreatAudit_ByPrjID(U_ID,PrjID);
 
         for (int i = 0; i < mylist1.size(); i++) {
-            mylist.add((CreateAuditGetSet) mylist1.get(i));
+            mylist.add(mylist1.get(i));
         }
         dbAdapters.close();
 
