@@ -262,11 +262,11 @@ public class EditCreateAuditView extends Activity {
                 else
                 {
                     if (IsOnline) {
-                        AlertDialog.Builder alertlogout = new AlertDialog.Builder(EditCreateAuditView.this);
+                        AlertDialog.Builder builder = new AlertDialog.Builder(EditCreateAuditView.this);
                         // In online edit mode, pressing OK deletes this project's local project
                         // and review rows before closing. Cancel leaves the screen open with
                         // nothing changed.
-                        alertlogout.setMessage(getResources().getString(R.string.auditsaves)).setCancelable(false)
+                        builder.setMessage(getResources().getString(R.string.auditsaves)).setCancelable(false)
                                 .setNegativeButton(getResources().getString(R.string.OK),
                                         new DialogInterface.OnClickListener() {
                                             public void onClick(DialogInterface dialog, int id) {
@@ -286,7 +286,7 @@ public class EditCreateAuditView extends Activity {
                                                 dialog.cancel();
                                             }
                                         });
-                        AlertDialog alert = alertlogout.create();
+                        AlertDialog alert = builder.create();
                         alert.setTitle(getResources().getString(R.string.fivesaudit));
                         alert.show();
                     }
@@ -497,8 +497,8 @@ public class EditCreateAuditView extends Activity {
             // Back mirrors the save button. Online edits ask before deleting the local rows, and
             // offline edits that pass the checks are saved and the screen closes.
             if (IsOnline) {
-                AlertDialog.Builder alertlogout = new AlertDialog.Builder(EditCreateAuditView.this);
-                alertlogout.setMessage(getResources().getString(R.string.auditsave)).setCancelable(false)
+                AlertDialog.Builder builder = new AlertDialog.Builder(EditCreateAuditView.this);
+                builder.setMessage(getResources().getString(R.string.auditsave)).setCancelable(false)
                         .setPositiveButton(getResources().getString(R.string.OK),
                                 new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int id) {
@@ -518,7 +518,7 @@ public class EditCreateAuditView extends Activity {
                                         dialog.cancel();
                                     }
                                 });
-                AlertDialog alert = alertlogout.create();
+                AlertDialog alert = builder.create();
                 alert.setTitle(getResources().getString(R.string.fivesaudit));
                 alert.show();
             }
@@ -753,8 +753,8 @@ public class EditCreateAuditView extends Activity {
      * single button that only dismisses it.
      */
     public void AlertCall() {
-        AlertDialog.Builder alertlogout = new AlertDialog.Builder(EditCreateAuditView.this);
-        alertlogout.setMessage(strAlert).setCancelable(false)
+        AlertDialog.Builder builder = new AlertDialog.Builder(EditCreateAuditView.this);
+        builder.setMessage(strAlert).setCancelable(false)
                 .setNegativeButton("Yes",
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
@@ -766,7 +766,7 @@ public class EditCreateAuditView extends Activity {
                             }
                         });
 
-        AlertDialog alert = alertlogout.create();
+        AlertDialog alert = builder.create();
         alert.setTitle("NiftyIso");
         alert.show();
     }
