@@ -799,7 +799,7 @@ public class EditCreateAuditView extends Activity {
         }
 
         public class ViewHolder {
-            private TextView deptName;
+            private TextView title;
         }
 
         @Override
@@ -811,7 +811,7 @@ public class EditCreateAuditView extends Activity {
                 convertView = layoutInflater.inflate(resource, parent, false);
                 myHolder = new ViewHolder();
                 try {
-                    myHolder.deptName = (TextView) convertView.findViewById(R.id.tvListItem);
+                    myHolder.title = (TextView) convertView.findViewById(R.id.tvListItem);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -821,7 +821,7 @@ public class EditCreateAuditView extends Activity {
             }
 
             Questionair p = getItem(position);
-            myHolder.deptName.setText(p.getTitle());
+            myHolder.title.setText(p.getTitle());
             return convertView;
         }
     }
