@@ -497,8 +497,7 @@ public class Audit_Save_Fragment extends Fragment {
         SimpleDateFormat originalFormat = new SimpleDateFormat("yyyy-MM-dd");
         SimpleDateFormat targetFormat = new SimpleDateFormat("dd-MMM-yyyy");
         Date date = originalFormat.parse(mdate);
-        String formattedDate = targetFormat.format(date);
-        return formattedDate;
+        return targetFormat.format(date);
     }
 
     @Override
