@@ -68,10 +68,10 @@ public class Audit_Save_Fragment extends Fragment {
         getQueid = getArguments().getIntArray("strQueID");
 
         if (context != null) {
-            A_ID = getArguments().getInt("A_ID", 0);//audit id
+            A_ID = getArguments().getInt("A_ID", 0);//admin id
             QID = getArguments().getInt("QID", 0);
             QID = getArguments().getInt("QID");
-            P_ID = getArguments().getInt("p_id", 0);//processid
+            P_ID = getArguments().getInt("p_id", 0);//project id
             p_date = getArguments().getString("p_date");//date
             catid = getArguments().getString("catid");//category id
             dept_name = getArguments().getString("dept_name");
