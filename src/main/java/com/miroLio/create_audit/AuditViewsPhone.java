@@ -836,26 +836,26 @@ public class AuditViewsPhone extends Activity {
 
             for (int i = 1; i <= mylist.size(); i++) {
 
-                QuestionnaireGetSet wLTGetSet = mylist
+                QuestionnaireGetSet question = mylist
                         .get(i - 1);
 
 
-                String YN = ans[wLTGetSet.getQAID()];
-                String COMMENT = comment[wLTGetSet.getQAID()];
-                String str_image = image_ar[wLTGetSet.getQAID()];
-                String str_video = video_ar[wLTGetSet.getQAID()];
-                String str_audio = audio_ar[wLTGetSet.getQAID()];
-                String str_more = more_ar[wLTGetSet.getQAID()];
-                String str_flag = flag[wLTGetSet.getQAID()];
+                String YN = ans[question.getQAID()];
+                String COMMENT = comment[question.getQAID()];
+                String str_image = image_ar[question.getQAID()];
+                String str_video = video_ar[question.getQAID()];
+                String str_audio = audio_ar[question.getQAID()];
+                String str_more = more_ar[question.getQAID()];
+                String str_flag = flag[question.getQAID()];
                 System.out.println(i + " at IMAGE: " + str_image + " Video:"
                         + str_video + " Audio:" + str_audio + " Flag:"
                         + str_flag);
                 System.out.println("YN:" + YN + " CATID:" + catid);
-                System.out.println("Temp[" + wLTGetSet.getQAID() + "]="
-                        + temp[wLTGetSet.getQAID()]);
-                if (wLTGetSet.getCatid().equals(catid) || catid.equals("0")) {
-                    dbAdapters.Insert_Prj_Review(Integer.parseInt(P_ID), QID, wLTGetSet.getQAID(), wLTGetSet.getQueID(), YN, "0", COMMENT,
-                            strInComplete, UID, Admin_ID, str_image, str_video, str_audio, str_more, str_flag, temp[wLTGetSet.getQAID()], wLTGetSet.getQAID());
+                System.out.println("Temp[" + question.getQAID() + "]="
+                        + temp[question.getQAID()]);
+                if (question.getCatid().equals(catid) || catid.equals("0")) {
+                    dbAdapters.Insert_Prj_Review(Integer.parseInt(P_ID), QID, question.getQAID(), question.getQueID(), YN, "0", COMMENT,
+                            strInComplete, UID, Admin_ID, str_image, str_video, str_audio, str_more, str_flag, temp[question.getQAID()], question.getQAID());
 
                 }
 
@@ -874,23 +874,23 @@ public class AuditViewsPhone extends Activity {
             dbAdapters.openDataBase();
             for (int i = 1; i <= reviewlist.size(); i++) {
 
-                TblProjectReviewGetSet wLTGetSet = reviewlist
+                TblProjectReviewGetSet review = reviewlist
                         .get(i - 1);
-                String YN = ans[wLTGetSet.getQAID()];
-                String COMMENT = comment[wLTGetSet.getQAID()];
-                String str_image = image_ar[wLTGetSet.getQAID()];
-                String str_video = video_ar[wLTGetSet.getQAID()];
-                String str_audio = audio_ar[wLTGetSet.getQAID()];
-                String str_more = more_ar[wLTGetSet.getQAID()];
+                String YN = ans[review.getQAID()];
+                String COMMENT = comment[review.getQAID()];
+                String str_image = image_ar[review.getQAID()];
+                String str_video = video_ar[review.getQAID()];
+                String str_audio = audio_ar[review.getQAID()];
+                String str_more = more_ar[review.getQAID()];
                 System.out.println(i + " at IMAGE: " + str_image + " Video:"
                         + str_video + " Audio:" + str_audio);
 
-                System.out.println("On Update::: QAID :" + wLTGetSet.getQAID()
+                System.out.println("On Update::: QAID :" + review.getQAID()
                         + "YN" + YN + "Comment" + COMMENT);
 
                 // Each review row takes its values from the arrays by QAID. In this mode onCreate
                 // fills no defaults, so entries for questions getview never loaded are Java null.
-                dbAdapters.Update_TblProjectReview(wLTGetSet.getQAID(), YN,
+                dbAdapters.Update_TblProjectReview(review.getQAID(), YN,
                         COMMENT, strInComplete, str_image, str_video,
                         str_audio, str_more, "" + PrjID_1);
                 dbAdapters.Update_CreateAudit(strInComplete, etNotes.getText()
@@ -971,35 +971,35 @@ public class AuditViewsPhone extends Activity {
             for (int i = 1; i <= mylist.size(); i++) {
 
                 // logic for Load or not
-                QuestionnaireGetSet wLTGetSet = mylist
+                QuestionnaireGetSet question = mylist
                         .get(i - 1);
                 int QAID;
                 if (FLAG == 1) {
 
-                    TblProjectReviewGetSet wLTGetSet2 = reviewlist
+                    TblProjectReviewGetSet review = reviewlist
                             .get(i - 1);
                     // In edit mode the QAID comes from the review row, not from the question.
-                    QAID = wLTGetSet2.getQAID();
+                    QAID = review.getQAID();
                     Log.d("TAG", "id value if part  :" + QAID);
-                    Answer = wLTGetSet2.getYNStatus();
-                    Comment = wLTGetSet2.getComment();
+                    Answer = review.getYNStatus();
+                    Comment = review.getComment();
                     System.out.println("Comment:" + Comment);
-                    System.out.println("Status:" + wLTGetSet2.getStatus());
+                    System.out.println("Status:" + review.getStatus());
                     ans[QAID] = Answer;
                     comment[QAID] = Comment;
-                    image_ar[QAID] = wLTGetSet2.getImage();
-                    video_ar[QAID] = wLTGetSet2.getVideo();
-                    audio_ar[QAID] = wLTGetSet2.getAudio();
-                    more_ar[QAID] = wLTGetSet2.getOption();
-                    flag[QAID] = wLTGetSet2.getFlag();
-                    IMAGE = wLTGetSet2.getImage();
-                    VIDEO = wLTGetSet2.getVideo();
-                    AUDIO = wLTGetSet2.getAudio();
-                    MORE = wLTGetSet2.getOption();
-                    FLAG_1 = wLTGetSet2.getFlag();
+                    image_ar[QAID] = review.getImage();
+                    video_ar[QAID] = review.getVideo();
+                    audio_ar[QAID] = review.getAudio();
+                    more_ar[QAID] = review.getOption();
+                    flag[QAID] = review.getFlag();
+                    IMAGE = review.getImage();
+                    VIDEO = review.getVideo();
+                    AUDIO = review.getAudio();
+                    MORE = review.getOption();
+                    FLAG_1 = review.getFlag();
                     System.out.println("FLAG...:" + FLAG_1);
                 } else {
-                    QAID = wLTGetSet.getQAID();
+                    QAID = question.getQAID();
                     Log.d("TAG", "id value else part  :" + QAID);
                     // Fresh audits keep the "Yes" answer set in onCreate. Only the row's display
                     // values are reset.
@@ -1014,7 +1014,7 @@ public class AuditViewsPhone extends Activity {
                 // Reset for every question. It becomes "true" only if some part of the question is
                 // added to ll2 below.
                 temp[QAID] = "null";
-                TYPE = wLTGetSet.getType();
+                TYPE = question.getType();
                 System.out.println("TYPE:" + TYPE);
                 rl = new RelativeLayout(this);
                 p = new RelativeLayout.LayoutParams(
@@ -1023,7 +1023,7 @@ public class AuditViewsPhone extends Activity {
                 TextView lblQuestion = new TextView(this);
                 lblQuestion.setTextColor(Color.parseColor("#33404f"));
                 lblQuestion.setTextSize(20);
-                lblQuestion.setText(Html.fromHtml(wLTGetSet.getCheckItem()
+                lblQuestion.setText(Html.fromHtml(question.getCheckItem()
                         .toString()
                         + "</b>"));
                 RelativeLayout.LayoutParams p2 = new RelativeLayout.LayoutParams(
@@ -1043,7 +1043,7 @@ public class AuditViewsPhone extends Activity {
                 }
                 // Section id 2 questions show only their label, with no Yes/No, comment or attach
                 // buttons.
-                if (wLTGetSet.getSEC_ID() == 2) {
+                if (question.getSEC_ID() == 2) {
                     rl.addView(lblQuestion, p2);
                 } else {
 
@@ -1181,7 +1181,7 @@ public class AuditViewsPhone extends Activity {
 
                 // A row is added only when its question belongs to the chosen category, or to any
                 // category when catid is "0". In edit mode que_cat narrows this further:
-                if (wLTGetSet.getCatid().equals(catid) || catid.equals("0")) {
+                if (question.getCatid().equals(catid) || catid.equals("0")) {
 
                     if (FLAG == 1) {
 
@@ -1316,7 +1316,7 @@ public class AuditViewsPhone extends Activity {
 
                 // The same visibility rules as the question row above, applied to the Minor/Major
                 // row.
-                if (wLTGetSet.getCatid().equals(catid) || catid.equals("0")) {
+                if (question.getCatid().equals(catid) || catid.equals("0")) {
                     System.out.println("in 1st if");
 
                     if (FLAG == 1) {
@@ -1378,7 +1378,7 @@ public class AuditViewsPhone extends Activity {
                 layoutParams3.setMargins(0, 20, 0, 0);
                 // A 1 px separator goes under each question block, following the same visibility
                 // rules, except that a "NULL" answer never gets one.
-                if (wLTGetSet.getCatid().equals(catid) || catid.equals("0")) {
+                if (question.getCatid().equals(catid) || catid.equals("0")) {
                     if (FLAG == 1) {
 
                         if (que_cat.equals("All")
@@ -1459,45 +1459,45 @@ public class AuditViewsPhone extends Activity {
             for (int i = 1; i <= mylist.size(); i++, id++) {
 
                 // logic for Load or not
-                QuestionnaireGetSet wLTGetSet = mylist
+                QuestionnaireGetSet question = mylist
                         .get(i - 1);
                 int QAID;
                 if (FLAG == 1) {
 
-                    TblProjectReviewGetSet wLTGetSet2 = reviewlist
+                    TblProjectReviewGetSet review = reviewlist
                             .get(i - 1);
-                    QAID = wLTGetSet2.getQAID();
+                    QAID = review.getQAID();
                     Log.d("TAG", "id value if part :" + QAID);
-                    Answer = wLTGetSet2.getYNStatus();
-                    Comment = wLTGetSet2.getComment();
+                    Answer = review.getYNStatus();
+                    Comment = review.getComment();
                     System.out.println("Comment:" + Comment);
-                    System.out.println("Status:" + wLTGetSet2.getStatus());
+                    System.out.println("Status:" + review.getStatus());
                     ans[QAID] = Answer;
                     comment[QAID] = Comment;
-                    image_ar[QAID] = wLTGetSet2.getImage();
-                    video_ar[QAID] = wLTGetSet2.getVideo();
-                    audio_ar[QAID] = wLTGetSet2.getAudio();
-                    more_ar[QAID] = wLTGetSet2.getOption();
-                    flag[QAID] = wLTGetSet2.getFlag();
-                    IMAGE = wLTGetSet2.getImage();
-                    VIDEO = wLTGetSet2.getVideo();
-                    AUDIO = wLTGetSet2.getAudio();
-                    MORE = wLTGetSet2.getOption();
-                    FLAG_1 = wLTGetSet2.getFlag();
+                    image_ar[QAID] = review.getImage();
+                    video_ar[QAID] = review.getVideo();
+                    audio_ar[QAID] = review.getAudio();
+                    more_ar[QAID] = review.getOption();
+                    flag[QAID] = review.getFlag();
+                    IMAGE = review.getImage();
+                    VIDEO = review.getVideo();
+                    AUDIO = review.getAudio();
+                    MORE = review.getOption();
+                    FLAG_1 = review.getFlag();
                     System.out.println("FLAG...:" + FLAG_1);
                 } else {
-                    QAID = wLTGetSet.getQAID();
+                    QAID = question.getQAID();
                     Log.d("TAG", "id value else part :" + QAID);
                     Comment = "null";
                     IMAGE = "null";
                     VIDEO = "null";
                     AUDIO = "null";
                     MORE = "null";
-                    TYPE = wLTGetSet.getType();
+                    TYPE = question.getType();
                 }
 
                 temp[QAID] = "null";
-                TYPE = wLTGetSet.getType();
+                TYPE = question.getType();
                 rl = new RelativeLayout(this);
                 rl.setId(i);
                 p = new RelativeLayout.LayoutParams(
@@ -1507,7 +1507,7 @@ public class AuditViewsPhone extends Activity {
                 lblQuestion.setId(id);
                 lblQuestion.setTextColor(Color.parseColor("#33404f"));
                 lblQuestion.setTextSize(getpixel(15));
-                lblQuestion.setText(Html.fromHtml(wLTGetSet.getCheckItem()
+                lblQuestion.setText(Html.fromHtml(question.getCheckItem()
                         .toString()
                         + "</b>"));
                 RelativeLayout.LayoutParams p2 = new RelativeLayout.LayoutParams(
@@ -1523,7 +1523,7 @@ public class AuditViewsPhone extends Activity {
                     lblQuestion.setPadding(getpixel(5), getpixel(5), 0,
                             getpixel(5));
                 }
-                if (wLTGetSet.getSEC_ID() == 2) {
+                if (question.getSEC_ID() == 2) {
                     rl.addView(lblQuestion, p2);
                 } else {
 
@@ -1637,7 +1637,7 @@ public class AuditViewsPhone extends Activity {
                     }
                 }
 
-                if (wLTGetSet.getCatid().equals(catid) || catid.equals("0")) {
+                if (question.getCatid().equals(catid) || catid.equals("0")) {
 
                     if (FLAG == 1) {
                         System.out.println("in flag==1");
@@ -1764,7 +1764,7 @@ public class AuditViewsPhone extends Activity {
                 rg_array[QAID] = rl1;
                 System.out.println("RG  ID:" + rg_array[QAID].getId());
 
-                if (wLTGetSet.getCatid().equals(catid) || catid.equals("0")) {
+                if (question.getCatid().equals(catid) || catid.equals("0")) {
                     System.out.println("in 1st if");
 
                     if (FLAG == 1) {
@@ -1830,7 +1830,7 @@ public class AuditViewsPhone extends Activity {
                 layoutParams3.addRule(RelativeLayout.BELOW, rl1.getId());
                 layoutParams3.setMargins(0, 20, 0, 0);
 
-                if (wLTGetSet.getCatid().equals(catid) || catid.equals("0")) {
+                if (question.getCatid().equals(catid) || catid.equals("0")) {
                     if (FLAG == 1) {
 
                         if (que_cat.equals("All")
@@ -1910,37 +1910,37 @@ public class AuditViewsPhone extends Activity {
             for (int i = 1; i <= mylist.size(); i++, id++) {
 
                 // logic for Load or not
-                QuestionnaireGetSet wLTGetSet = mylist
+                QuestionnaireGetSet question = mylist
                         .get(i - 1);
-                Log.d("TAG", "id value :" + wLTGetSet);
+                Log.d("TAG", "id value :" + question);
                 int QAID;
                 Log.d("TAG", "FLAG is  value :" + FLAG);
                 if (FLAG == 1) {
 
-                    TblProjectReviewGetSet wLTGetSet2 = reviewlist
+                    TblProjectReviewGetSet review = reviewlist
                             .get(i - 1);
-                    QAID = wLTGetSet2.getQAID();
+                    QAID = review.getQAID();
 
-                    Answer = wLTGetSet2.getYNStatus();
-                    Comment = wLTGetSet2.getComment();
+                    Answer = review.getYNStatus();
+                    Comment = review.getComment();
                     System.out.println("Comment:" + Comment);
-                    System.out.println("Status:" + wLTGetSet2.getStatus());
+                    System.out.println("Status:" + review.getStatus());
 
                     ans[QAID] = Answer;
                     comment[QAID] = Comment;
-                    image_ar[QAID] = wLTGetSet2.getImage();
-                    video_ar[QAID] = wLTGetSet2.getVideo();
-                    audio_ar[QAID] = wLTGetSet2.getAudio();
-                    more_ar[QAID] = wLTGetSet2.getOption();
-                    flag[QAID] = wLTGetSet2.getFlag();
-                    IMAGE = wLTGetSet2.getImage();
-                    VIDEO = wLTGetSet2.getVideo();
-                    AUDIO = wLTGetSet2.getAudio();
-                    MORE = wLTGetSet2.getOption();
-                    FLAG_1 = wLTGetSet2.getFlag();
+                    image_ar[QAID] = review.getImage();
+                    video_ar[QAID] = review.getVideo();
+                    audio_ar[QAID] = review.getAudio();
+                    more_ar[QAID] = review.getOption();
+                    flag[QAID] = review.getFlag();
+                    IMAGE = review.getImage();
+                    VIDEO = review.getVideo();
+                    AUDIO = review.getAudio();
+                    MORE = review.getOption();
+                    FLAG_1 = review.getFlag();
                     System.out.println("FLAG...:" + FLAG_1);
                 } else {
-                    QAID = wLTGetSet.getQAID();
+                    QAID = question.getQAID();
                     Log.d("TAG", "id value is :" + QAID);
                     Comment = "null";
                     IMAGE = "null";
@@ -1951,7 +1951,7 @@ public class AuditViewsPhone extends Activity {
                 }
 
                 temp[QAID] = "null";
-                TYPE = wLTGetSet.getType();
+                TYPE = question.getType();
                 rl = new RelativeLayout(this);
                 rl.setId(i);
                 p = new RelativeLayout.LayoutParams(
@@ -1961,7 +1961,7 @@ public class AuditViewsPhone extends Activity {
                 lblQuestion.setId(id);
                 lblQuestion.setTextColor(Color.parseColor("#33404f"));
                 lblQuestion.setTextSize(14);
-                lblQuestion.setText(Html.fromHtml(wLTGetSet.getCheckItem()
+                lblQuestion.setText(Html.fromHtml(question.getCheckItem()
                         .toString()
                         + "</b>"));
                 RelativeLayout.LayoutParams p2 = new RelativeLayout.LayoutParams(
@@ -1978,7 +1978,7 @@ public class AuditViewsPhone extends Activity {
                             getpixel(5));
                 }
 
-                if (wLTGetSet.getSEC_ID() == 2) {
+                if (question.getSEC_ID() == 2) {
                     rl.addView(lblQuestion, p2);
                 } else {
 
@@ -2107,7 +2107,7 @@ public class AuditViewsPhone extends Activity {
                     }
                 }
 
-                if (wLTGetSet.getCatid().equals(catid) || catid.equals("0")) {
+                if (question.getCatid().equals(catid) || catid.equals("0")) {
 
                     if (FLAG == 1) {
                         System.out.println("in flag==1");
@@ -2230,7 +2230,7 @@ public class AuditViewsPhone extends Activity {
                 rg_array[QAID] = rl1;
                 System.out.println("RG  ID:" + rg_array[QAID].getId());
 
-                if (wLTGetSet.getCatid().equals(catid) || catid.equals("0")) {
+                if (question.getCatid().equals(catid) || catid.equals("0")) {
                     System.out.println("in 1st if");
 
                     if (FLAG == 1) {
@@ -2290,7 +2290,7 @@ public class AuditViewsPhone extends Activity {
                 layoutParams3.addRule(RelativeLayout.BELOW, rl1.getId());
                 layoutParams3.setMargins(0, 20, 0, 0);
 
-                if (wLTGetSet.getCatid().equals(catid) || catid.equals("0")) {
+                if (question.getCatid().equals(catid) || catid.equals("0")) {
                     if (FLAG == 1) {
 
                         if (que_cat.equals("All")
