@@ -3396,8 +3396,8 @@ public class AuditViewsPhone extends Activity {
      * Shows the panel for the flag that is true and highlights its tab button. If several are true
      * the last one wins; if none is true nothing changes.
      */
-    public void visibility(Boolean b1, Boolean b2, Boolean b3, Boolean b4) {
-        if (b1) {
+    public void visibility(Boolean bool_image, Boolean bool_video, Boolean bool_voice, Boolean bool_more) {
+        if (bool_image) {
             rl_image.setVisibility(View.VISIBLE);
             rl_video.setVisibility(View.GONE);
             rl_voice.setVisibility(View.GONE);
@@ -3410,7 +3410,7 @@ public class AuditViewsPhone extends Activity {
 
         }
 
-        if (b2) {
+        if (bool_video) {
             rl_image.setVisibility(View.GONE);
             rl_video.setVisibility(View.VISIBLE);
             rl_voice.setVisibility(View.GONE);
@@ -3422,7 +3422,7 @@ public class AuditViewsPhone extends Activity {
             btn_more.setBackgroundResource(R.drawable.disable_more);
         }
 
-        if (b3) {
+        if (bool_voice) {
             rl_image.setVisibility(View.GONE);
             rl_video.setVisibility(View.GONE);
             rl_voice.setVisibility(View.VISIBLE);
@@ -3434,7 +3434,7 @@ public class AuditViewsPhone extends Activity {
             btn_more.setBackgroundResource(R.drawable.disable_more);
         }
 
-        if (b4) {
+        if (bool_more) {
             rl_image.setVisibility(View.GONE);
             rl_video.setVisibility(View.GONE);
             rl_voice.setVisibility(View.GONE);
