@@ -365,10 +365,10 @@ public class dialog_attachment extends Activity{
 	 * Each block writes all six views, so if more than one flag is true the last true block wins.
 	 * The shown callers pass exactly one true.
 	 */
-	public void visibility(Boolean bool_add,Boolean bool_add_vdo,Boolean bool_voice){
+	public void visibility(Boolean bool_image,Boolean bool_video,Boolean bool_voice){
 
 		
-		if ((bool_add) == true) {
+		if ((bool_image) == true) {
 			Log.d("", "");
 			rl_image.setVisibility(View.VISIBLE);
 			rl_video.setVisibility(View.GONE);
@@ -379,7 +379,7 @@ public class dialog_attachment extends Activity{
 
 		} 
 
-		if ((bool_add_vdo) == true) {
+		if ((bool_video) == true) {
 			rl_image.setVisibility(View.GONE);
 			rl_video.setVisibility(View.VISIBLE);
 			rl_voice.setVisibility(View.GONE);
