@@ -2562,14 +2562,14 @@ public class AuditViewsPhone extends Activity {
 
         @Override
         @SuppressLint("ResourceType")
-        public void onClick(View paramView) {
+        public void onClick(View v) {
 
-            RadioButton localRadioButton = (RadioButton) paramView;
+            RadioButton rb = (RadioButton) v;
 
-            int i = localRadioButton.getId();
+            int i = rb.getId();
 
-            Log.d("TAG", "rb getid :" + localRadioButton.getId());
-            if (localRadioButton.getId() == 7) {
+            Log.d("TAG", "rb getid :" + rb.getId());
+            if (rb.getId() == 7) {
                 rbIProgress.setChecked(true);
                 rbCompleted.setChecked(false);
                 strInComplete = "In Progress";
