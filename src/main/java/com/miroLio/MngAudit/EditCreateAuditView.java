@@ -262,11 +262,11 @@ public class EditCreateAuditView extends Activity {
                 else
                 {
                     if (IsOnline) {
-                        AlertDialog.Builder alertlogout = new AlertDialog.Builder(EditCreateAuditView.this);
+                        AlertDialog.Builder builder = new AlertDialog.Builder(EditCreateAuditView.this);
                         // In online edit mode, pressing OK deletes this project's local project
                         // and review rows before closing. Cancel leaves the screen open with
                         // nothing changed.
-                        alertlogout.setMessage(getResources().getString(R.string.auditsaves)).setCancelable(false)
+                        builder.setMessage(getResources().getString(R.string.auditsaves)).setCancelable(false)
                                 .setNegativeButton(getResources().getString(R.string.OK),
                                         new DialogInterface.OnClickListener() {
                                             public void onClick(DialogInterface dialog, int id) {
@@ -286,7 +286,7 @@ public class EditCreateAuditView extends Activity {
                                                 dialog.cancel();
                                             }
                                         });
-                        AlertDialog alert = alertlogout.create();
+                        AlertDialog alert = builder.create();
                         alert.setTitle(getResources().getString(R.string.fivesaudit));
                         alert.show();
                     }
@@ -406,25 +406,25 @@ public class EditCreateAuditView extends Activity {
      */
     private void getdataFromCreateAudit()
     {
-        Intent bundle=getIntent();
+        Intent intent=getIntent();
 
-        this.VQID               =bundle.getIntExtra("QID",0);
-        this.Vcatid             = bundle.getStringExtra("catid");
-        this.VP_ID              = bundle.getIntExtra("PrjId",0);
-        this.Vpre_audit_id      = bundle.getStringExtra("pre_audit_id");
-        this.Vp_date            = bundle.getStringExtra("PDate");
-        this.Vdept_name         = bundle.getStringExtra("DeptName");
-        this.VAudit_by          = bundle.getStringExtra("AuditedBy");
-        this.Vque_cat           = bundle.getStringExtra("que_cat");
-        this.VU_ID              = bundle.getIntExtra("U_ID", 0);
-        this.VA_ID              = bundle.getIntExtra("A_ID",0);
-        this.VstrPrjNotes       = bundle.getStringExtra("PrjNotes");
-        this.VstrPrjStatus      = bundle.getStringExtra("PrjStatus");
-        this.VisEditView        = bundle.getBooleanExtra("auditViewType",false);
-        this.VisOnline          = bundle.getBooleanExtra("IsOnline",false);
-        this.VIsViewOnline      = bundle.getBooleanExtra("IsViewOnline",false);
-        this.VisOfflineViewEdit = bundle.getBooleanExtra("isOfflineViewEdit",false);
-        this.VIsView            = bundle.getBooleanExtra("IsView",false);
+        this.VQID               =intent.getIntExtra("QID",0);
+        this.Vcatid             = intent.getStringExtra("catid");
+        this.VP_ID              = intent.getIntExtra("PrjId",0);
+        this.Vpre_audit_id      = intent.getStringExtra("pre_audit_id");
+        this.Vp_date            = intent.getStringExtra("PDate");
+        this.Vdept_name         = intent.getStringExtra("DeptName");
+        this.VAudit_by          = intent.getStringExtra("AuditedBy");
+        this.Vque_cat           = intent.getStringExtra("que_cat");
+        this.VU_ID              = intent.getIntExtra("U_ID", 0);
+        this.VA_ID              = intent.getIntExtra("A_ID",0);
+        this.VstrPrjNotes       = intent.getStringExtra("PrjNotes");
+        this.VstrPrjStatus      = intent.getStringExtra("PrjStatus");
+        this.VisEditView        = intent.getBooleanExtra("auditViewType",false);
+        this.VisOnline          = intent.getBooleanExtra("IsOnline",false);
+        this.VIsViewOnline      = intent.getBooleanExtra("IsViewOnline",false);
+        this.VisOfflineViewEdit = intent.getBooleanExtra("isOfflineViewEdit",false);
+        this.VIsView            = intent.getBooleanExtra("IsView",false);
 
 
     }
@@ -497,8 +497,8 @@ public class EditCreateAuditView extends Activity {
             // Back mirrors the save button. Online edits ask before deleting the local rows, and
             // offline edits that pass the checks are saved and the screen closes.
             if (IsOnline) {
-                AlertDialog.Builder alertlogout = new AlertDialog.Builder(EditCreateAuditView.this);
-                alertlogout.setMessage(getResources().getString(R.string.auditsave)).setCancelable(false)
+                AlertDialog.Builder builder = new AlertDialog.Builder(EditCreateAuditView.this);
+                builder.setMessage(getResources().getString(R.string.auditsave)).setCancelable(false)
                         .setPositiveButton(getResources().getString(R.string.OK),
                                 new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int id) {
@@ -518,7 +518,7 @@ public class EditCreateAuditView extends Activity {
                                         dialog.cancel();
                                     }
                                 });
-                AlertDialog alert = alertlogout.create();
+                AlertDialog alert = builder.create();
                 alert.setTitle(getResources().getString(R.string.fivesaudit));
                 alert.show();
             }
@@ -596,21 +596,21 @@ public class EditCreateAuditView extends Activity {
         templist.clear();
         List<TempGetSet> templist1 = dbAdapters.selectAllTemp(U_ID, A_ID);
         for (i = 0; i < templist1.size(); i++)
-            templist.add((TempGetSet) templist1.get(i));
+            templist.add(templist1.get(i));
         tempAdapter = new TemplateAdapter(this, R.layout.list_item, templist);
 
         // departments
         deptlist.clear();
         List<DeptGetSet> deptlist1 = dbAdapters.selectAllDept(U_ID, A_ID);
         for (int m = 0; m < deptlist1.size(); m++) {
-            deptlist.add((DeptGetSet) deptlist1.get(m));
+            deptlist.add(deptlist1.get(m));
         }
         deptAdapter = new DepartmentAdapter(this, R.layout.list_item, deptlist);
 
         // questionnaires
         List<Questionair> quelist1 = dbAdapters.fillspiner(U_ID, A_ID, LangID);
         for (int k = 0; k < quelist1.size(); k++) {
-            quelist.add((Questionair) quelist1.get(k));
+            quelist.add(quelist1.get(k));
         }
         questionnireadapter = new QuestionnireAdapter(this, R.layout.list_item, quelist);
         System.out.println("TempList " + templist);
@@ -632,7 +632,7 @@ public class EditCreateAuditView extends Activity {
         List<CreateAuditGetSet> mylist1 = dbAdapters.selectCreatAudit_ByPrjID(U_ID,PrjID);
 
         for (int i = 0; i < mylist1.size(); i++) {
-            mylist.add((CreateAuditGetSet) mylist1.get(i));
+            mylist.add(mylist1.get(i));
         }
         dbAdapters.close();
 
@@ -753,8 +753,8 @@ public class EditCreateAuditView extends Activity {
      * single button that only dismisses it.
      */
     public void AlertCall() {
-        AlertDialog.Builder alertlogout = new AlertDialog.Builder(EditCreateAuditView.this);
-        alertlogout.setMessage(strAlert).setCancelable(false)
+        AlertDialog.Builder builder = new AlertDialog.Builder(EditCreateAuditView.this);
+        builder.setMessage(strAlert).setCancelable(false)
                 .setNegativeButton("Yes",
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
@@ -766,7 +766,7 @@ public class EditCreateAuditView extends Activity {
                             }
                         });
 
-        AlertDialog alert = alertlogout.create();
+        AlertDialog alert = builder.create();
         alert.setTitle("NiftyIso");
         alert.show();
     }
@@ -799,7 +799,7 @@ public class EditCreateAuditView extends Activity {
         }
 
         public class ViewHolder {
-            private TextView deptName;
+            private TextView title;
         }
 
         @Override
@@ -811,7 +811,7 @@ public class EditCreateAuditView extends Activity {
                 convertView = layoutInflater.inflate(resource, parent, false);
                 myHolder = new ViewHolder();
                 try {
-                    myHolder.deptName = (TextView) convertView.findViewById(R.id.tvListItem);
+                    myHolder.title = (TextView) convertView.findViewById(R.id.tvListItem);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -821,7 +821,7 @@ public class EditCreateAuditView extends Activity {
             }
 
             Questionair p = getItem(position);
-            myHolder.deptName.setText(p.getTitle());
+            myHolder.title.setText(p.getTitle());
             return convertView;
         }
     }

@@ -107,7 +107,7 @@ public class AuditViewsPhone extends Activity {
     String[] temp = new String[10000];
 
     Button btn_attach, btn_image, btn_video, btn_voice, btn_more, btnSaveAudit, btb_more, btn_addimage, btn_image_cancel, btn_cancel_video, btn_add_video, btn_record, btn_stop, btn_play, btn_cancel_audio, btn_video_play;
-    Bundle b_val;
+    Bundle extras;
     ProgressDialog dg;
 
     EditText etNotes, Number;
@@ -117,7 +117,7 @@ public class AuditViewsPhone extends Activity {
     private float oldTouchValue;
     ImageView image;
 
-    Dialog braces, dialogAnswer, dialog;
+    Dialog commentDialog, dialogAnswer, dialog;
 
     /**
      * onCreate may swap PrjID for an earlier audit's id. PrjID_1 keeps the id passed in, and PID
@@ -211,9 +211,9 @@ public class AuditViewsPhone extends Activity {
         // The caller's component decides the mode. CreateAuditView means "save"; any other caller
         // means "update". getCallingActivity() is non-null only when this screen was started with
         // startActivityForResult, and every check below depends on that.
-        ComponentName fileUploadComponent = new ComponentName("com.miroLio",
+        ComponentName createAuditComponent = new ComponentName("com.miroLio",
                 "com.miroLio.CreateAudit.CreateAuditView");
-        ComponentName filesyncComponent = new ComponentName("com.miroLio",
+        ComponentName editAuditComponent = new ComponentName("com.miroLio",
                 "com.miroLio.MngAudit.EditCreateAuditView");
 
 
@@ -223,19 +223,19 @@ public class AuditViewsPhone extends Activity {
         // A missing extra is swallowed here and leaves pre_audit_id null. The check below needs it
         // to be set whenever the caller is CreateAuditView.
         try {
-            b_val = getIntent().getExtras();
-            catid = b_val.getString("catid");
-            pre_audit_id = b_val.getString("pre_audit_id");
+            extras = getIntent().getExtras();
+            catid = extras.getString("catid");
+            pre_audit_id = extras.getString("pre_audit_id");
             System.out.println("Pre_audit_id:::" + pre_audit_id);
             System.out.println("catid:::" + catid);
         } catch (Exception e) {
         }
 
-        if (getCallingActivity().equals(fileUploadComponent)) {
+        if (getCallingActivity().equals(createAuditComponent)) {
 
             try {
-                b_val = getIntent().getExtras();
-                P_ID = b_val.getInt("PrjId") + "";
+                extras = getIntent().getExtras();
+                P_ID = extras.getInt("PrjId") + "";
                 save_flag = "save";
             } catch (Exception e) {
             }
@@ -246,7 +246,7 @@ public class AuditViewsPhone extends Activity {
         }
         // This is a fresh audit only when started from CreateAuditView with pre_audit_id "0". A
         // non-zero id from that caller means the answers are copied from that earlier audit.
-        if (getCallingActivity().equals(fileUploadComponent)
+        if (getCallingActivity().equals(createAuditComponent)
                 && pre_audit_id.equals("0")) {
 
             System.out.print("Calling Activity:::CreateAuditView !!!");
@@ -263,10 +263,10 @@ public class AuditViewsPhone extends Activity {
                 flag[k] = "false";
                 temp[k] = "null";
             }
-            b_val = getIntent().getExtras();
-            PrjID = b_val.getInt("PrjId");
-            QID = b_val.getInt("QID");
-            catid = b_val.getString("catid");
+            extras = getIntent().getExtras();
+            PrjID = extras.getInt("PrjId");
+            QID = extras.getInt("QID");
+            catid = extras.getString("catid");
             System.out.println("catid:" + catid);
             System.out.println("QID " + QID);
             strInComplete = "In Progress";
@@ -274,7 +274,7 @@ public class AuditViewsPhone extends Activity {
             dbAdapters.openDataBase();
             // The signed-in user's row supplies the user and admin ids. Both must be numeric text,
             // or parseInt throws.
-            AuthTblGetSet Data = (AuthTblGetSet) dbAdapters
+            AuthTblGetSet Data = dbAdapters
                     .selectAuthTblData();
             UID = Integer.parseInt(Data.getUser_ID());
             Admin_ID = Integer.parseInt(Data.getAdmin_ID());
@@ -284,42 +284,42 @@ public class AuditViewsPhone extends Activity {
             // Edit or copy mode: answers, comments and attachments come from stored review rows.
             FLAG = 1;
 
-            b_val = getIntent().getExtras();
-            PrjID = b_val.getInt("PrjId");
+            extras = getIntent().getExtras();
+            PrjID = extras.getInt("PrjId");
             // P keeps the original PrjId as text. getview reads review rows through it in update
             // mode.
-            P = b_val.getInt("PrjId") + "";
+            P = extras.getInt("PrjId") + "";
             // PrjID_1 keeps the original project id, while PrjID may be replaced just below.
             // saveaudit writes review rows under PrjID_1.
             PrjID_1 = PrjID;
             System.out.println("PrjID" + PrjID);
-            QID = b_val.getInt("QID");
-            pre_audit_id = b_val.getString("pre_audit_id");
+            QID = extras.getInt("QID");
+            pre_audit_id = extras.getString("pre_audit_id");
 
             // When copying an earlier audit (save mode with a non-zero pre_audit_id), PrjID, and
             // PID after it, point at that audit, so its review rows and status are loaded. In
             // update mode PrjID stays the id passed in.
             if (!pre_audit_id.equals("0") && !save_flag.equals("update")) {
-                PrjID = Integer.parseInt(b_val.getString("pre_audit_id"));
+                PrjID = Integer.parseInt(extras.getString("pre_audit_id"));
 
             }
             System.out.println("Pre_audit_id:" + pre_audit_id);
-            catid = b_val.getString("catid");
+            catid = extras.getString("catid");
 
             // The second entry of the quecat array is replaced by the R.string.No text, so that it
             // can be compared with the "No" that getview builds from each answer.
             String rr[] = getResources().getStringArray(R.array.quecat);
 
-            que_cat = b_val.getString("que_cat");
+            que_cat = extras.getString("que_cat");
             if (rr[1].equals(que_cat)) {
                 que_cat = getString(R.string.No);
             }
             // Overwritten from the database further down whenever FLAG is 1.
-            strInComplete = b_val.getString("PrjStatus");
+            strInComplete = extras.getString("PrjStatus");
             PID = PrjID;
 
             dbAdapters.openDataBase();
-            AuthTblGetSet Data = (AuthTblGetSet) dbAdapters
+            AuthTblGetSet Data = dbAdapters
                     .selectAuthTblData();
             UID = Integer.parseInt(Data.getUser_ID());
             Admin_ID = Integer.parseInt(Data.getAdmin_ID());
@@ -355,9 +355,9 @@ public class AuditViewsPhone extends Activity {
         tvDeptName = (TextView) findViewById(R.id.tvDeptName);
         tvAuditDate = (TextView) findViewById(R.id.tvAuditDate);
         tvAuditedBy = (TextView) findViewById(R.id.tvAuditedBy);
-        tvDeptName.setText(b_val.getString("DeptName"));
-        tvAuditDate.setText(b_val.getString("PDate"));
-        tvAuditedBy.setText(b_val.getString("AuditedBy"));
+        tvDeptName.setText(extras.getString("DeptName"));
+        tvAuditDate.setText(extras.getString("PDate"));
+        tvAuditedBy.setText(extras.getString("AuditedBy"));
 
         etNotes = (EditText) findViewById(R.id.etNotes);
         if (FLAG == 1) {
@@ -420,10 +420,9 @@ public class AuditViewsPhone extends Activity {
                 RelativeLayout main_rl = new RelativeLayout(getApplicationContext());
 
 
-                // Despite its name this holds the screen size class. Each branch below changes
-                // only text sizes and margins.
-                int orientation = this.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK;
-                if (orientation == Configuration.SCREENLAYOUT_SIZE_XLARGE) {
+                // One branch per screen size class; each changes only text sizes and margins.
+                int screenSize = this.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK;
+                if (screenSize == Configuration.SCREENLAYOUT_SIZE_XLARGE) {
                     System.out.println("if part :");
                     System.out.println("MY SEC:" + Data.getCatid());
                     System.out.println("CAT ID:" + catid);
@@ -524,7 +523,7 @@ public class AuditViewsPhone extends Activity {
                     }
                 } else {
 
-                    if (orientation == Configuration.SCREENLAYOUT_SIZE_LARGE) {
+                    if (screenSize == Configuration.SCREENLAYOUT_SIZE_LARGE) {
                         System.out.println("else if part :");
                         System.out.println("MY SEC:" + Data.getCatid());
                         System.out.println("CAT ID:" + catid);
@@ -572,7 +571,7 @@ public class AuditViewsPhone extends Activity {
 
                             rl_1.addView(textView2, params2);
 
-                            main_rl.addView(rl_1, -2, -2);
+                            main_rl.addView(rl_1, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
                             // LEFT part of Label History Complete
 
                             // Right Part of the Labe History
@@ -631,7 +630,7 @@ public class AuditViewsPhone extends Activity {
                         }
                     } else {
 
-                        if (orientation == Configuration.SCREENLAYOUT_SIZE_NORMAL || orientation == Configuration.SCREENLAYOUT_SIZE_SMALL) {
+                        if (screenSize == Configuration.SCREENLAYOUT_SIZE_NORMAL || screenSize == Configuration.SCREENLAYOUT_SIZE_SMALL) {
 
                             System.out.println("else if 2");
                             System.out.println("MY SEC:" + Data.getCatid());
@@ -677,7 +676,7 @@ public class AuditViewsPhone extends Activity {
                                 rl_1.addView(textView2, params2);
 
                                 RelativeLayout.LayoutParams p_main_rl = new RelativeLayout.LayoutParams(
-                                        LayoutParams.WRAP_CONTENT, -1);
+                                        LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
                                 p_main_rl.addRule(RelativeLayout.ALIGN_PARENT_TOP);
                                 main_rl.addView(rl_1, p_main_rl);
                                 // LEFT part of Label History Complete
@@ -758,8 +757,7 @@ public class AuditViewsPhone extends Activity {
                     }
                 }
 
-                // -1 is MATCH_PARENT for both width and height.
-                ll2.addView(main_rl, -1, -1);
+                ll2.addView(main_rl, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
                 // The question rows follow their header. The label's QueID is used as the section
                 // id for the question and review queries.
                 getview(ll2, QID, Data.getQueID());
@@ -838,26 +836,26 @@ public class AuditViewsPhone extends Activity {
 
             for (int i = 1; i <= mylist.size(); i++) {
 
-                QuestionnaireGetSet wLTGetSet = (QuestionnaireGetSet) mylist
+                QuestionnaireGetSet question = mylist
                         .get(i - 1);
 
 
-                String YN = ans[wLTGetSet.getQAID()];
-                String COMMENT = comment[wLTGetSet.getQAID()];
-                String str_image = image_ar[wLTGetSet.getQAID()];
-                String str_video = video_ar[wLTGetSet.getQAID()];
-                String str_audio = audio_ar[wLTGetSet.getQAID()];
-                String str_more = more_ar[wLTGetSet.getQAID()];
-                String str_flag = flag[wLTGetSet.getQAID()];
+                String YN = ans[question.getQAID()];
+                String COMMENT = comment[question.getQAID()];
+                String str_image = image_ar[question.getQAID()];
+                String str_video = video_ar[question.getQAID()];
+                String str_audio = audio_ar[question.getQAID()];
+                String str_more = more_ar[question.getQAID()];
+                String str_flag = flag[question.getQAID()];
                 System.out.println(i + " at IMAGE: " + str_image + " Video:"
                         + str_video + " Audio:" + str_audio + " Flag:"
                         + str_flag);
                 System.out.println("YN:" + YN + " CATID:" + catid);
-                System.out.println("Temp[" + wLTGetSet.getQAID() + "]="
-                        + temp[wLTGetSet.getQAID()]);
-                if (wLTGetSet.getCatid().equals(catid) || catid.equals("0")) {
-                    dbAdapters.Insert_Prj_Review(Integer.parseInt(P_ID), QID, wLTGetSet.getQAID(), wLTGetSet.getQueID(), YN, "0", COMMENT,
-                            strInComplete, UID, Admin_ID, str_image, str_video, str_audio, str_more, str_flag, temp[wLTGetSet.getQAID()], wLTGetSet.getQAID());
+                System.out.println("Temp[" + question.getQAID() + "]="
+                        + temp[question.getQAID()]);
+                if (question.getCatid().equals(catid) || catid.equals("0")) {
+                    dbAdapters.Insert_Prj_Review(Integer.parseInt(P_ID), QID, question.getQAID(), question.getQueID(), YN, "0", COMMENT,
+                            strInComplete, UID, Admin_ID, str_image, str_video, str_audio, str_more, str_flag, temp[question.getQAID()], question.getQAID());
 
                 }
 
@@ -876,23 +874,23 @@ public class AuditViewsPhone extends Activity {
             dbAdapters.openDataBase();
             for (int i = 1; i <= reviewlist.size(); i++) {
 
-                TblProjectReviewGetSet wLTGetSet = (TblProjectReviewGetSet) reviewlist
+                TblProjectReviewGetSet review = reviewlist
                         .get(i - 1);
-                String YN = ans[wLTGetSet.getQAID()];
-                String COMMENT = comment[wLTGetSet.getQAID()];
-                String str_image = image_ar[wLTGetSet.getQAID()];
-                String str_video = video_ar[wLTGetSet.getQAID()];
-                String str_audio = audio_ar[wLTGetSet.getQAID()];
-                String str_more = more_ar[wLTGetSet.getQAID()];
+                String YN = ans[review.getQAID()];
+                String COMMENT = comment[review.getQAID()];
+                String str_image = image_ar[review.getQAID()];
+                String str_video = video_ar[review.getQAID()];
+                String str_audio = audio_ar[review.getQAID()];
+                String str_more = more_ar[review.getQAID()];
                 System.out.println(i + " at IMAGE: " + str_image + " Video:"
                         + str_video + " Audio:" + str_audio);
 
-                System.out.println("On Update::: QAID :" + wLTGetSet.getQAID()
+                System.out.println("On Update::: QAID :" + review.getQAID()
                         + "YN" + YN + "Comment" + COMMENT);
 
                 // Each review row takes its values from the arrays by QAID. In this mode onCreate
                 // fills no defaults, so entries for questions getview never loaded are Java null.
-                dbAdapters.Update_TblProjectReview(wLTGetSet.getQAID(), YN,
+                dbAdapters.Update_TblProjectReview(review.getQAID(), YN,
                         COMMENT, strInComplete, str_image, str_video,
                         str_audio, str_more, "" + PrjID_1);
                 dbAdapters.Update_CreateAudit(strInComplete, etNotes.getText()
@@ -946,11 +944,11 @@ public class AuditViewsPhone extends Activity {
         RelativeLayout.LayoutParams p7;
         RelativeLayout backLL;
         Log.d("TAG", "getview method call");
-        int orientation = this.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK;
+        int screenSize = this.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK;
         // Three branches build the same rows with sizes for xlarge, large, and normal or small
         // screens. A rule changed here has to be changed in all three. An undefined size class
         // builds nothing.
-        if (orientation == Configuration.SCREENLAYOUT_SIZE_XLARGE) {
+        if (screenSize == Configuration.SCREENLAYOUT_SIZE_XLARGE) {
             Log.d("TAG", "if part..");
 
             dbAdapters.openDataBase();
@@ -973,35 +971,35 @@ public class AuditViewsPhone extends Activity {
             for (int i = 1; i <= mylist.size(); i++) {
 
                 // logic for Load or not
-                QuestionnaireGetSet wLTGetSet = (QuestionnaireGetSet) mylist
+                QuestionnaireGetSet question = mylist
                         .get(i - 1);
                 int QAID;
                 if (FLAG == 1) {
 
-                    TblProjectReviewGetSet wLTGetSet2 = (TblProjectReviewGetSet) reviewlist
+                    TblProjectReviewGetSet review = reviewlist
                             .get(i - 1);
                     // In edit mode the QAID comes from the review row, not from the question.
-                    QAID = wLTGetSet2.getQAID();
+                    QAID = review.getQAID();
                     Log.d("TAG", "id value if part  :" + QAID);
-                    Answer = wLTGetSet2.getYNStatus();
-                    Comment = wLTGetSet2.getComment();
+                    Answer = review.getYNStatus();
+                    Comment = review.getComment();
                     System.out.println("Comment:" + Comment);
-                    System.out.println("Status:" + wLTGetSet2.getStatus());
+                    System.out.println("Status:" + review.getStatus());
                     ans[QAID] = Answer;
                     comment[QAID] = Comment;
-                    image_ar[QAID] = wLTGetSet2.getImage();
-                    video_ar[QAID] = wLTGetSet2.getVideo();
-                    audio_ar[QAID] = wLTGetSet2.getAudio();
-                    more_ar[QAID] = wLTGetSet2.getOption();
-                    flag[QAID] = wLTGetSet2.getFlag();
-                    IMAGE = wLTGetSet2.getImage();
-                    VIDEO = wLTGetSet2.getVideo();
-                    AUDIO = wLTGetSet2.getAudio();
-                    MORE = wLTGetSet2.getOption();
-                    FLAG_1 = wLTGetSet2.getFlag();
+                    image_ar[QAID] = review.getImage();
+                    video_ar[QAID] = review.getVideo();
+                    audio_ar[QAID] = review.getAudio();
+                    more_ar[QAID] = review.getOption();
+                    flag[QAID] = review.getFlag();
+                    IMAGE = review.getImage();
+                    VIDEO = review.getVideo();
+                    AUDIO = review.getAudio();
+                    MORE = review.getOption();
+                    FLAG_1 = review.getFlag();
                     System.out.println("FLAG...:" + FLAG_1);
                 } else {
-                    QAID = wLTGetSet.getQAID();
+                    QAID = question.getQAID();
                     Log.d("TAG", "id value else part  :" + QAID);
                     // Fresh audits keep the "Yes" answer set in onCreate. Only the row's display
                     // values are reset.
@@ -1016,16 +1014,16 @@ public class AuditViewsPhone extends Activity {
                 // Reset for every question. It becomes "true" only if some part of the question is
                 // added to ll2 below.
                 temp[QAID] = "null";
-                TYPE = wLTGetSet.getType();
+                TYPE = question.getType();
                 System.out.println("TYPE:" + TYPE);
                 rl = new RelativeLayout(this);
                 p = new RelativeLayout.LayoutParams(
                         LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
 
-                TextView lblQADate = new TextView(this);
-                lblQADate.setTextColor(Color.parseColor("#33404f"));
-                lblQADate.setTextSize(20);
-                lblQADate.setText(Html.fromHtml(wLTGetSet.getCheckItem()
+                TextView lblQuestion = new TextView(this);
+                lblQuestion.setTextColor(Color.parseColor("#33404f"));
+                lblQuestion.setTextSize(20);
+                lblQuestion.setText(Html.fromHtml(question.getCheckItem()
                         .toString()
                         + "</b>"));
                 RelativeLayout.LayoutParams p2 = new RelativeLayout.LayoutParams(
@@ -1036,17 +1034,17 @@ public class AuditViewsPhone extends Activity {
                 // because backLL is not added for them.
                 if (TYPE.equals("3")) {
 
-                    lblQADate.setPadding(getpixel(50), getpixel(15), 0,
+                    lblQuestion.setPadding(getpixel(50), getpixel(15), 0,
                             getpixel(15));
                 } else {
 
-                    lblQADate.setPadding(getpixel(5), getpixel(15), 0,
+                    lblQuestion.setPadding(getpixel(5), getpixel(15), 0,
                             getpixel(15));
                 }
                 // Section id 2 questions show only their label, with no Yes/No, comment or attach
                 // buttons.
-                if (wLTGetSet.getSEC_ID() == 2) {
-                    rl.addView(lblQADate, p2);
+                if (question.getSEC_ID() == 2) {
+                    rl.addView(lblQuestion, p2);
                 } else {
 
                     backLL = new RelativeLayout(getApplicationContext());
@@ -1060,7 +1058,7 @@ public class AuditViewsPhone extends Activity {
                     backLL.setLayoutParams(p7);
 
                     p2.addRule(RelativeLayout.LEFT_OF, backLL.getId());
-                    rl.addView(lblQADate, p2);
+                    rl.addView(lblQuestion, p2);
 
                     rg_1 = new RadioGroup(this);
                     rg_1.setOrientation(LinearLayout.HORIZONTAL);
@@ -1135,7 +1133,7 @@ public class AuditViewsPhone extends Activity {
                     backLL.addView(rg_1, lp2);
 
                     btn = new Button(this);
-                    // The id is QAID + 15000. getOnClickDoSomething subtracts 15000 to find the
+                    // The id is QAID + 15000. getCommentClick subtracts 15000 to find the
                     // comment.
                     btn.setId(QAID + 15000);
                     if (Comment.equals("null")) {
@@ -1149,7 +1147,7 @@ public class AuditViewsPhone extends Activity {
                     p5.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
                     p5.setMargins(0, getpixel(8), getpixel(40), 0);
                     btn.setLayoutParams(p5);
-                    btn.setOnClickListener(getOnClickDoSomething(btn));
+                    btn.setOnClickListener(getCommentClick(btn));
                     btn.setBackgroundColor(Color.RED);
                     backLL.addView(btn);
 
@@ -1183,7 +1181,7 @@ public class AuditViewsPhone extends Activity {
 
                 // A row is added only when its question belongs to the chosen category, or to any
                 // category when catid is "0". In edit mode que_cat narrows this further:
-                if (wLTGetSet.getCatid().equals(catid) || catid.equals("0")) {
+                if (question.getCatid().equals(catid) || catid.equals("0")) {
 
                     if (FLAG == 1) {
 
@@ -1318,7 +1316,7 @@ public class AuditViewsPhone extends Activity {
 
                 // The same visibility rules as the question row above, applied to the Minor/Major
                 // row.
-                if (wLTGetSet.getCatid().equals(catid) || catid.equals("0")) {
+                if (question.getCatid().equals(catid) || catid.equals("0")) {
                     System.out.println("in 1st if");
 
                     if (FLAG == 1) {
@@ -1380,7 +1378,7 @@ public class AuditViewsPhone extends Activity {
                 layoutParams3.setMargins(0, 20, 0, 0);
                 // A 1 px separator goes under each question block, following the same visibility
                 // rules, except that a "NULL" answer never gets one.
-                if (wLTGetSet.getCatid().equals(catid) || catid.equals("0")) {
+                if (question.getCatid().equals(catid) || catid.equals("0")) {
                     if (FLAG == 1) {
 
                         if (que_cat.equals("All")
@@ -1440,7 +1438,7 @@ public class AuditViewsPhone extends Activity {
                 }
             }
 
-        } else if (orientation == Configuration.SCREENLAYOUT_SIZE_LARGE) {
+        } else if (screenSize == Configuration.SCREENLAYOUT_SIZE_LARGE) {
             // Same structure as the xlarge branch with smaller sizes. The differences are noted
             // below.
             Log.d("TAG", "else if 1");
@@ -1461,55 +1459,55 @@ public class AuditViewsPhone extends Activity {
             for (int i = 1; i <= mylist.size(); i++, id++) {
 
                 // logic for Load or not
-                QuestionnaireGetSet wLTGetSet = (QuestionnaireGetSet) mylist
+                QuestionnaireGetSet question = mylist
                         .get(i - 1);
                 int QAID;
                 if (FLAG == 1) {
 
-                    TblProjectReviewGetSet wLTGetSet2 = (TblProjectReviewGetSet) reviewlist
+                    TblProjectReviewGetSet review = reviewlist
                             .get(i - 1);
-                    QAID = wLTGetSet2.getQAID();
+                    QAID = review.getQAID();
                     Log.d("TAG", "id value if part :" + QAID);
-                    Answer = wLTGetSet2.getYNStatus();
-                    Comment = wLTGetSet2.getComment();
+                    Answer = review.getYNStatus();
+                    Comment = review.getComment();
                     System.out.println("Comment:" + Comment);
-                    System.out.println("Status:" + wLTGetSet2.getStatus());
+                    System.out.println("Status:" + review.getStatus());
                     ans[QAID] = Answer;
                     comment[QAID] = Comment;
-                    image_ar[QAID] = wLTGetSet2.getImage();
-                    video_ar[QAID] = wLTGetSet2.getVideo();
-                    audio_ar[QAID] = wLTGetSet2.getAudio();
-                    more_ar[QAID] = wLTGetSet2.getOption();
-                    flag[QAID] = wLTGetSet2.getFlag();
-                    IMAGE = wLTGetSet2.getImage();
-                    VIDEO = wLTGetSet2.getVideo();
-                    AUDIO = wLTGetSet2.getAudio();
-                    MORE = wLTGetSet2.getOption();
-                    FLAG_1 = wLTGetSet2.getFlag();
+                    image_ar[QAID] = review.getImage();
+                    video_ar[QAID] = review.getVideo();
+                    audio_ar[QAID] = review.getAudio();
+                    more_ar[QAID] = review.getOption();
+                    flag[QAID] = review.getFlag();
+                    IMAGE = review.getImage();
+                    VIDEO = review.getVideo();
+                    AUDIO = review.getAudio();
+                    MORE = review.getOption();
+                    FLAG_1 = review.getFlag();
                     System.out.println("FLAG...:" + FLAG_1);
                 } else {
-                    QAID = wLTGetSet.getQAID();
+                    QAID = question.getQAID();
                     Log.d("TAG", "id value else part :" + QAID);
                     Comment = "null";
                     IMAGE = "null";
                     VIDEO = "null";
                     AUDIO = "null";
                     MORE = "null";
-                    TYPE = wLTGetSet.getType();
+                    TYPE = question.getType();
                 }
 
                 temp[QAID] = "null";
-                TYPE = wLTGetSet.getType();
+                TYPE = question.getType();
                 rl = new RelativeLayout(this);
                 rl.setId(i);
                 p = new RelativeLayout.LayoutParams(
                         LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
 
-                TextView lblQADate = new TextView(this);
-                lblQADate.setId(id);
-                lblQADate.setTextColor(Color.parseColor("#33404f"));
-                lblQADate.setTextSize(getpixel(15));
-                lblQADate.setText(Html.fromHtml(wLTGetSet.getCheckItem()
+                TextView lblQuestion = new TextView(this);
+                lblQuestion.setId(id);
+                lblQuestion.setTextColor(Color.parseColor("#33404f"));
+                lblQuestion.setTextSize(getpixel(15));
+                lblQuestion.setText(Html.fromHtml(question.getCheckItem()
                         .toString()
                         + "</b>"));
                 RelativeLayout.LayoutParams p2 = new RelativeLayout.LayoutParams(
@@ -1518,15 +1516,15 @@ public class AuditViewsPhone extends Activity {
 
                 if (TYPE.equals("3")) {
 
-                    lblQADate.setPadding(getpixel(30), getpixel(5), 0,
+                    lblQuestion.setPadding(getpixel(30), getpixel(5), 0,
                             getpixel(5));
                 } else {
 
-                    lblQADate.setPadding(getpixel(5), getpixel(5), 0,
+                    lblQuestion.setPadding(getpixel(5), getpixel(5), 0,
                             getpixel(5));
                 }
-                if (wLTGetSet.getSEC_ID() == 2) {
-                    rl.addView(lblQADate, p2);
+                if (question.getSEC_ID() == 2) {
+                    rl.addView(lblQuestion, p2);
                 } else {
 
                     backLL = new RelativeLayout(getApplicationContext());
@@ -1536,7 +1534,7 @@ public class AuditViewsPhone extends Activity {
                     p7.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
                     backLL.setLayoutParams(p7);
                     p2.addRule(RelativeLayout.LEFT_OF, backLL.getId());
-                    rl.addView(lblQADate, p2);
+                    rl.addView(lblQuestion, p2);
 
                     rg_1 = new RadioGroup(this);
                     rg_1.setOrientation(LinearLayout.HORIZONTAL);
@@ -1612,7 +1610,7 @@ public class AuditViewsPhone extends Activity {
                     p5.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
                     p5.setMargins(0, getpixel(10), getpixel(40), 0);
                     btn.setLayoutParams(p5);
-                    btn.setOnClickListener(getOnClickDoSomething(btn));
+                    btn.setOnClickListener(getCommentClick(btn));
                     backLL.addView(btn);
 
                     Button btn_attach = new Button(this);
@@ -1639,7 +1637,7 @@ public class AuditViewsPhone extends Activity {
                     }
                 }
 
-                if (wLTGetSet.getCatid().equals(catid) || catid.equals("0")) {
+                if (question.getCatid().equals(catid) || catid.equals("0")) {
 
                     if (FLAG == 1) {
                         System.out.println("in flag==1");
@@ -1766,7 +1764,7 @@ public class AuditViewsPhone extends Activity {
                 rg_array[QAID] = rl1;
                 System.out.println("RG  ID:" + rg_array[QAID].getId());
 
-                if (wLTGetSet.getCatid().equals(catid) || catid.equals("0")) {
+                if (question.getCatid().equals(catid) || catid.equals("0")) {
                     System.out.println("in 1st if");
 
                     if (FLAG == 1) {
@@ -1832,7 +1830,7 @@ public class AuditViewsPhone extends Activity {
                 layoutParams3.addRule(RelativeLayout.BELOW, rl1.getId());
                 layoutParams3.setMargins(0, 20, 0, 0);
 
-                if (wLTGetSet.getCatid().equals(catid) || catid.equals("0")) {
+                if (question.getCatid().equals(catid) || catid.equals("0")) {
                     if (FLAG == 1) {
 
                         if (que_cat.equals("All")
@@ -1893,7 +1891,7 @@ public class AuditViewsPhone extends Activity {
 
             }
 
-        } else if (orientation == Configuration.SCREENLAYOUT_SIZE_NORMAL || orientation == Configuration.SCREENLAYOUT_SIZE_SMALL) {
+        } else if (screenSize == Configuration.SCREENLAYOUT_SIZE_NORMAL || screenSize == Configuration.SCREENLAYOUT_SIZE_SMALL) {
             // Same structure again, for normal and small screens.
             Log.d("TAG", "else if 2");
             dbAdapters.openDataBase();
@@ -1912,37 +1910,37 @@ public class AuditViewsPhone extends Activity {
             for (int i = 1; i <= mylist.size(); i++, id++) {
 
                 // logic for Load or not
-                QuestionnaireGetSet wLTGetSet = (QuestionnaireGetSet) mylist
+                QuestionnaireGetSet question = mylist
                         .get(i - 1);
-                Log.d("TAG", "id value :" + wLTGetSet);
+                Log.d("TAG", "id value :" + question);
                 int QAID;
                 Log.d("TAG", "FLAG is  value :" + FLAG);
                 if (FLAG == 1) {
 
-                    TblProjectReviewGetSet wLTGetSet2 = (TblProjectReviewGetSet) reviewlist
+                    TblProjectReviewGetSet review = reviewlist
                             .get(i - 1);
-                    QAID = wLTGetSet2.getQAID();
+                    QAID = review.getQAID();
 
-                    Answer = wLTGetSet2.getYNStatus();
-                    Comment = wLTGetSet2.getComment();
+                    Answer = review.getYNStatus();
+                    Comment = review.getComment();
                     System.out.println("Comment:" + Comment);
-                    System.out.println("Status:" + wLTGetSet2.getStatus());
+                    System.out.println("Status:" + review.getStatus());
 
                     ans[QAID] = Answer;
                     comment[QAID] = Comment;
-                    image_ar[QAID] = wLTGetSet2.getImage();
-                    video_ar[QAID] = wLTGetSet2.getVideo();
-                    audio_ar[QAID] = wLTGetSet2.getAudio();
-                    more_ar[QAID] = wLTGetSet2.getOption();
-                    flag[QAID] = wLTGetSet2.getFlag();
-                    IMAGE = wLTGetSet2.getImage();
-                    VIDEO = wLTGetSet2.getVideo();
-                    AUDIO = wLTGetSet2.getAudio();
-                    MORE = wLTGetSet2.getOption();
-                    FLAG_1 = wLTGetSet2.getFlag();
+                    image_ar[QAID] = review.getImage();
+                    video_ar[QAID] = review.getVideo();
+                    audio_ar[QAID] = review.getAudio();
+                    more_ar[QAID] = review.getOption();
+                    flag[QAID] = review.getFlag();
+                    IMAGE = review.getImage();
+                    VIDEO = review.getVideo();
+                    AUDIO = review.getAudio();
+                    MORE = review.getOption();
+                    FLAG_1 = review.getFlag();
                     System.out.println("FLAG...:" + FLAG_1);
                 } else {
-                    QAID = wLTGetSet.getQAID();
+                    QAID = question.getQAID();
                     Log.d("TAG", "id value is :" + QAID);
                     Comment = "null";
                     IMAGE = "null";
@@ -1953,17 +1951,17 @@ public class AuditViewsPhone extends Activity {
                 }
 
                 temp[QAID] = "null";
-                TYPE = wLTGetSet.getType();
+                TYPE = question.getType();
                 rl = new RelativeLayout(this);
                 rl.setId(i);
                 p = new RelativeLayout.LayoutParams(
                         LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
 
-                TextView lblQADate = new TextView(this);
-                lblQADate.setId(id);
-                lblQADate.setTextColor(Color.parseColor("#33404f"));
-                lblQADate.setTextSize(14);
-                lblQADate.setText(Html.fromHtml(wLTGetSet.getCheckItem()
+                TextView lblQuestion = new TextView(this);
+                lblQuestion.setId(id);
+                lblQuestion.setTextColor(Color.parseColor("#33404f"));
+                lblQuestion.setTextSize(14);
+                lblQuestion.setText(Html.fromHtml(question.getCheckItem()
                         .toString()
                         + "</b>"));
                 RelativeLayout.LayoutParams p2 = new RelativeLayout.LayoutParams(
@@ -1972,16 +1970,16 @@ public class AuditViewsPhone extends Activity {
 
                 if (TYPE.equals("3")) {
 
-                    lblQADate.setPadding(getpixel(20), getpixel(5), 0,
+                    lblQuestion.setPadding(getpixel(20), getpixel(5), 0,
                             getpixel(5));
                 } else {
 
-                    lblQADate.setPadding(getpixel(5), getpixel(5), 0,
+                    lblQuestion.setPadding(getpixel(5), getpixel(5), 0,
                             getpixel(5));
                 }
 
-                if (wLTGetSet.getSEC_ID() == 2) {
-                    rl.addView(lblQADate, p2);
+                if (question.getSEC_ID() == 2) {
+                    rl.addView(lblQuestion, p2);
                 } else {
 
                     backLL = new RelativeLayout(getApplicationContext());
@@ -1991,7 +1989,7 @@ public class AuditViewsPhone extends Activity {
                     p7.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
                     backLL.setLayoutParams(p7);
                     p2.addRule(RelativeLayout.LEFT_OF, backLL.getId());
-                    rl.addView(lblQADate, p2);
+                    rl.addView(lblQuestion, p2);
 
                     rg_1 = new RadioGroup(this);
                     rg_1.setOrientation(LinearLayout.HORIZONTAL);
@@ -2078,7 +2076,7 @@ public class AuditViewsPhone extends Activity {
                     System.out.println("RG_1:" + rg_1.getId());
                     p5.setMargins(0, getpixel(10), getpixel(37), 0);
                     btn.setLayoutParams(p5);
-                    btn.setOnClickListener(getOnClickDoSomething(btn));
+                    btn.setOnClickListener(getCommentClick(btn));
 
                     backLL.addView(btn);
 
@@ -2109,7 +2107,7 @@ public class AuditViewsPhone extends Activity {
                     }
                 }
 
-                if (wLTGetSet.getCatid().equals(catid) || catid.equals("0")) {
+                if (question.getCatid().equals(catid) || catid.equals("0")) {
 
                     if (FLAG == 1) {
                         System.out.println("in flag==1");
@@ -2232,7 +2230,7 @@ public class AuditViewsPhone extends Activity {
                 rg_array[QAID] = rl1;
                 System.out.println("RG  ID:" + rg_array[QAID].getId());
 
-                if (wLTGetSet.getCatid().equals(catid) || catid.equals("0")) {
+                if (question.getCatid().equals(catid) || catid.equals("0")) {
                     System.out.println("in 1st if");
 
                     if (FLAG == 1) {
@@ -2292,7 +2290,7 @@ public class AuditViewsPhone extends Activity {
                 layoutParams3.addRule(RelativeLayout.BELOW, rl1.getId());
                 layoutParams3.setMargins(0, 20, 0, 0);
 
-                if (wLTGetSet.getCatid().equals(catid) || catid.equals("0")) {
+                if (question.getCatid().equals(catid) || catid.equals("0")) {
                     if (FLAG == 1) {
 
                         if (que_cat.equals("All")
@@ -2405,16 +2403,16 @@ public class AuditViewsPhone extends Activity {
      * Opens a new comment dialog for the button's question on every click. OK and Close hide the
      * dialog rather than dismiss it.
      */
-    View.OnClickListener getOnClickDoSomething(final Button b) {
+    View.OnClickListener getCommentClick(final Button b) {
         return new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Log.d("TAG", "dailog open :");
-                braces = new Dialog(AuditViewsPhone.this);
-                braces.setContentView(R.layout.auditmessage);
-                braces.setTitle(getString(R.string.app_name));
-                braces.setCancelable(true);
-                braces.setCanceledOnTouchOutside(true);
+                commentDialog = new Dialog(AuditViewsPhone.this);
+                commentDialog.setContentView(R.layout.auditmessage);
+                commentDialog.setTitle(getString(R.string.app_name));
+                commentDialog.setCancelable(true);
+                commentDialog.setCanceledOnTouchOutside(true);
 
                 // The comment button's id is QAID + 15000, so subtracting 15000 gives back the
                 // question's index into comment[]. For QAID 37 the button id is 15037 and id
@@ -2422,7 +2420,7 @@ public class AuditViewsPhone extends Activity {
                 final int id = b.getId() - 15000;
 
                 Log.d("TAG", "btn id :" + b.getId() + "index :" + id);
-                final EditText et_1 = (EditText) braces
+                final EditText et_1 = (EditText) commentDialog
                         .findViewById(R.id.editText1);
                 // comment[id] must not be Java null here, because an empty comment is the text
                 // "null". matches() takes a regular expression, and "null" matches only that exact
@@ -2434,7 +2432,7 @@ public class AuditViewsPhone extends Activity {
                     et_1.setText(comment[id]);
 
                 }
-                Button btnOk = (Button) braces.findViewById(R.id.button2);
+                Button btnOk = (Button) commentDialog.findViewById(R.id.button2);
                 btnOk.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -2455,24 +2453,24 @@ public class AuditViewsPhone extends Activity {
                         }
                         pdata.add(comment[id]);
 
-                        braces.hide();
+                        commentDialog.hide();
                     }
                 });
 
-                Button btnClose = (Button) braces.findViewById(R.id.button1);
+                Button btnClose = (Button) commentDialog.findViewById(R.id.button1);
                 btnClose.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Canceled:
                         System.out.println("Canceled :::");
-                        braces.hide();
+                        commentDialog.hide();
                     }
                 });
                 // Full width, with the height fitted to the content, set before showing.
-                braces.getWindow()
+                commentDialog.getWindow()
                         .setLayout(LayoutParams.FILL_PARENT,
                                 LayoutParams.WRAP_CONTENT);
-                braces.show();
+                commentDialog.show();
             }
         };
     }
@@ -2482,9 +2480,8 @@ public class AuditViewsPhone extends Activity {
      * 15 gives 22.5 + 0.5, so 23. At 2.0, 28 gives 56. metrics must already be filled, which
      * onCreate does before any layout.
      */
-    public int getpixel(int px) {
-        int dp = (int) (px * metrics.density + 0.5f);
-        return dp;
+    public int getpixel(int dp) {
+        return (int) (dp * metrics.density + 0.5f);
     }
 
     /**
@@ -2565,14 +2562,14 @@ public class AuditViewsPhone extends Activity {
 
         @Override
         @SuppressLint("ResourceType")
-        public void onClick(View paramView) {
+        public void onClick(View v) {
 
-            RadioButton localRadioButton = (RadioButton) paramView;
+            RadioButton rb = (RadioButton) v;
 
-            int i = localRadioButton.getId();
+            int i = rb.getId();
 
-            Log.d("TAG", "rb getid :" + localRadioButton.getId());
-            if (localRadioButton.getId() == 7) {
+            Log.d("TAG", "rb getid :" + rb.getId());
+            if (rb.getId() == 7) {
                 rbIProgress.setChecked(true);
                 rbCompleted.setChecked(false);
                 strInComplete = "In Progress";
@@ -3270,8 +3267,8 @@ public class AuditViewsPhone extends Activity {
 
                 // xlarge screens get a fixed dialog 400 px wide and 390 dp high. Other sizes fill
                 // the screen.
-                int orientation = AuditViewsPhone.this.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK;
-                if (orientation == Configuration.SCREENLAYOUT_SIZE_XLARGE) {
+                int screenSize = AuditViewsPhone.this.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK;
+                if (screenSize == Configuration.SCREENLAYOUT_SIZE_XLARGE) {
                     dialog.getWindow().setLayout(400, getpixel(390));
                 } else {
                     dialog.getWindow().setLayout(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
@@ -3399,8 +3396,8 @@ public class AuditViewsPhone extends Activity {
      * Shows the panel for the flag that is true and highlights its tab button. If several are true
      * the last one wins; if none is true nothing changes.
      */
-    public void visibility(Boolean b1, Boolean b2, Boolean b3, Boolean b4) {
-        if (b1) {
+    public void visibility(Boolean bool_image, Boolean bool_video, Boolean bool_voice, Boolean bool_more) {
+        if (bool_image) {
             rl_image.setVisibility(View.VISIBLE);
             rl_video.setVisibility(View.GONE);
             rl_voice.setVisibility(View.GONE);
@@ -3413,7 +3410,7 @@ public class AuditViewsPhone extends Activity {
 
         }
 
-        if (b2) {
+        if (bool_video) {
             rl_image.setVisibility(View.GONE);
             rl_video.setVisibility(View.VISIBLE);
             rl_voice.setVisibility(View.GONE);
@@ -3425,7 +3422,7 @@ public class AuditViewsPhone extends Activity {
             btn_more.setBackgroundResource(R.drawable.disable_more);
         }
 
-        if (b3) {
+        if (bool_voice) {
             rl_image.setVisibility(View.GONE);
             rl_video.setVisibility(View.GONE);
             rl_voice.setVisibility(View.VISIBLE);
@@ -3437,7 +3434,7 @@ public class AuditViewsPhone extends Activity {
             btn_more.setBackgroundResource(R.drawable.disable_more);
         }
 
-        if (b4) {
+        if (bool_more) {
             rl_image.setVisibility(View.GONE);
             rl_video.setVisibility(View.GONE);
             rl_voice.setVisibility(View.GONE);
@@ -3459,7 +3456,7 @@ public class AuditViewsPhone extends Activity {
     void startRecording() throws IOException {
         try {
 
-            String key = "audio_" + new SimpleDateFormat("yyyy-MM-dd-HH.mm.ss").format(new Date()) + Constant.audioExtension;
+            String fileName = "audio_" + new SimpleDateFormat("yyyy-MM-dd-HH.mm.ss").format(new Date()) + Constant.audioExtension;
 
             mRecorder = new MediaRecorder();
 
@@ -3468,10 +3465,10 @@ public class AuditViewsPhone extends Activity {
             mRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
             mRecorder.setOutputFormat(MediaRecorder.OutputFormat.THREE_GPP);
             mRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
-            mRecorder.setOutputFile("/storage/emulated/0/Download/" + key);
+            mRecorder.setOutputFile("/storage/emulated/0/Download/" + fileName);
             mRecorder.prepare();
             mRecorder.start();
-            mFileName = "/storage/emulated/0/Download/" + key;
+            mFileName = "/storage/emulated/0/Download/" + fileName;
 
             System.out.println("Recording starting.......");
 
