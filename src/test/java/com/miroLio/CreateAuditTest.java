@@ -233,7 +233,7 @@ public class CreateAuditTest extends JobTestBase {
         assertNull(AuditFlow.project(localPid));
         assertEquals(0, AuditFlow.answers(localPid).size());
         // The reload of the server audits shares the upload's progress dialog, which the upload closes.
-        Field previousAudits = CreateAuditView.class.getDeclaredField("TempRecord");
+        Field previousAudits = CreateAuditView.class.getDeclaredField("previousAudits");
         previousAudits.setAccessible(true);
         settle(() -> !((List<?>) previousAudits.get(create)).isEmpty());
         assertEquals(Arrays.asList("Audit id-1 Ann Auditor"), AuditFlow.pick(create, R.id.btnselectPreAudit, null));

@@ -194,7 +194,7 @@ public class CreateAuditView extends Activity {
     public boolean Followup = false;
     RelativeLayout rl_2_3, rl_3_3;
 
-    List<TblPrjectGetSet> TempRecord = new ArrayList<>();
+    List<TblPrjectGetSet> previousAudits = new ArrayList<>();
 
     private long lastClickTime = 0;
 
@@ -460,7 +460,7 @@ public class CreateAuditView extends Activity {
                     strAlert = getResources().getString(R.string.plsyncDepartment);
                     AlertCall();
 
-                } else if (TempRecord.size() != 0 && TempRecord != null) {
+                } else if (previousAudits.size() != 0 && previousAudits != null) {
 
                     final Dialog dialog = new Dialog(CreateAuditView.this);
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -471,7 +471,7 @@ public class CreateAuditView extends Activity {
                     TextView tv_title = dialog.findViewById(R.id.tv_title);
                     tv_title.setText(getResources().getString(R.string.preaudit));
 
-                    followAuditAdapter = new FollowAuditAdapter(CreateAuditView.this, R.layout.list_item, TempRecord);
+                    followAuditAdapter = new FollowAuditAdapter(CreateAuditView.this, R.layout.list_item, previousAudits);
                     lv.setAdapter(followAuditAdapter);
 
                     closeDialog.setOnClickListener(new View.OnClickListener() {
@@ -485,10 +485,10 @@ public class CreateAuditView extends Activity {
 
                         public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 
-                            Log.d("", TempRecord.get(position).getPID() + "");
+                            Log.d("", previousAudits.get(position).getPID() + "");
 
                             // Local audits are offered for upload, live ones become the follow-up base
-                            if (TempRecord.get(position).isLocal) {
+                            if (previousAudits.get(position).isLocal) {
                                 Local = true;
                                 strAlert = "Do you want to upload Data?";
                                 final Dialog uploadDialog = new Dialog(CreateAuditView.this);
@@ -500,7 +500,7 @@ public class CreateAuditView extends Activity {
                                 Button cancel = (Button) uploadDialog.findViewById(R.id.cancel);
                                 tvAlertTitle.setText(strAlert);
 
-                                final String pid = String.valueOf(TempRecord.get(position).getPID());
+                                final String pid = String.valueOf(previousAudits.get(position).getPID());
 
                                 ok.setOnClickListener(new OnClickListener() {
 
@@ -527,11 +527,11 @@ public class CreateAuditView extends Activity {
                                 // the button shows "Audit id-42 " followed by the auditor name.
                                 Followup = true;
                                 Local = false;
-                                pid = String.valueOf(TempRecord.get(position).getPID());
-                                String AuditorName = String.valueOf(TempRecord.get(position).getAuditorName());
+                                pid = String.valueOf(previousAudits.get(position).getPID());
+                                String AuditorName = String.valueOf(previousAudits.get(position).getAuditorName());
                                 String textFollow = "Audit id-" + pid + " " + AuditorName;
                                 btnpreaudit.setText(textFollow);
-                                btncategory.setText(TempRecord.get(position).getCat_name());
+                                btncategory.setText(previousAudits.get(position).getCat_name());
                                 dialog.dismiss();
                             }
                         }
@@ -1767,7 +1767,7 @@ public class CreateAuditView extends Activity {
                             // follow-up was picked in that dialog.
                             auditTypeDialog.dismiss();
                             RefreshList();
-                            // Reloads the server audits, which also rebuilds TempRecord, so the
+                            // Reloads the server audits, which also rebuilds previousAudits, so the
                             // uploaded local entry leaves the previous-audit list.
                             getLiveDataFromServer();
                             Toast.makeText(CreateAuditView.this, getResources().getString(R.string.createsuccess), Toast.LENGTH_LONG).show();
@@ -2092,7 +2092,7 @@ public class CreateAuditView extends Activity {
     }
 
     /**
-     * Builds TempRecord, the previous-audit choices. First come local projects matching the
+     * Builds previousAudits, the previous-audit choices. First come local projects matching the
      * selected department, template and questionnaire. Then come server audits matching only
      * template and questionnaire, marked isLocal false with category "All"; the pre-audit picker
      * uses isLocal to tell the two kinds apart.
@@ -2100,10 +2100,10 @@ public class CreateAuditView extends Activity {
     public void get_previos_audit1() {
         perauditlist.clear();
         dbAdapters.openDataBase();
-        // TempRecord is replaced by the list this query returns, and the server entries below are
+        // previousAudits is replaced by the list this query returns, and the server entries below are
         // appended to that new list.
-        TempRecord = dbAdapters.select_pre_audit(U_ID, A_ID, DbDeptId, DbTempId, DbQid);
-        System.out.println("TempRecord size:" + TempRecord.size());
+        previousAudits = dbAdapters.select_pre_audit(U_ID, A_ID, DbDeptId, DbTempId, DbQid);
+        System.out.println("previousAudits size:" + previousAudits.size());
 
         // Add live audits that match the selected template and questionnaire
         if (liveAuditRecord.size() != 0 && liveAuditRecord != null) {
@@ -2117,13 +2117,13 @@ public class CreateAuditView extends Activity {
                     tblPrjectGetSet.setPID(Integer.parseInt(liveAuditRecord.get(i).getId()));
                     tblPrjectGetSet.setCat_name("All");
                     tblPrjectGetSet.isLocal = false;
-                    TempRecord.add(tblPrjectGetSet);
+                    previousAudits.add(tblPrjectGetSet);
                 }
             }
         }
 
         pre_audit_pid = new int[perauditlist.size()];
-        System.out.println("TempRecord size:" + perauditlist.size());
+        System.out.println("previousAudits size:" + perauditlist.size());
         dbAdapters.close();
 
     }
@@ -2131,7 +2131,7 @@ public class CreateAuditView extends Activity {
     private List<ResultItem> liveAuditRecord = new ArrayList<>();
 
     /**
-     * Reloads the server audits and rebuilds TempRecord. Both lists are cleared before the
+     * Reloads the server audits and rebuilds previousAudits. Both lists are cleared before the
      * request, so until the response arrives the previous-audit picker finds nothing and shows the
      * no-project alert.
      */
@@ -2139,7 +2139,7 @@ public class CreateAuditView extends Activity {
 
         dialogs.show();
         liveAuditRecord.clear();
-        TempRecord.clear();
+        previousAudits.clear();
         ApiInterface apiInterface = ApiClient.getClientWithToken(CreateAuditView.this).create(ApiInterface.class);
         Call<AuditResp> call = apiInterface.getAuditResp(A_ID, U_ID);
 
@@ -2161,7 +2161,7 @@ public class CreateAuditView extends Activity {
                 } else {
                     Toast.makeText(CreateAuditView.this, response.message(), Toast.LENGTH_LONG).show();
                 }
-                // Closed on every response path. After an error response TempRecord stays empty.
+                // Closed on every response path. After an error response previousAudits stays empty.
                 dialogs.dismiss();
             }
 
